@@ -28,14 +28,14 @@ import org.json.JSONObject;
 public class Api {
     private Context context;
     private String requestUrl;
-    private HashMap<String, Object> params;
+    private Map<String, Object> params;
     private final Map<String, String> headerMap = new HashMap<>();
     private TimeOutConfig timeOutConfig;
     private boolean mDialog = true;
     private QMUITipDialog tipDialog;
     private String token;
 
-    private static Api newInstance(Context context, String url, HashMap<String, Object> params) {
+    private static Api newInstance(Context context, String url, Map<String, Object> params) {
         Api api = new Api();
         api.context = context;
         api.requestUrl = url;
@@ -49,7 +49,7 @@ public class Api {
         return api;
     }
 
-    public static Api serve(Context context, String url, HashMap<String, Object> params) {
+    public static Api serve(Context context, String url, Map<String, Object> params) {
         return newInstance(context, "https://rh.example/api/" + url, params);
     }
 
@@ -57,7 +57,7 @@ public class Api {
         return newInstance(context, "", null);
     }
 
-    public static Api config(Context context, String url, HashMap<String, Object> params) {
+    public static Api config(Context context, String url, Map<String, Object> params) {
         return newInstance(context, "https://rh.example/api/" + url, params);
     }
 

@@ -267,7 +267,7 @@ public class AiChatActivity extends BaseActivity<ActivityAiChatBinding> implemen
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new JSONObject(map).toString());
-        Request request = new Request.Builder().url("https://chat.example/api/v1/chat/completions")
+        Request request = new Request.Builder().url(com.alrora.rhmajor.api.OkHttpUtils.route("https://chat.example/api/v1/chat/completions"))
           .addHeader("authorization", token)
           .post(requestBody)
           .build();
