@@ -3,6 +3,7 @@ package com.alrora.rhmajor.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -42,9 +43,8 @@ public class PhotoUtils {
      * 上传成功后删除本地的图片副本（裁剪、压缩生成在应用目录里的文件）；应用目录以外的文件（如相册原图）和网络地址不删
      */
     public static void deleteFile(Context context, String path) {
-        String real = FileProvider7.getRealPathFromUri(context, path);
-        if (StringUtils.isEmpty(real) || StringUtils.isHttp(real)) return;
-        File file = new File(real);
+        if (StringUtils.isEmpty(path)) return;
+        File file = new File(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
         if (isAppFile(context, file)) file.delete();
     }
 
