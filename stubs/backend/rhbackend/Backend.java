@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's REST backend (every https://<host>/api/... path the app calls) and for
@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
 public class Backend {
 
     private static final long TOKEN_SECONDS = 7 * 24 * 3600;
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static Backend sInstance;
 
     private final HttpServer mServer;
@@ -52,15 +53,13 @@ public class Backend {
     private final Map<String, String> mCodes = new HashMap<>();
     private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
-    private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
 
     /** One request: its path under /api/, params (query string and JSON body), the caller. */
     private static class Req {
-        String path;
+        String path, contentType;
         boolean post;
         JsonObject p = new JsonObject();
         byte[] body;
-        String contentType;
         HttpExchange ex;
         JsonObject user;
         long uid, wid;
@@ -80,6 +79,7 @@ public class Backend {
         }
         for (Map.Entry<String, JsonElement> t : mSeed.getAsJsonObject("tables").entrySet()) {
             for (JsonElement rec : t.getValue().getAsJsonArray()) mStore.create(t.getKey(), rec.getAsJsonObject().deepCopy());
+            mStore.catalogues.add(t.getKey());
         }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.setExecutor(mExecutor);
@@ -123,16 +123,10 @@ public class Backend {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
-                byte[] file = mFiles.get(path.substring(7));
-                if (file == null) {
-                    ex.sendResponseHeaders(404, -1);
-                } else {
-                    String type = URLConnection.guessContentTypeFromName(path);
-                    ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-                    ex.sendResponseHeaders(200, file.length);
-                    ex.getResponseBody().write(file);
-                }
+            byte[] file = path.startsWith("/files/") ? mFiles.get(path.substring(7)) : null;
+            if (file != null) {
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(ex, file, type == null ? "application/octet-stream" : type);
                 return;
             }
             if (!path.startsWith("/api/")) {
@@ -140,7 +134,7 @@ public class Backend {
                 return;
             }
             Req r = read(ex, path.substring(5));
-            JsonObject answer;
+            JsonObject answer = null;
             synchronized (mStore) {
                 JsonObject claims = mJwt.verify(ex.getRequestHeaders().getFirst("authorization"));
                 if (claims != null) {
@@ -150,26 +144,24 @@ public class Backend {
                 }
                 if (r.user == null && !r.path.startsWith("login/")) {
                     answer = env("50014", null, "登录已过期，请重新登录");
-                } else if (r.path.equals("v1/chat/completions")) {
-                    answer = null;
-                } else {
+                } else if (!r.path.equals("v1/chat/completions")) {
                     answer = route(r);
                 }
             }
             if (answer == null) {
                 chat(r);
             } else {
-                send(ex, mGson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                send(ex, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, mGson.toJson(env("20001", null, "服务器错误：" + e)).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            send(ex, GSON.toJson(env("20001", null, "服务器错误：" + e)).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } finally {
             ex.close();
         }
     }
 
-    private Req read(HttpExchange ex, String path) throws IOException {
+    private static Req read(HttpExchange ex, String path) throws IOException {
         Req r = new Req();
         r.ex = ex;
         r.path = path;
@@ -177,12 +169,10 @@ public class Backend {
         r.body = ex.getRequestBody().readAllBytes();
         r.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String kv : query.split("&")) {
-                int i = kv.indexOf('=');
-                if (i > 0) r.p.addProperty(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
-                        URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-            }
+        for (String kv : query == null ? new String[0] : query.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) r.p.addProperty(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
         if (r.body.length > 0 && !r.contentType.startsWith("multipart/")) {
             JsonElement body = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
@@ -192,8 +182,9 @@ public class Backend {
     }
 
     private JsonObject route(Req r) {
-        String module = r.path.contains("/") ? r.path.substring(0, r.path.indexOf('/')) : r.path;
-        String verb = r.path.substring(module.length() + (r.path.contains("/") ? 1 : 0));
+        String module = r.path.replaceAll("/.*", ""), verb = r.path.substring(module.length()).replaceFirst("^/", "");
+        long id = r.n("id");
+        JsonObject u;
         switch (r.path) {
             // 登录：短信验证码（打印出来代替短信）、手机号登录、微信登录
             case "login/getCode": {
@@ -206,63 +197,49 @@ public class Backend {
             case "login/login": {
                 String mobile = r.s("mobile");
                 if (mobile.isEmpty() || !r.s("code").equals(mCodes.get(mobile))) return fail("验证码错误");
-                mCodes.remove(mobile);
-                JsonObject user = account("phone", mobile);
-                if (user == null && r.user != null && !r.user.has("phone")) {
-                    // a WeChat account binds this phone
-                    user = r.user;
-                    user.addProperty("phone", mobile);
+                mCodes.remove(mobile); // 验证码只能用一次
+                u = account("phone", mobile);
+                if (u == null && r.user != null && !r.user.has("phone")) {
+                    u = r.user; // 微信账号绑定手机号
+                    u.addProperty("phone", mobile);
                 }
-                return ok(login(user != null ? user : newAccount("phone", mobile)), "登录成功");
+                return ok(login(u != null ? u : newAccount("phone", mobile)), "登录成功");
             }
-            case "login/getLogin": {
+            case "login/getLogin":
                 if (r.s("code").isEmpty()) return fail("微信授权失败");
-                JsonObject user = account("openid", r.s("code"));
-                return ok(login(user != null ? user : newAccount("openid", r.s("code"))), "登录成功");
-            }
+                u = account("openid", r.s("code"));
+                return ok(login(u != null ? u : newAccount("openid", r.s("code"))), "登录成功");
             case "login/agreementdtl":
-                return info("agreement", r.n("id"));
+                return one("agreement", "id", id);
             case "index/about":
-                return info("about", r.n("id"));
+                return one("about", "id", id);
             case "index/banner":
-                return info("banner", r.n("id"));
+                return one("banner", "id", id);
             case "index/index": {
-                JsonObject o = new JsonObject();
-                o.add("ban", out("banner", mStore.table("banner")));
                 JsonArray users = new JsonArray();
                 users.add(userOut(r.user));
-                for (JsonObject u : mStore.table("user")) {
-                    if (!u.has("is_member") && Store.num(u, "wid") == r.wid && u != r.user) users.add(userOut(u));
+                for (JsonObject x : mStore.table("user")) {
+                    if (!x.has("is_member") && Store.num(x, "wid") == r.wid && x != r.user) users.add(userOut(x));
                 }
-                o.add("user", users);
-                o.add("menu", out("menu", mStore.table("menu")));
-                o.add("sell", mSeed.get("sell"));
-                return ok(o, "");
+                return ok(obj("ban", out("banner", mStore.table("banner")), "user", users,
+                        "menu", out("menu", mStore.table("menu")), "sell", mSeed.get("sell")), "");
             }
 
             // 用户本人、同一账号下的用户、会员
-            case "user/info": {
-                JsonObject u = mStore.get("user", r.n("id") == 0 ? r.uid : r.n("id"));
+            case "friend/user":
+            case "user/info":
+                u = mStore.get("user", id == 0 ? r.uid : id);
                 return u == null ? fail("用户不存在") : ok(userOut(u), "");
-            }
             case "user/create":
                 if (r.p.has("is_member")) return ok(userOut(create("user", r, r.p.deepCopy())), "添加成功");
                 // 本人资料：与 user/update 相同
-            case "user/update": {
-                long id = r.n("id") == 0 ? r.uid : r.n("id");
-                if (mStore.update("user", id, r.p) == null) return fail("用户不存在");
-                JsonObject d = null;
-                if (r.p.has("main")) {
-                    d = new JsonObject();
-                    d.addProperty("token", token(r.user));
-                }
-                return ok(d, "保存成功");
-            }
-            case "user/switchUser": {
-                JsonObject u = mStore.get("user", r.n("id"));
+            case "user/update":
+                if (mStore.update("user", id == 0 ? r.uid : id, r.p) == null) return fail("用户不存在");
+                return ok(r.p.has("main") ? obj("token", token(r.user)) : null, "保存成功");
+            case "user/switchUser":
+                u = mStore.get("user", id);
                 if (u == null || u.has("is_member") || Store.num(u, "wid") != r.wid) return fail("无法切换到该用户");
                 return ok(null, token(u));
-            }
             case "user/switchDirectClass":
                 mStore.update("user", r.uid, r.p);
                 return ok(null, "操作成功");
@@ -273,7 +250,7 @@ public class Backend {
                 if (amount <= 0 || amount > money) return fail("可提现余额不足");
                 r.user.addProperty("money", Math.round((money - amount) * 100) / 100.0);
                 create("withdrawal", r, r.p.deepCopy());
-                capital(r.uid, "提现", -amount);
+                create("capital", null, obj("uid", r.uid, "name", "提现", "money", -amount));
                 return ok(null, "提现申请已提交");
             }
             case "user/withdrawalLog":
@@ -281,80 +258,60 @@ public class Backend {
             case "user/capital":
                 return list("capital", own(r), r);
             case "user/rating": {
-                List<JsonObject> ratings = mStore.find("rating", q("did", r.uid));
+                List<JsonObject> ratings = mStore.find("rating", obj("did", r.uid));
                 long good = ratings.stream().filter(x -> Store.dbl(x, "level") >= 4).count();
-                JsonObject done = q("did", r.uid);
-                done.addProperty("status", 1);
-                JsonObject o = new JsonObject();
-                o.addProperty("rate", ratings.isEmpty() ? 100 : good * 100 / ratings.size());
-                o.addProperty("sum", mStore.find("work", done).size());
-                o.addProperty("total", ratings.size());
-                return ok(o, "");
+                return ok(obj("rate", ratings.isEmpty() ? 100 : good * 100 / ratings.size(),
+                        "sum", mStore.find("work", obj("did", r.uid, "status", 1)).size(), "total", ratings.size()), "");
             }
             case "user/soc": {
-                JsonObject o = answer("user/soc");
-                JsonObject m = mStore.get("user", r.n("id"));
-                if (m != null) o.add("exp", m);
+                JsonObject o = answer("user/soc").getAsJsonObject();
+                u = mStore.get("user", id);
+                if (u != null) o.add("exp", u); // 会员已填的资料
                 return ok(o, "");
             }
             case "user/device": {
-                if (r.n("id") != 0) {
-                    JsonObject d = mStore.get("device", r.n("id"));
+                if (id != 0) {
+                    JsonObject d = mStore.get("device", id);
                     return d == null ? fail("设备不存在") : ok(null, Store.str(d.get("url")));
                 }
                 List<JsonObject> devices = new ArrayList<>();
                 for (JsonObject d : mStore.table("device")) {
                     JsonObject o = d.deepCopy();
-                    JsonObject bound = q("uid", r.uid);
-                    bound.add("type", d.get("id"));
-                    for (JsonObject b : mStore.find("device_bind", bound)) o.add("cid", b.get("mac"));
+                    mStore.find("device_bind", obj("uid", r.uid, "type", d.get("id"))).forEach(b -> o.add("cid", b.get("mac")));
                     devices.add(o);
                 }
                 return ok(Store.page(devices, r.p), "");
             }
-            case "user/deviceSave": {
-                JsonObject bound = q("uid", r.uid);
-                bound.add("type", r.p.get("type"));
-                mStore.table("device_bind").removeAll(mStore.find("device_bind", bound));
+            case "user/deviceSave":
+                mStore.table("device_bind").removeAll(mStore.find("device_bind", obj("uid", r.uid, "type", r.p.get("type"))));
                 if (r.s("bind").equals("true")) create("device_bind", r, r.p.deepCopy());
                 return ok(null, "操作成功");
-            }
             case "member/index": {
                 JsonObject p = r.p.deepCopy();
-                p.remove("type"); // 列表类别，不是会员的亲属类型
+                p.remove("type"); // 列表的类别，不是会员记录里的亲属类型
                 p.addProperty("owner", r.uid);
                 p.addProperty("is_member", true);
                 return list("user", p, r);
             }
-            case "member/info": {
-                JsonObject m = mStore.get("user", r.n("id"));
-                if (m == null) return ok(null, "");
-                JsonObject o = new JsonObject();
-                o.add("user", userOut(m));
-                o.add("tag", m.has("tag") ? m.get("tag") : new JsonArray());
-                return ok(o, "");
-            }
+            case "member/info":
+                u = mStore.get("user", id);
+                return ok(u == null ? null : obj("user", userOut(u), "tag", u.has("tag") ? u.get("tag") : new JsonArray()), "");
             case "member/delete":
-                return mStore.delete("user", r.n("id")) ? ok(null, "删除成功") : fail("会员不存在");
+                return mStore.delete("user", id) ? ok(null, "删除成功") : fail("会员不存在");
             case "member/push": {
-                JsonObject m = mStore.get("user", r.n("uid"));
-                JsonObject to = mStore.get("user", r.n("did"));
+                JsonObject m = mStore.get("user", r.n("uid")), to = mStore.get("user", r.n("did"));
                 if (m == null || to == null) return fail("用户不存在");
-                JsonObject n = q("uid", Store.num(to, "id"));
-                n.addProperty("type", "push");
-                n.addProperty("tid", Store.num(m, "id"));
-                n.addProperty("name", "会员推送");
-                n.addProperty("desc", Store.str(r.user.get("fullname")) + "向您推送会员" + Store.str(m.get("fullname")) + "，是否接收?");
-                create("notify", r, n);
+                create("notify", r, obj("uid", to.get("id"), "type", "push", "tid", m.get("id"), "name", "会员推送",
+                        "desc", Store.str(r.user.get("fullname")) + "向您推送会员" + Store.str(m.get("fullname")) + "，是否接收?"));
                 return ok(null, "推送成功");
             }
             case "member/pushAudit": {
-                JsonObject n = mStore.get("notify", r.n("id"));
+                JsonObject n = mStore.get("notify", id);
                 if (n == null || Store.num(n, "uid") != r.uid || !Store.str(n.get("desc")).contains("?")) return fail("该推送已处理");
                 boolean agree = r.n("status") == 1;
                 JsonObject m = mStore.get("user", Store.num(n, "tid"));
                 if (agree && m != null) {
-                    JsonObject copy = m.deepCopy();
+                    JsonObject copy = m.deepCopy(); // 接收：成为自己的会员
                     copy.remove("id");
                     create("user", r, copy);
                 }
@@ -366,67 +323,60 @@ public class Backend {
             case "friend/index": {
                 List<JsonObject> friends = new ArrayList<>();
                 for (JsonObject f : mStore.table("friend")) {
-                    long other = Store.num(f, "uid") == r.uid ? Store.num(f, "fid") : Store.num(f, "fid") == r.uid ? Store.num(f, "uid") : 0;
-                    JsonObject u = mStore.get("user", other);
-                    if (u != null && Store.str(u.get("fullname")).contains(r.s("name"))) friends.add(u);
+                    long a = Store.num(f, "uid"), b = Store.num(f, "fid");
+                    JsonObject x = mStore.get("user", a == r.uid ? b : b == r.uid ? a : 0);
+                    if (x != null && Store.str(x.get("fullname")).contains(r.s("name"))) friends.add(userOut(x));
                 }
-                JsonObject page = Store.page(friends, r.p);
-                page.add("data", users(page.getAsJsonArray("data")));
-                return ok(page, "");
+                return ok(Store.page(friends, r.p), "");
             }
             case "friend/create": {
-                long fid = r.n("fid") != 0 ? r.n("fid") : r.n("id") != 0 ? r.n("id") : r.n("uid");
-                JsonObject u = mStore.get("user", fid);
+                long fid = r.n("fid") != 0 ? r.n("fid") : id != 0 ? id : r.n("uid");
+                u = mStore.get("user", fid);
                 if (u == null || fid == r.uid) return fail("用户不存在");
                 for (JsonObject f : mStore.table("friend")) {
                     long a = Store.num(f, "uid"), b = Store.num(f, "fid");
                     if (a == r.uid && b == fid || a == fid && b == r.uid) return fail("已经是好友了");
                 }
-                JsonObject f = q("uid", r.uid);
-                f.addProperty("fid", fid);
-                create("friend", r, f);
+                create("friend", r, obj("uid", r.uid, "fid", fid));
                 return ok(userOut(u), "添加成功");
             }
 
             // 机构、版本、上传
-            case "organ/getName": {
-                JsonObject o = organ(answer("practice/getConfig").getAsJsonArray("organ"), r.s("id"));
-                return o == null ? fail("机构不存在") : ok(null, Store.str(o.get("name")));
-            }
+            case "organ/getName":
             case "organ/beFk": {
-                JsonObject o = organ(answer("practice/getConfig").getAsJsonArray("organ"), r.s("id"));
+                JsonObject o = organ(answer("practice/getConfig").getAsJsonObject().getAsJsonArray("organ"), r.s("id"));
                 if (o == null) return fail("机构不存在");
+                if (verb.equals("getName")) return ok(null, Store.str(o.get("name")));
                 r.user.add("organ_id", o.get("id"));
                 r.user.add("organization", o.get("name"));
                 return ok(null, "已加入" + Store.str(o.get("name")));
             }
             case "publics/version": {
                 JsonObject v = mSeed.getAsJsonObject("version");
-                return ok(new JsonPrimitive(url() + "files/" + Store.str(v.get("file"))), Store.str(v.get("code")));
+                return ok(GSON.toJsonTree(url() + "files/" + Store.str(v.get("file"))), Store.str(v.get("code")));
             }
             case "publics/upload":
                 return upload(r);
 
             // 执业信息、档案：每个用户一条
             case "practice/index":
-                return one("practice", r.n("id") == 0 ? r.uid : r.n("id"));
+                return one("practice", "uid", id == 0 ? r.uid : id);
             case "practice/save": {
-                JsonObject rec = upsert("practice", r);
-                JsonObject config = answer("practice/getConfig");
+                JsonObject rec = upsert("practice", r), config = answer("practice/getConfig").getAsJsonObject();
+                JsonObject o = organ(config.getAsJsonArray("organ"), Store.str(rec.get("organ_id")));
                 rec.addProperty("attr_cn", named(config.getAsJsonArray("attr"), rec.get("attr_id")));
                 rec.addProperty("job_cn", named(config.getAsJsonArray("job"), rec.get("job_id")));
-                JsonObject o = organ(config.getAsJsonArray("organ"), Store.str(rec.get("organ_id")));
                 rec.addProperty("organ_cn", o == null ? "" : Store.str(o.get("name")));
-                rec.addProperty("audit_status", 0);
+                rec.addProperty("audit_status", 0); // 重新提交后待审核
                 return ok(null, "已提交审核");
             }
             case "archival/index":
-                return one("archival", r.n("uid") == 0 ? r.uid : r.n("uid"));
+                return one("archival", "uid", r.n("uid") == 0 ? r.uid : r.n("uid"));
             case "archival/save":
                 upsert("archival", r);
                 return ok(null, "保存成功");
 
-            // 工单
+            // 工单：派单需先有执业信息；接单医生可转派
             case "work/is":
                 return mStore.first("practice", "uid", String.valueOf(r.uid)) != null ? ok(null, "") : fail("请先完善执业信息");
             case "work/create": {
@@ -443,35 +393,27 @@ public class Backend {
                 p.remove("type");
                 List<JsonObject> works = new ArrayList<>();
                 for (JsonObject w : mStore.find("work", p)) {
-                    if (Store.num(w, "did") == r.uid || !my && Store.num(w, "publishuid") == r.uid) works.add(w);
+                    if (Store.num(w, "did") == r.uid || !my && Store.num(w, "publishuid") == r.uid) works.add(out("work", w));
                 }
-                JsonObject page = Store.page(works, r.p);
-                page.add("data", out("work", page.getAsJsonArray("data")));
-                return ok(page, "");
+                return ok(Store.page(works, r.p), "");
             }
             case "work/info": {
-                JsonObject w = mStore.get("work", r.n("id"));
+                JsonObject w = mStore.get("work", id);
                 return w == null ? fail("工单不存在") : ok(out("work", w), String.valueOf(Store.num(w, "did") == r.uid));
             }
 
-            // 记录里的特殊回答
+            // 记录的特殊回答
             case "ecg/info": {
-                JsonObject e = mStore.get("ecg", r.n("id"));
+                JsonObject e = mStore.get("ecg", id);
                 if (e == null) return fail("记录不存在");
-                JsonObject u = mStore.get("user", Store.num(e, "uid"));
-                return ok(out("ecg", e), u == null ? "" : mGson.toJson(userOut(u)));
+                u = mStore.get("user", Store.num(e, "uid"));
+                return ok(out("ecg", e), u == null ? "" : GSON.toJson(userOut(u)));
             }
-            case "consult/info": {
-                JsonObject p = q("cid", r.n("id"));
-                p.add("page", r.p.get("page"));
-                p.add("limit", r.p.get("limit"));
-                return list("consult_reply", p, r);
-            }
+            case "consult/info":
+                return list("consult_reply", obj("cid", id, "page", r.p.get("page"), "limit", r.p.get("limit")), r);
             case "consult/replyCreate": {
-                JsonObject reply = q("cid", r.n("id"));
-                reply.add("content", r.p.get("content"));
-                create("consult_reply", r, reply);
-                JsonObject c = mStore.get("consult", r.n("id"));
+                create("consult_reply", r, obj("cid", id, "content", r.p.get("content")));
+                JsonObject c = mStore.get("consult", id);
                 if (c != null) c.addProperty("reply", Store.num(c, "reply") + 1);
                 return ok(null, "回复成功");
             }
@@ -480,33 +422,48 @@ public class Backend {
                 if (o == null) return fail("订单不存在");
                 o.add("status", r.p.get("status"));
                 JsonElement expire = null;
-                if (r.n("status") == 40) {
+                if (r.n("status") == 40) { // 接单：服务开始计时，服务费记入医生账户
                     long days = o.has("days") ? Store.num(o, "days") : 30;
-                    expire = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L)));
+                    expire = GSON.toJsonTree(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L)));
                     o.add("expiretime", expire);
                     r.user.addProperty("money", Store.dbl(r.user, "money") + Store.dbl(o, "price"));
-                    capital(r.uid, Store.str(o.get("name")), Store.dbl(o, "price"));
+                    create("capital", null, obj("uid", r.uid, "name", o.get("name"), "money", o.get("price")));
                 }
                 return ok(expire, Store.str(out("order", o).get("status_cn")));
             }
             case "service/saveRole": {
-                JsonObject s = mStore.get("service", r.n("id"));
+                JsonObject s = mStore.get("service", id);
                 if (s == null) return fail("服务不存在");
                 s.add("activate", r.p.get("checked"));
                 return ok(null, "操作成功");
             }
+            case "monitor/index": {
+                // 监测预警：该会员超出范围的测量值
+                List<JsonObject> alerts = new ArrayList<>();
+                for (Map.Entry<String, JsonElement> l : mSeed.getAsJsonObject("levels").entrySet()) {
+                    String[] k = l.getKey().split("[.:]");
+                    for (JsonObject rec : mStore.find(k[0], obj("uid", r.n("uid")))) {
+                        int level = out(k[0], rec).get(k[2]).getAsInt();
+                        if (level != 0) alerts.add(obj("name", l.getValue().getAsJsonObject().get("name"), "value", rec.get(k[1]),
+                                "eval", mSeed.getAsJsonArray("level_names").get(level), "time", rec.get("time")));
+                    }
+                }
+                alerts.sort((a, b) -> Store.str(b.get("time")).compareTo(Store.str(a.get("time"))));
+                return ok(Store.page(alerts, r.p), "");
+            }
             case "hospital/serve":
                 return list("hospital", r.p, r);
+            case "order/service":
+                return list("order", r.p, r);
+            case "rating/info":
+                return list("rating", r.p, r);
 
-            // 心理测评
+            // 心理测评：做过的测评记在心理档案（psy_consult, type mmpt）里
             case "mmpt_question/area": {
-                JsonObject o = new JsonObject();
-                JsonArray areas = out("mmpt_area", mStore.find("mmpt_area", q("area_type", r.n("area_type"))));
-                o.add("area", areas);
-                o.addProperty("position", 0);
-                JsonObject tests = q("question_area_id", areas.isEmpty() ? -1 : Store.num(areas.get(0).getAsJsonObject(), "id"));
-                o.add("data", out("mmpt_question", mStore.find("mmpt_question", tests)));
-                return ok(o, "");
+                JsonArray areas = out("mmpt_area", mStore.find("mmpt_area", obj("area_type", r.n("area_type"))));
+                long first = areas.isEmpty() ? -1 : Store.num(areas.get(0).getAsJsonObject(), "id");
+                return ok(obj("area", areas, "position", 0,
+                        "data", out("mmpt_question", mStore.find("mmpt_question", obj("question_area_id", first)))), "");
             }
             case "mmpt_question/info":
                 return mmptInfo(r);
@@ -515,10 +472,8 @@ public class Backend {
                 if (test == null) return fail("测评不存在");
                 JsonObject rec = r.p.deepCopy();
                 rec.add("data", JsonParser.parseString(r.s("data")));
+                for (String k : new String[]{"name", "question_area_id", "area_type"}) rec.add(k, test.get(k));
                 rec.addProperty("type", "mmpt");
-                rec.add("name", test.get("name"));
-                rec.add("question_area_id", test.get("question_area_id"));
-                rec.add("area_type", test.get("area_type"));
                 create("psy_consult", r, rec);
                 test.addProperty("sum", Store.num(test, "sum") + 1);
                 return ok(null, "提交成功");
@@ -532,14 +487,13 @@ public class Backend {
 
         // 通用存储：X/create|save、X/index、X/info、X/delete、X/update*
         if (verb.equals("create") || verb.equals("save")) {
-            JsonObject old = r.p.has("id") ? mStore.get(module, r.n("id")) : null;
-            JsonObject rec = old != null ? mStore.update(module, r.n("id"), r.p) : create(module, r, r.p.deepCopy());
+            JsonObject rec = mStore.get(module, id) != null ? mStore.update(module, id, r.p) : create(module, r, r.p.deepCopy());
             return ok(out(module, rec), "保存成功");
         }
         if (verb.equals("index")) return list(module, r.p, r);
-        if (verb.equals("info")) return one(module, r.n("id"), "id");
-        if (verb.equals("delete")) return mStore.delete(module, r.n("id")) ? ok(null, "删除成功") : fail("记录不存在");
-        if (verb.startsWith("update")) return mStore.update(module, r.n("id"), r.p) != null ? ok(null, "操作成功") : fail("记录不存在");
+        if (verb.equals("info")) return one(module, "id", id);
+        if (verb.equals("delete")) return mStore.delete(module, id) ? ok(null, "删除成功") : fail("记录不存在");
+        if (verb.startsWith("update")) return mStore.update(module, id, r.p) != null ? ok(null, "操作成功") : fail("记录不存在");
         // 其它路径：POST 记下提交的内容；GET 取种子数据里的答案，没有则列出该路径记下的内容
         if (r.post) return ok(out(r.path, create(r.path, r, r.p.deepCopy())), "提交成功");
         if (mSeed.getAsJsonObject("answers").has(r.path)) return ok(answer(r.path), "");
@@ -550,45 +504,29 @@ public class Backend {
         JsonObject test = mStore.get("mmpt_question", r.n("id"));
         if (test == null) return fail("测评不存在");
         JsonArray questions = test.getAsJsonArray("questions").deepCopy();
-        JsonObject o = new JsonObject();
-        if ("no".equals(r.s("type"))) {
-            o.add("sum", test.get("sum"));
-            o.addProperty("total", questions.size());
-            return ok(o, "");
-        }
-        JsonObject mmpt = new JsonObject();
-        mmpt.add("name", test.get("name"));
-        mmpt.add("imgurl", test.get("imgurl"));
-        mmpt.addProperty("sex", 0);
+        if ("no".equals(r.s("type"))) return ok(obj("sum", test.get("sum"), "total", questions.size()), "");
         JsonObject done = mStore.get("psy_consult", r.n("esid"));
-        if (done != null) {
-            // 查看已做过的测评：把保存的答案和得分填回题目
-            mmpt.addProperty("sex", Store.num(done, "sex"));
-            for (JsonElement a : done.getAsJsonArray("data")) {
-                for (JsonElement q : questions) {
-                    if (Store.str(q.getAsJsonObject().get("id")).equals(Store.str(a.getAsJsonObject().get("q_id")))) {
-                        q.getAsJsonObject().add("result", a.getAsJsonObject().get("result"));
-                        q.getAsJsonObject().add("score", a.getAsJsonObject().get("score"));
-                    }
+        for (JsonElement a : done == null ? new JsonArray() : done.getAsJsonArray("data")) {
+            // 查看做过的测评：把保存的答案和得分填回题目
+            for (JsonElement q : questions) {
+                if (Store.str(q.getAsJsonObject().get("id")).equals(Store.str(a.getAsJsonObject().get("q_id")))) {
+                    q.getAsJsonObject().add("result", a.getAsJsonObject().get("result"));
+                    q.getAsJsonObject().add("score", a.getAsJsonObject().get("score"));
                 }
             }
         }
-        o.add("data", questions);
-        o.add("result", test.get("result"));
-        o.add("factor", test.get("factor"));
-        o.add("mmpt", mmpt);
-        return ok(o, "");
+        JsonObject mmpt = obj("name", test.get("name"), "imgurl", test.get("imgurl"), "sex", done == null ? 0 : Store.num(done, "sex"));
+        return ok(obj("data", questions, "result", test.get("result"), "factor", test.get("factor"), "mmpt", mmpt), "");
     }
 
+    /** Keeps the multipart file (as ApiBk/OkHttpUtils send it); message = its URL here. */
     private JsonObject upload(Req r) {
         String boundary = "--" + r.contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : new String(r.body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0 || !part.substring(0, head).contains("filename=")) continue;
             String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-            String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-            String key = r.uid + "_" + System.nanoTime() + ext;
+            String key = r.uid + "_" + System.nanoTime() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
             mFiles.put(key, part.substring(head + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1));
             // File-Host：被替换的旧文件
             String old = String.valueOf(r.ex.getRequestHeaders().getFirst("File-Host"));
@@ -601,8 +539,7 @@ public class Backend {
     /** The AI chat stand-in: a reply made from the last question, one data line per flush. */
     private void chat(Req r) throws IOException {
         String question = "";
-        JsonArray messages = r.p.has("messages") ? r.p.getAsJsonArray("messages") : new JsonArray();
-        for (JsonElement m : messages) {
+        for (JsonElement m : r.p.has("messages") ? r.p.getAsJsonArray("messages") : new JsonArray()) {
             if ("user".equals(Store.str(m.getAsJsonObject().get("role")))) question = Store.str(m.getAsJsonObject().get("content"));
         }
         List<String> topics = new ArrayList<>();
@@ -625,11 +562,9 @@ public class Backend {
         for (int pass = 0; pass < 2; pass++) {
             String text = pass == 0 ? reasoning : content;
             for (int i = 0; i < text.length(); i += 16) {
-                JsonObject line = new JsonObject();
                 String piece = text.substring(i, Math.min(text.length(), i + 16));
-                line.addProperty("reasoning_content", pass == 0 ? piece : "");
-                line.addProperty("content", pass == 0 ? "" : piece);
-                os.write(("data:" + mGson.toJson(line) + "\n\n").getBytes(StandardCharsets.UTF_8));
+                JsonObject line = obj("reasoning_content", pass == 0 ? piece : "", "content", pass == 0 ? "" : piece);
+                os.write(("data:" + GSON.toJson(line) + "\n\n").getBytes(StandardCharsets.UTF_8));
                 os.flush();
             }
         }
@@ -647,24 +582,17 @@ public class Backend {
 
     /** A new login: its own account group (wid = its id). */
     private JsonObject newAccount(String key, String value) {
-        JsonObject u = new JsonObject();
-        u.addProperty(key, value);
-        u = create("user", null, u);
+        JsonObject u = create("user", null, obj(key, value));
         u.add("wid", u.get("id"));
         return u;
     }
 
     /** LoginResponse: id = IM app id, token, exp, activate (profile filled in), type "not"/"bind". */
     private JsonObject login(JsonObject user) {
-        JsonObject o = new JsonObject();
         boolean active = user.has("fullname");
         long exp = System.currentTimeMillis() / 1000 + TOKEN_SECONDS;
-        o.add("id", mSeed.get("sdk_app_id"));
-        o.addProperty("token", mJwt.issue(Store.num(user, "id"), Store.num(user, "wid"), exp));
-        o.addProperty("exp", exp);
-        o.addProperty("activate", active);
-        o.addProperty("type", active ? "" : user.has("phone") ? "not" : "bind");
-        return o;
+        return obj("id", mSeed.get("sdk_app_id"), "token", mJwt.issue(Store.num(user, "id"), Store.num(user, "wid"), exp),
+                "exp", exp, "activate", active, "type", active ? "" : user.has("phone") ? "not" : "bind");
     }
 
     private String token(JsonObject user) {
@@ -674,15 +602,11 @@ public class Backend {
     /** Keeps a posted record: seed defaults for absent keys, uid = caller when not posted, owner = caller. */
     private JsonObject create(String table, Req r, JsonObject rec) {
         JsonObject defaults = mSeed.getAsJsonObject("defaults").getAsJsonObject(table);
-        if (defaults != null) {
-            defaults.entrySet().forEach(e -> {
-                if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
-            });
-        }
-        if (r != null) {
-            if (!table.equals("user") && !rec.has("uid")) rec.addProperty("uid", r.uid);
-            rec.addProperty("owner", r.uid);
-        }
+        if (defaults != null) defaults.entrySet().forEach(e -> {
+            if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue().deepCopy());
+        });
+        if (r != null && !table.equals("user") && !rec.has("uid")) rec.addProperty("uid", r.uid);
+        if (r != null) rec.addProperty("owner", r.uid);
         return mStore.create(table, rec);
     }
 
@@ -693,13 +617,6 @@ public class Backend {
         return old != null ? mStore.update(table, Store.num(old, "id"), rec) : create(table, r, rec);
     }
 
-    private void capital(long uid, String name, double amount) {
-        JsonObject c = q("uid", uid);
-        c.addProperty("name", name);
-        c.addProperty("amount", amount);
-        create("capital", null, c);
-    }
-
     /** A list answer; uid 0 means the records the caller created. */
     private JsonObject list(String table, JsonObject params, Req r) {
         JsonObject p = params.deepCopy();
@@ -708,42 +625,43 @@ public class Backend {
             p.addProperty("owner", r.uid);
         }
         JsonObject page = Store.page(mStore.find(table, p), p);
-        page.add("data", table.equals("user") ? users(page.getAsJsonArray("data")) : out(table, page.getAsJsonArray("data")));
+        JsonArray data = new JsonArray();
+        page.getAsJsonArray("data").forEach(e -> data.add(table.equals("user") ? userOut(e.getAsJsonObject()) : out(table, e.getAsJsonObject())));
+        page.add("data", data);
         return ok(page, "");
     }
 
-    private JsonObject own(Req r) {
+    private static JsonObject own(Req r) {
         JsonObject p = r.p.deepCopy();
         p.addProperty("uid", r.uid);
         return p;
     }
 
-    private JsonObject info(String table, long id) {
-        return one(table, id, "id");
-    }
-
-    private JsonObject one(String table, long uid) {
-        return one(table, uid, "uid");
-    }
-
-    /** One record as data, or empty data when there is none. */
-    private JsonObject one(String table, long value, String key) {
+    /** The first record with key = value as data, or empty data when there is none. */
+    private JsonObject one(String table, String key, long value) {
         JsonObject rec = mStore.first(table, key, String.valueOf(value));
         return ok(rec == null ? null : out(table, rec), "");
     }
 
     /**
-     * A record as answered: seed labels add "<field>_cn" (or the named key), uid/did add the
-     * user's fullname/doctorname.
+     * A record as answered: seed labels add "<field>_cn" (or the named key); seed levels add the
+     * level of a reading (0 normal, 1/2 low, 3/4 high) from its limits [very low, low, high,
+     * very high]; uid/did add the user's fullname/doctorname.
      */
     private JsonObject out(String table, JsonObject rec) {
         JsonObject o = rec.deepCopy();
         for (Map.Entry<String, JsonElement> l : mSeed.getAsJsonObject("labels").entrySet()) {
             String[] k = l.getKey().split("[.:]");
-            if (k[0].equals(table) && o.has(k[1])) {
-                JsonElement label = l.getValue().getAsJsonObject().get(Store.str(o.get(k[1])));
-                if (label != null) o.add(k.length > 2 ? k[2] : k[1] + "_cn", label);
-            }
+            JsonElement label = k[0].equals(table) && o.has(k[1]) ? l.getValue().getAsJsonObject().get(Store.str(o.get(k[1]))) : null;
+            if (label != null) o.add(k.length > 2 ? k[2] : k[1] + "_cn", label);
+        }
+        for (Map.Entry<String, JsonElement> l : mSeed.getAsJsonObject("levels").entrySet()) {
+            String[] k = l.getKey().split("[.:]");
+            if (!k[0].equals(table) || !o.has(k[1])) continue;
+            double v = Store.dbl(o, k[1]);
+            JsonArray t = l.getValue().getAsJsonObject().getAsJsonArray("limits");
+            o.addProperty(k[2], v < t.get(0).getAsDouble() ? 2 : v < t.get(1).getAsDouble() ? 1
+                    : v >= t.get(3).getAsDouble() ? 4 : v >= t.get(2).getAsDouble() ? 3 : 0);
         }
         JsonObject u = o.has("uid") ? mStore.get("user", Store.num(o, "uid")) : null;
         if (u != null && !o.has("fullname")) o.add("fullname", u.get("fullname"));
@@ -752,9 +670,9 @@ public class Backend {
         return o;
     }
 
-    private JsonArray out(String table, Iterable<?> recs) {
+    private JsonArray out(String table, List<JsonObject> recs) {
         JsonArray a = new JsonArray();
-        for (Object rec : recs) a.add(out(table, (JsonObject) rec));
+        recs.forEach(rec -> a.add(out(table, rec)));
         return a;
     }
 
@@ -766,29 +684,21 @@ public class Backend {
         if (birthday.matches("\\d{4}-.*")) {
             o.addProperty("birthday_cn", Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - Integer.parseInt(birthday.substring(0, 4)));
         }
-        String[][] same = {{"head", "headurl"}, {"phone", "mobile"}};
-        for (String[] s : same) {
+        for (String[] s : new String[][]{{"head", "headurl"}, {"phone", "mobile"}, {"headurl", "head"}, {"mobile", "phone"}}) {
             if (o.has(s[0]) && !o.has(s[1])) o.add(s[1], o.get(s[0]));
-            if (o.has(s[1]) && !o.has(s[0])) o.add(s[0], o.get(s[1]));
         }
         return o;
     }
 
-    private JsonArray users(JsonArray recs) {
-        JsonArray a = new JsonArray();
-        for (JsonElement u : recs) a.add(userOut(u.getAsJsonObject()));
-        return a;
-    }
-
-    private JsonObject answer(String path) {
-        return mSeed.getAsJsonObject("answers").getAsJsonObject(path).deepCopy();
+    /** A fixed answer (option lists) from the seed. */
+    private JsonElement answer(String path) {
+        return mSeed.getAsJsonObject("answers").get(path).deepCopy();
     }
 
     private static JsonObject organ(JsonArray tree, String id) {
         for (JsonElement e : tree == null ? new JsonArray() : tree) {
-            JsonObject o = e.getAsJsonObject();
+            JsonObject o = e.getAsJsonObject(), child = organ(o.getAsJsonArray("children"), id);
             if (Store.str(o.get("id")).equals(id)) return o;
-            JsonObject child = organ(o.getAsJsonArray("children"), id);
             if (child != null) return child;
         }
         return null;
@@ -801,9 +711,12 @@ public class Backend {
         return "";
     }
 
-    private static JsonObject q(String key, long value) {
+    /** {k1: v1, k2: v2, ...}; values are JSON elements or plain values; null values are left out. */
+    private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        o.addProperty(key, value);
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] != null) o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
+        }
         return o;
     }
 
@@ -816,11 +729,7 @@ public class Backend {
     }
 
     private static JsonObject env(String code, JsonElement data, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        if (data != null) o.add("data", data);
-        o.addProperty("message", message);
-        return o;
+        return obj("code", code, "data", data, "message", message);
     }
 
     private static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {

@@ -12,8 +12,10 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the backend replacement (stands in for the app's REST backend): the generic in-memory
@@ -25,6 +27,8 @@ public class Store {
     /** Params that steer a list and are never record fields. */
     private static final List<String> PAGING = Arrays.asList("page", "limit", "sort");
 
+    /** Tables listed in id order (seed catalogues); others newest first. */
+    public final Set<String> catalogues = new HashSet<>();
     private final Map<String, List<JsonObject>> mTables = new HashMap<>();
     private final Map<String, Long> mNextId = new HashMap<>();
 
@@ -72,33 +76,36 @@ public class Store {
     }
 
     /**
-     * The records matching every param that is a field of the record (a param the record lacks
-     * does not filter it). "0" or "" filters nothing; "a,b" matches either value; name and
-     * fullname match by substring; start_date/end_date bound the record's "time". Sorted newest
-     * first, or by the "sort" field, highest first.
+     * The records matching every param that is a field of the table (some record has it; a
+     * record without it then doesn't match). "0" or "" filters nothing; "a,b" matches either
+     * value; name and fullname match by substring; start_date/end_date bound the record's "time".
+     * Sorted newest first (catalogues in id order), or by the "sort" field, highest first.
      */
     public List<JsonObject> find(String name, JsonObject params) {
+        Set<String> fields = new HashSet<>();
+        table(name).forEach(r -> fields.addAll(r.keySet()));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : table(name)) {
-            if (matches(r, params)) out.add(r);
+            if (matches(r, params, fields)) out.add(r);
         }
         String sort = params.has("sort") ? str(params.get("sort")) : "id";
-        out.sort(Comparator.comparingDouble((JsonObject r) -> dbl(r, sort)).reversed());
+        Comparator<JsonObject> order = Comparator.comparingDouble(r -> dbl(r, sort));
+        out.sort(catalogues.contains(name) && !params.has("sort") ? order : order.reversed());
         return out;
     }
 
-    private static boolean matches(JsonObject r, JsonObject params) {
+    private static boolean matches(JsonObject r, JsonObject params, Set<String> fields) {
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             String key = e.getKey();
             if (!e.getValue().isJsonPrimitive() || PAGING.contains(key)) continue;
             String want = str(e.getValue());
             if (want.isEmpty() || want.equals("0")) continue;
             String time = r.has("time") ? str(r.get("time")) : "";
-            if (key.equals("start_date") && !r.has(key)) {
+            if (key.equals("start_date") && !fields.contains(key)) {
                 if (time.compareTo(want) < 0) return false;
-            } else if (key.equals("end_date") && !r.has(key)) {
+            } else if (key.equals("end_date") && !fields.contains(key)) {
                 if (time.length() >= 10 && time.substring(0, 10).compareTo(want) > 0) return false;
-            } else if (r.has(key)) {
+            } else if (fields.contains(key)) {
                 String have = str(r.get(key));
                 if (key.equals("name") || key.equals("fullname")) {
                     if (!have.contains(want)) return false;
