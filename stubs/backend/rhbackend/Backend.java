@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -31,7 +32,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's REST backend (every https://<host>/api/... path the app calls) and for
- * its AI chat stream (/api/v1/chat/completions). Plain JDK HttpServer + Gson on 127.0.0.1, data in
+ * its AI chat stream (/api/v1/chat/completions). Plain JDK HttpServer + Gson on loopback, data in
  * memory, catalogue content from seed.json. Answers {"code":"20000","data":..,"message":..};
  * "20001" with a message for a refused call; "50014" for a missing or unknown token.
  * <p>
@@ -81,7 +82,7 @@ public class Backend {
             for (JsonElement rec : t.getValue().getAsJsonArray()) mStore.create(t.getKey(), rec.getAsJsonObject().deepCopy());
             mStore.catalogues.add(t.getKey());
         }
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
         mServer.start();
@@ -103,9 +104,9 @@ public class Backend {
         return sInstance.mServer.getAddress().getPort();
     }
 
-    /** "http://127.0.0.1:<port>/", the value for -Drhmajor.api. */
+    /** "http://<loopback>:<port>/", the value for -Drhmajor.api. */
     public static String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/";
     }
 
     /** The last code sent to this mobile by login/getCode (what the SMS would carry). */
@@ -434,7 +435,7 @@ public class Backend {
             case "service/saveRole": {
                 JsonObject s = mStore.get("service", id);
                 if (s == null) return fail("服务不存在");
-                s.add("activate", r.p.get("checked"));
+                s.addProperty("activate", r.s("checked").equals("true") ? 1 : 0);
                 return ok(null, "操作成功");
             }
             case "monitor/index": {
@@ -676,9 +677,13 @@ public class Backend {
         return a;
     }
 
-    /** A user as UserEntity reads it: user_id only once the profile is filled in, age, both key spellings. */
+    /**
+     * A user as UserEntity reads it: user_id only once the profile is filled in, age, both key
+     * spellings; fields posted empty (e.g. stature "") read back as unset.
+     */
     private JsonObject userOut(JsonObject u) {
         JsonObject o = out("user", u);
+        new ArrayList<>(o.keySet()).stream().filter(k -> Store.str(o.get(k)).isEmpty()).forEach(o::remove);
         if (o.has("fullname")) o.add("user_id", o.get("id"));
         String birthday = Store.str(o.get("birthday"));
         if (birthday.matches("\\d{4}-.*")) {
