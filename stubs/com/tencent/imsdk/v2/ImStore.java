@@ -1,0 +1,110 @@
+package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The in-memory state of the IM stand-in, shared by every user logged in within this process:
+ * profiles, groups and every kept message. Conversations and unread counts are computed from it
+ * for the logged-in user (unread: the messages others sent in that conversation).
+ */
+final class ImStore {
+    static final int ERR_NOT_LOGGED_IN = 6014;
+    static final int ERR_GROUP_NOT_FOUND = 10010;
+    static final int ERR_MEMBER_NOT_FOUND = 10007;
+
+    private static final ImStore INSTANCE = new ImStore();
+
+    static ImStore get() {
+        return INSTANCE;
+    }
+
+    static final class Group {
+        final V2TIMGroupInfo info;
+        final Map<String, String> members = new LinkedHashMap<>(); // userID -> name card
+
+        Group(V2TIMGroupInfo info) {
+            this.info = info;
+        }
+    }
+
+    private final Handler mMain = new Handler(Looper.getMainLooper());
+    private String mUser;
+    final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    final Map<String, Group> groups = new LinkedHashMap<>();
+    final List<V2TIMMessage> messages = new ArrayList<>();
+    private final Set<String> mPinned = new HashSet<>(); // user + "|" + conversationID
+
+    synchronized String user() {
+        return mUser;
+    }
+
+    synchronized void login(String user) {
+        mUser = user;
+    }
+
+    synchronized void logout() {
+        mUser = null;
+    }
+
+    /** Callbacks run on the main thread, after the call returns, as the service answers. */
+    void post(Runnable r) {
+        mMain.post(r);
+    }
+
+    synchronized void pin(String conversationID, boolean pin) {
+        String key = mUser + "|" + conversationID;
+        if (pin) mPinned.add(key);
+        else mPinned.remove(key);
+    }
+
+    /** The logged-in user's conversations: pinned first, then the latest first. */
+    synchronized List<V2TIMConversation> conversations() {
+        Map<String, List<V2TIMMessage>> byId = new LinkedHashMap<>();
+        for (V2TIMMessage m : messages) {
+            String id = conversationOf(m);
+            if (id != null) byId.computeIfAbsent(id, k -> new ArrayList<>()).add(m);
+        }
+        List<V2TIMConversation> list = new ArrayList<>();
+        for (Map.Entry<String, List<V2TIMMessage>> e : byId.entrySet()) {
+            int unread = 0;
+            long last = 0;
+            for (V2TIMMessage m : e.getValue()) {
+                if (!m.sender.equals(mUser)) unread++;
+                last = Math.max(last, m.timestamp);
+            }
+            V2TIMMessage first = e.getValue().get(0);
+            String peer = first.groupID == null ? (first.sender.equals(mUser) ? first.receiver : first.sender) : null;
+            String name;
+            if (peer != null) {
+                V2TIMUserFullInfo p = profiles.get(peer);
+                name = p != null && p.nickname != null ? p.nickname : peer;
+            } else {
+                name = groups.get(first.groupID).info.getGroupName();
+            }
+            list.add(new V2TIMConversation(e.getKey(), peer, name, unread, mPinned.contains(mUser + "|" + e.getKey()), last));
+        }
+        list.sort(Comparator.comparing((V2TIMConversation c) -> !c.pinned).thenComparing(c -> -c.lastTime));
+        return list;
+    }
+
+    private String conversationOf(V2TIMMessage m) {
+        if (mUser == null) return null;
+        if (m.groupID != null) {
+            Group g = groups.get(m.groupID);
+            return g != null && g.members.containsKey(mUser) ? "group_" + m.groupID : null;
+        }
+        if (m.sender.equals(mUser)) return "c2c_" + m.receiver;
+        if (m.receiver.equals(mUser)) return "c2c_" + m.sender;
+        return null;
+    }
+}

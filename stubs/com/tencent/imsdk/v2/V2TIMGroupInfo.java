@@ -1,0 +1,33 @@
+package com.tencent.imsdk.v2;
+
+/** Stand-in for the Tencent IM SDK's group description. */
+public class V2TIMGroupInfo {
+    private String groupID;
+    private String groupName;
+    private String introduction;
+    private String groupType;
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
+}
