@@ -13,10 +13,8 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
  */
 public class ScanUtil {
     public static final String RESULT = "SCAN_RESULT";
-    public static final int SUCCESS = 0;
 
-    public static int startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
+    public static void startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
         activity.startActivityForResult(new Intent(activity, ScanActivity.class), requestCode);
-        return SUCCESS;
     }
 }
