@@ -80,6 +80,8 @@ public class DatePickDialog extends AlertDialog {
 
     public void setStartDate(Date date) {
         mCalendar.setTime(date);
+        mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
         showCalendar();
     }
 
@@ -98,8 +100,13 @@ public class DatePickDialog extends AlertDialog {
                     mCalendar.set(year, month, day);
                     showMessage();
                 });
-        mTimePicker.setHour(mCalendar.get(Calendar.HOUR_OF_DAY));
-        mTimePicker.setMinute(mCalendar.get(Calendar.MINUTE));
+        // setting the pickers calls the time listener with half-set values: restore both after
+        int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
+        int minute = mCalendar.get(Calendar.MINUTE);
+        mTimePicker.setHour(hour);
+        mTimePicker.setMinute(minute);
+        mCalendar.set(Calendar.HOUR_OF_DAY, hour);
+        mCalendar.set(Calendar.MINUTE, minute);
         showMessage();
     }
 

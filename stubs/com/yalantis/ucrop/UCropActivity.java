@@ -12,6 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,7 +86,8 @@ public class UCropActivity extends Activity {
      */
     private int[] cut(Uri source, Uri target, float x, float y) throws IOException {
         Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(source)) {
+        try (InputStream in = "file".equals(source.getScheme()) ? new FileInputStream(source.getPath())
+                : getContentResolver().openInputStream(source)) {
             bitmap = BitmapFactory.decodeStream(in);
         }
         if (bitmap == null) throw new IOException("not an image: " + source);
@@ -104,7 +107,8 @@ public class UCropActivity extends Activity {
             }
             bitmap = Bitmap.createBitmap(bitmap, left, top, w, h);
         }
-        try (OutputStream out = getContentResolver().openOutputStream(target)) {
+        try (OutputStream out = "file".equals(target.getScheme()) ? new FileOutputStream(target.getPath())
+                : getContentResolver().openOutputStream(target)) {
             if (out == null) throw new IOException("cannot write " + target);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Stand-in for TUIKit's conversation list view (no registry here serves it): lists the logged-in
  * user's conversations from the in-memory IM stand-in, each as its name and unread count,
- * reloaded whenever the view is shown.
+ * reloaded when the view is attached and whenever its window is shown again.
  */
 public class ConversationLayout extends ListView {
     private final ArrayAdapter<String> mAdapter;
@@ -30,6 +30,12 @@ public class ConversationLayout extends ListView {
         super(context, attrs);
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
         setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        reload();
     }
 
     @Override
