@@ -4,7 +4,7 @@
 # Usage: build/android.sh <target dir> <framework-res.apk>   (run by exec-maven-plugin)
 set -euo pipefail
 T=$(realpath "$1"); FW=$2; P=$(pwd); A=$T/aar
-mkdir -p "$A" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+rm -rf "$T/assets"; mkdir -p "$A" "$T/assets" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=(); pkgs=()
 unpack() { # <aar> <classes dir>
     local d=$A/$(basename "$1" .aar)
@@ -25,16 +25,17 @@ unpack() { # <aar> <classes dir>
         touch "$2/.aar-$(basename "$d")"
     fi
     [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ] && res+=(-S "$d/res")
+    [ -d "$d/assets" ] && cp -r "$d/assets/." "$T/assets/"
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 }
 for f in $(tr ':' ' ' < "$T/aar-main.txt"); do unpack "$f" "$T/classes"; done
 for f in $(tr ':' ' ' < "$T/aar-test.txt"); do
     grep -q "$f" "$T/aar-main.txt" || unpack "$f" "$T/test-classes"
 done
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+[ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.alrora.rhmajor$' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" \
-    -S src/main/res "${res[@]}" "${assets[@]}" -J "$T/generated-sources/r" --extra-packages "$extra" \
+    -S src/main/res "${res[@]}" -A "$T/assets" -J "$T/generated-sources/r" --extra-packages "$extra" \
     -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<CFG
 android_merged_manifest=$P/src/main/AndroidManifest.xml
