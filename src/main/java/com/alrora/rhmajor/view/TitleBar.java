@@ -50,7 +50,7 @@ public class TitleBar extends LinearLayout {
         mTitle = new TextView(context);
         mTitle.setTextColor(0xFF2C2C2C);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        mTitle.setSingleLine(true);
+        mTitle.setMaxLines(1);
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
         mTitle.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
