@@ -96,7 +96,7 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.Vi
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener == null) return;
-                    if (getItemViewType(position) == TYPE_ADD) {
+                    if (MultiImageAdapter.this.getItemViewType(position) == TYPE_ADD) {
                         onItemClickListener.onTakePhotoClick();
                     } else {
                         onItemClickListener.onItemClick(position);
@@ -106,7 +106,7 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.Vi
             view.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (onItemClickListener == null || getItemViewType(position) == TYPE_ADD) return false;
+                    if (onItemClickListener == null || MultiImageAdapter.this.getItemViewType(position) == TYPE_ADD) return false;
                     onItemClickListener.onItemLongClick(v, position);
                     return true;
                 }
