@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -244,6 +245,9 @@ public class Backend {
             case "user/switchDirectClass":
                 mStore.update("user", r.uid, r.p);
                 return ok(null, "操作成功");
+            case "user/sig": // IM 用户签名：本服务签发的 userid 令牌
+                if (!r.s("userid").equals("rh_" + r.uid)) return fail("签名用户不符");
+                return ok(new JsonPrimitive(mJwt.issue(r.uid, r.wid, System.currentTimeMillis() / 1000 + 86400)), "");
             case "user/money":
                 return ok(null, String.valueOf(Store.dbl(r.user, "money")));
             case "user/withdrawal": {
