@@ -1,0 +1,32 @@
+package com.alrora.rhmajor.fragment;
+
+import android.os.Bundle;
+
+import com.alrora.rhmajor.activity.SystemNoticeActivity;
+import com.alrora.rhmajor.databinding.FragmentNewsBinding;
+
+/**
+ * 消息：IM 会话列表（点开进入聊天），右上角进入系统通知
+ */
+public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
+
+    public static NewsFragment newInstance() {
+        return new NewsFragment();
+    }
+
+    @Override
+    protected void initView() {
+        binding.titleBar.setLeftArrow(false);
+        binding.titleBar.setSubtitle("系统通知");
+        binding.titleBar.getSubtitle().setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", "系统通知");
+            navigateToWithBundle(SystemNoticeActivity.class, bundle);
+        });
+        binding.conversationLayout.initDefault();
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
