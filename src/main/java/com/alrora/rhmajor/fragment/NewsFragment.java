@@ -23,7 +23,6 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
             bundle.putString("title", "系统通知");
             navigateToWithBundle(SystemNoticeActivity.class, bundle);
         });
-        binding.conversationLayout.initDefault();
     }
 
     @Override
