@@ -12,6 +12,7 @@ import java.util.Locale;
  * A blood lipid reading (blood_fat/create); the values are kept as the meter or the ruler gives them.
  */
 public class BloodFatEntity {
+    private int id;
     private String chol;
     private String hdl;
     private String trig;
@@ -69,6 +70,10 @@ public class BloodFatEntity {
             info.createtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         }
         return info;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public String getChol() {

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * A blood pressure reading; levels 0-4 (1-2 low, 3-4 high).
  */
 public class BloodPressureEntity {
+    private int id;
     private String time;
     private String tag;
     private int type;
@@ -21,6 +22,10 @@ public class BloodPressureEntity {
     private int diastolicLevel;
     @SerializedName("pulse_level")
     private Integer pulseLevel;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTime() {
         return time;
