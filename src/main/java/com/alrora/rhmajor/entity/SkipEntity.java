@@ -9,6 +9,7 @@ import java.util.List;
  * freqs the rate of each interval.
  */
 public class SkipEntity {
+    private int id;
     private String time;
     private int type;
     private int value;
@@ -24,6 +25,10 @@ public class SkipEntity {
     @SerializedName("freq_count")
     private int freqCount;
     private List<Integer> freqs;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTime() {
         return time;
