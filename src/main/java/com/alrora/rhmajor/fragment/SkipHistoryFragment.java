@@ -1,0 +1,186 @@
+package com.alrora.rhmajor.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.alrora.rhmajor.R;
+import com.alrora.rhmajor.activity.SkipDetailsActivity;
+import com.alrora.rhmajor.api.Api;
+import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.databinding.AiTemHistorItemBinding;
+import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
+import com.alrora.rhmajor.entity.SkipEntity;
+import com.alrora.rhmajor.listener.OnItemClickListener;
+import com.alrora.rhmajor.util.MemberUtils;
+import com.alrora.rhmajor.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 跳绳历史：当前成员的记录，每页 20 条，下拉刷新、上拉加载，点按看详情。
+ */
+public class SkipHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
+
+    private SkipRowAdapter adapter;
+    private boolean isRef = true;
+    private int pageNum = 1;
+    private List<SkipEntity> datas = new ArrayList<>();
+
+    public SkipHistoryFragment() {
+    }
+
+    public SkipHistoryFragment(Context context) {
+    }
+
+    public static SkipHistoryFragment newInstance(Context context) {
+        return new SkipHistoryFragment(context);
+    }
+
+    @Override
+    protected void initData() {
+        binding.dateBox.setVisibility(View.GONE);
+        binding.view.setVisibility(View.GONE);
+        binding.refresh.setOnRefreshListener(refreshLayout -> handler.sendEmptyMessage(2));
+        binding.refresh.setOnLoadMoreListener(refreshLayout -> {
+            isRef = false;
+            pageNum++;
+            getList();
+        });
+        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new SkipRowAdapter();
+        adapter.setOnItemClickListener(position -> {
+            Bundle bundle = new Bundle();
+            bundle.putInt("id", datas.get(position).getId());
+            navigateToWithBundle(SkipDetailsActivity.class, bundle);
+        });
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
+        getList();
+    }
+
+    private void getList() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", MemberUtils.uid);
+        params.put("page", pageNum);
+        params.put("limit", 20);
+        Api.config(context, "skip/index", params).getRequest(new ApiCallback() {
+            @Override
+            public void onSuccess(String res, String msg) {
+                List<SkipEntity> data = parse(res);
+                if (isRef) datas = data;
+                else datas.addAll(data);
+                handler.sendEmptyMessage(0);
+                if (data.size() == 0 && !isRef) showToastSync(getString(R.string.no_more));
+            }
+
+            @Override
+            public void onFail(String msg) {
+                handler.sendEmptyMessage(1);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                handler.sendEmptyMessage(1);
+                showToastSync(R.string.network_anomaly);
+            }
+        });
+    }
+
+    /**
+     * skip/index 的分页结果 {"total":N,"data":[...]}
+     */
+    private static List<SkipEntity> parse(String res) {
+        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
+                new TypeToken<List<SkipEntity>>() {
+                }.getType());
+    }
+
+    public Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (emptyCxt()) return;
+            switch (msg.what) {
+                case 0:
+                    if (isRef) binding.refresh.finishRefresh(true);
+                    else binding.refresh.finishLoadMore(true);
+                    adapter.setDatas(datas);
+                    break;
+                case 1:
+                    if (isRef) binding.refresh.finishRefresh(true);
+                    else binding.refresh.finishLoadMore(true);
+                    break;
+                case 2:
+                    isRef = true;
+                    pageNum = 1;
+                    getList();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 一行一次跳绳：时间，模式、个数、用时
+     */
+    private static class SkipRowAdapter extends RecyclerView.Adapter<SkipRowAdapter.ViewHolder> {
+        private List<SkipEntity> datas = new ArrayList<>();
+        private OnItemClickListener onItemClickListener;
+
+        public void setDatas(List<SkipEntity> datas) {
+            this.datas = datas;
+            notifyDataSetChanged();
+        }
+
+        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+            this.onItemClickListener = onItemClickListener;
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(AiTemHistorItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            SkipEntity entity = datas.get(position);
+            String time = entity.getTime();
+            holder.binding.time.setText(time != null && time.length() > 16 ? time.substring(0, 16) : time);
+            String[] modes = holder.itemView.getResources().getStringArray(R.array.menu_skip_mode);
+            holder.binding.value.setText(String.format("%s  %d个  %s", entity.getType() < modes.length ? modes[entity.getType()] : "",
+                    entity.getValue(), StringUtils.secondToTime(entity.getElapsedTime())));
+        }
+
+        @Override
+        public int getItemCount() {
+            return datas == null ? 0 : datas.size();
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            private AiTemHistorItemBinding binding;
+
+            public ViewHolder(@NonNull AiTemHistorItemBinding view) {
+                super(view.getRoot());
+                binding = view;
+                view.getRoot().setOnClickListener(v -> {
+                    if (onItemClickListener != null) onItemClickListener.onItemClick(getAdapterPosition());
+                });
+            }
+        }
+    }
+}
