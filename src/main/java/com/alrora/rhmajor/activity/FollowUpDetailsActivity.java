@@ -57,6 +57,8 @@ public class FollowUpDetailsActivity extends BaseActivity<ActivityFollowUpDetail
         // 0 triggers a load. The intent must carry extras.
         if (bundle.getSerializable("data") != null) {
             info = (FollowUpEntity) bundle.getSerializable("data");
+            // 同意/拒绝按 id 提交
+            id = info.getId();
             initTab();
             setDataView();
         } else if (bundle.getInt("id", id) != id) {
