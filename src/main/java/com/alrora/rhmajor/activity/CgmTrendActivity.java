@@ -62,6 +62,17 @@ public class CgmTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
                 finish();
             }
         });
+        // 该成员的预警（家人预警/我的预警）
+        binding.titleBar.setSubtitle("预警");
+        binding.titleBar.getSubtitle().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", MemberUtils.uid);
+                bundle.putString("title", MemberUtils.name);
+                navigateToWithBundle(EarlyWarningActivity.class, bundle);
+            }
+        });
         initDate();
         initLineChart();
         getList();

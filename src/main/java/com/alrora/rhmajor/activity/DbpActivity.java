@@ -56,6 +56,14 @@ public class DbpActivity extends BaseActivity<ActivityBloodPressureTrendBinding>
                 finish();
             }
         });
+        // 连续监测的各项指标
+        binding.titleBar.setSubtitle("AI监测");
+        binding.titleBar.getSubtitle().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigateTo(AimonitorActivity.class);
+            }
+        });
         initDate();
         initLineChart();
         getList();
