@@ -371,8 +371,11 @@ public class Backend {
                 rec.addProperty("audit_status", 0); // 重新提交后待审核
                 return ok(null, "已提交审核");
             }
-            case "archival/index":
-                return one("archival", "uid", r.n("uid") == 0 ? r.uid : r.n("uid"));
+            case "archival/index": {
+                // 还没有档案时答一份空档案：页面按对象读
+                JsonObject a = mStore.first("archival", "uid", String.valueOf(r.n("uid") == 0 ? r.uid : r.n("uid")));
+                return ok(a == null ? new JsonObject() : out("archival", a), "");
+            }
             case "archival/save":
                 upsert("archival", r);
                 return ok(null, "保存成功");
