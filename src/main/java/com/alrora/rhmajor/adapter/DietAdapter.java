@@ -19,8 +19,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists sleep or exercise records: "category：type name", time, remarks and an image grid. The
- * category label decides the type names: the sleep label uses R.array.sleep, any other R.array.sport.
+ * Lists sleep, diet or exercise records: "category：type name", time, remarks and an image grid.
+ * The category label decides the type names: the sleep label uses R.array.sleep, the diet label
+ * R.array.diet, any other R.array.sport.
  */
 public class DietAdapter extends RecyclerView.Adapter<DietAdapter.ViewHolder> {
 
@@ -44,7 +45,13 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.ViewHolder> {
      */
     public void setCategory(String category) {
         this.category = category;
-        types = mContext.getResources().getStringArray(mContext.getString(R.string.sleep_category).equals(category) ? R.array.sleep : R.array.sport);
+        int names = R.array.sport;
+        if (mContext.getString(R.string.sleep_category).equals(category)) {
+            names = R.array.sleep;
+        } else if (mContext.getString(R.string.diet_category).equals(category)) {
+            names = R.array.diet;
+        }
+        types = mContext.getResources().getStringArray(names);
     }
 
     public void setOnItemClickImageListener(OnItemClickImageListener onItemClickImageListener) {
