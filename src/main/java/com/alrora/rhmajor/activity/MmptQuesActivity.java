@@ -163,7 +163,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
         PopupWindow popupWindow = new PopupWindow(bind.getRoot(), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(bind.getRoot(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(binding.getRoot(), Gravity.CENTER, 0, 0);
         bind.male.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,7 +37,6 @@ public class KnowledgeFragment extends BaseFragment<FragmentServiceBinding> {
 
     @Override
     protected void initData() {
-        binding.refresh.setEnableLoadMore(false);
         binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
