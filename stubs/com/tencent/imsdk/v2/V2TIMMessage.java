@@ -22,4 +22,26 @@ public class V2TIMMessage {
         if (groupID != null) return null;
         return sender.equals(ImStore.get().user()) ? receiver : sender;
     }
+
+    public String getSender() {
+        return sender;
+    }
+
+    /** The nickname the sender set in their profile; null if none. */
+    public String getNickName() {
+        ImStore store = ImStore.get();
+        synchronized (store) {
+            V2TIMUserFullInfo profile = store.profiles.get(sender);
+            return profile == null ? null : profile.nickname;
+        }
+    }
+
+    /** Whether the logged-in user sent it. */
+    public boolean isSelf() {
+        return sender.equals(ImStore.get().user());
+    }
+
+    public V2TIMTextElem getTextElem() {
+        return new V2TIMTextElem(text);
+    }
 }
