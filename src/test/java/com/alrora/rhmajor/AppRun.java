@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrora.rhmajor.api.OkHttpUtils;
+import com.alrora.rhmajor.util.JWTUtils;
 import com.alrora.rhmajor.view.LabelView;
 
 import org.robolectric.Robolectric;
@@ -221,8 +222,12 @@ final class AppRun {
         });
     }
 
-    /** Splash → mobile login with the SMS code the backend logged; the screen the app lands on. */
+    /**
+     * A start without a session: splash → mobile login with the SMS code the backend logged.
+     * The screen the app lands on.
+     */
     static Activity signIn(String mobile) {
+        save(R.string.key_token, "");
         Activity splash = launch();
         click(splash, R.id.btnMobile);
         Activity login = next(splash);
@@ -234,22 +239,28 @@ final class AppRun {
         return next(login);
     }
 
-    /** A user with a profile, restarted from the launcher into MainActivity. */
+    /** First login: fills in and saves the profile once the screen has read the user back. */
+    static void activate(Activity data, String mobile) {
+        waitFor(() -> mobile.equals(((LabelView) data.findViewById(R.id.phone)).getValue()));
+        type(data, R.id.fullname, "张三");
+        type(data, R.id.birthday, "1980-01-02");
+        type(data, R.id.stature, "170");
+        type(data, R.id.weight, "65");
+        click(data, R.id.save);
+        started(data);
+    }
+
+    /**
+     * A user with a profile, started again from the launcher into MainActivity, once the home tab
+     * has switched the user in and IM is logged in (the start's own requests are done).
+     */
     static MainActivity signedInMain(String mobile) {
         Activity a = signIn(mobile);
         if (!(a instanceof MainActivity)) {
-            // first login: profile activation (once the screen has read the user back), then a fresh start
-            Activity data = a;
-            waitFor(() -> mobile.equals(((LabelView) data.findViewById(R.id.phone)).getValue()));
-            type(a, R.id.fullname, "张三");
-            type(a, R.id.birthday, "1980-01-02");
-            type(a, R.id.stature, "170");
-            type(a, R.id.weight, "65");
-            click(a, R.id.save);
-            started(a);
+            activate(a, mobile);
             a = next(launch());
         }
-        assertNotNull(a);
+        waitFor(() -> JWTUtils.switchUser && imConversations().contains("rh_service"));
         return (MainActivity) a;
     }
 }

@@ -193,15 +193,15 @@ public class PersonalJobsTest {
     public void aiChatStreamsRetriesAndKeepsHistory() {
         MainActivity main = signedInMain("13900000024");
         String token = pref(R.string.key_token);
-        // a reply that never came (the chat refused the session) is kept with a retry
+        // a reply that never came (the chat refused the session it opened with) is kept with a retry
         save(R.string.key_token, "expired");
         Activity chat = openChat(main);
+        save(R.string.key_token, token);
         ask(chat, "血压怎么测");
         waitFor(() -> textContaining(chat.findViewById(R.id.recyclerView), chat.getString(R.string.ai_busy)) != null);
         chat.finish();
 
-        // reopened with the session back: the history is shown again and retry streams the reply
-        save(R.string.key_token, token);
+        // reopened: the history is shown again and retry streams the reply
         Activity again = openChat(main);
         View list = again.findViewById(R.id.recyclerView);
         assertNotNull(textContaining(list, "血压怎么测"));
@@ -223,9 +223,9 @@ public class PersonalJobsTest {
 
     private static Activity openChat(MainActivity main) {
         clickText(main.findViewById(R.id.recycler), "AI助手");
-        Activity chat = next(main);
-        assertTrue(chat instanceof AiChatActivity);
-        return chat;
+        Intent intent = started(main);
+        assertEquals(AiChatActivity.class.getName(), intent.getComponent().getClassName());
+        return start(intent);
     }
 
     private static void ask(Activity chat, String question) {

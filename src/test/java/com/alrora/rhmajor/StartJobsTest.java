@@ -24,7 +24,6 @@ import com.alrora.rhmajor.activity.LoginActivity;
 import com.alrora.rhmajor.activity.PersonalDataActivity;
 import com.alrora.rhmajor.activity.SetupActivity;
 import com.alrora.rhmajor.activity.SplashActivity;
-import com.alrora.rhmajor.util.JWTUtils;
 import com.alrora.rhmajor.wxapi.WXEntryActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -95,9 +94,8 @@ public class StartJobsTest {
         assertEquals("1400000001", pref(R.string.key_sdk_app_id));
 
         // once the profile exists, the same login lands on the main screen
-        signedInMain(mobile);
-        Activity again = signIn(mobile);
-        assertTrue(again instanceof MainActivity);
+        activate(start(activate), mobile);
+        assertTrue(signIn(mobile) instanceof MainActivity);
     }
 
     @Test
@@ -161,8 +159,8 @@ public class StartJobsTest {
         assertEquals(first.getString(R.string.under_development), ShadowToast.getTextOfLatestToast());
         assertEquals(3, pager.getCurrentItem());
 
-        // logged in to IM: the service accounts' conversations are opened
-        waitFor(() -> imConversations().contains("rh_service"));
+        // logged in to IM: the service accounts' conversations were opened
+        assertTrue(imConversations().contains("rh_service"));
 
         // unread count from the IM broadcast shows on the News tab
         Intent unread = new Intent("conversation_unread_count_action").putExtra("unread_count_extra", 3L);
@@ -212,8 +210,6 @@ public class StartJobsTest {
     @Test
     public void logOutFromMeTab() {
         MainActivity main = signedInMain("13900000005");
-        // once the home tab has switched the user in (and IM logged in again)
-        waitFor(() -> JWTUtils.switchUser && imConversations().contains("rh_service"));
         View me = main.findViewById(R.id.view_pager);
         clickText(me, "退出登录");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
