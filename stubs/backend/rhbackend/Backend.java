@@ -271,7 +271,19 @@ public class Backend {
             case "user/soc": {
                 JsonObject o = answer("user/soc").getAsJsonObject();
                 u = mStore.get("user", id);
-                if (u != null) o.add("exp", u); // 会员已填的资料
+                if (u != null) {
+                    // 会员已填的资料；hmd_name 读回为所选需求的名称（列表中的按 hmd_id）加上自填的
+                    JsonObject exp = u.deepCopy();
+                    List<String> names = new ArrayList<>();
+                    for (JsonElement h : o.getAsJsonArray("hmd")) {
+                        if (("," + Store.str(u.get("hmd_id")) + ",").contains("," + Store.str(h.getAsJsonObject().get("id")) + ",")) {
+                            names.add(Store.str(h.getAsJsonObject().get("name")));
+                        }
+                    }
+                    if (!Store.str(u.get("hmd_name")).isEmpty()) names.add(Store.str(u.get("hmd_name")));
+                    exp.addProperty("hmd_name", String.join(",", names));
+                    o.add("exp", exp);
+                }
                 return ok(o, "");
             }
             case "user/device": {

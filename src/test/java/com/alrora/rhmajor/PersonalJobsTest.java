@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrora.rhmajor.activity.MemberManageActivity;
+import com.alrora.rhmajor.activity.PersonalDataActivity;
 import com.alrora.rhmajor.activity.PhotosActivity;
 import com.alrora.rhmajor.activity.PracticeInfoActivity;
 import com.alrora.rhmajor.activity.SelectFileActivity;
@@ -118,7 +120,11 @@ public class PersonalJobsTest {
         for (int level = 0; level < 4; level++) regions.performItemClick(null, 0, 0);
         assertEquals("北京市北京市东城区东华门街道", label(member, R.id.pa));
         type(member, R.id.fullname, "李四");
-        type(member, R.id.birthday, "1950-03-04");
+        click(member, R.id.birthday);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1950, 2, 4);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1950-03-04".equals(label(member, R.id.birthday)));
         type(member, R.id.stature, "165");
         type(member, R.id.weight, "60");
         click(member, R.id.save);
@@ -130,6 +136,19 @@ public class PersonalJobsTest {
         assertEquals("李四", added.getAsJsonObject().get("fullname").getAsString());
         assertEquals("110101001", added.getAsJsonObject().get("street_id").getAsString());
         assertEquals("2", added.getAsJsonObject().get("hmd_id").getAsString());
+
+        // 4. editing that member (as the member list opens it): saved choices shown, user/update
+        int id = added.getAsJsonObject().get("id").getAsInt();
+        Activity edit = start(new Intent(app(), PersonalDataActivity.class).putExtra("member", true).putExtra("uid", id));
+        waitFor(() -> "北京市北京市东城区东华门街道".equals(label(edit, R.id.pa)) && "李四".equals(label(edit, R.id.fullname)));
+        assertEquals("养老服务", label(edit, R.id.service_industry));
+        assertEquals("康复护理", label(edit, R.id.hm_needs));
+        type(edit, R.id.fullname, "李四海");
+        click(edit, R.id.save);
+        waitFor(edit::isFinishing);
+        JsonObject edited = get("user/info?id=" + id);
+        assertEquals("李四海", edited.get("fullname").getAsString());
+        assertEquals("2", edited.get("hmd_id").getAsString());
     }
 
     @Test
