@@ -414,7 +414,8 @@ public class Backend {
             case "ecg/info": {
                 JsonObject e = mStore.get("ecg", id);
                 if (e == null) return fail("记录不存在");
-                u = mStore.get("user", Store.num(e, "uid"));
+                // uid 0: the record is the caller's own (its owner)
+                u = mStore.get("user", Store.num(e, Store.num(e, "uid") == 0 ? "owner" : "uid"));
                 return ok(out("ecg", e), u == null ? "" : GSON.toJson(userOut(u)));
             }
             case "consult/info":

@@ -20,7 +20,6 @@ import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
 import com.alrora.rhmajor.databinding.AiTemHistorItemBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
-import com.alrora.rhmajor.listener.OnItemClickListener;
 import com.alrora.rhmajor.util.MemberUtils;
 
 import java.util.ArrayList;
@@ -132,15 +131,10 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
      */
     private static class NutritionAdapter extends RecyclerView.Adapter<NutritionAdapter.ViewHolder> {
         private List<JsonObject> datas = new ArrayList<>();
-        private OnItemClickListener onItemClickListener;
 
         public void setDatas(List<JsonObject> datas) {
             this.datas = datas;
             notifyDataSetChanged();
-        }
-
-        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            this.onItemClickListener = onItemClickListener;
         }
 
         @NonNull
@@ -169,9 +163,6 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
             public ViewHolder(@NonNull AiTemHistorItemBinding view) {
                 super(view.getRoot());
                 binding = view;
-                view.getRoot().setOnClickListener(v -> {
-                    if (onItemClickListener != null) onItemClickListener.onItemClick(getAdapterPosition());
-                });
             }
         }
     }

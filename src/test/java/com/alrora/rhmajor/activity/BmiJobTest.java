@@ -1,0 +1,97 @@
+package com.alrora.rhmajor.activity;
+
+import static com.alrora.rhmajor.activity.MeasureRun.binding;
+import static com.alrora.rhmajor.activity.MeasureRun.click;
+import static com.alrora.rhmajor.activity.MeasureRun.next;
+import static com.alrora.rhmajor.activity.MeasureRun.page;
+import static com.alrora.rhmajor.activity.MeasureRun.texts;
+import static com.alrora.rhmajor.activity.MeasureRun.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.alrora.rhmajor.MainActivity;
+import com.alrora.rhmajor.databinding.ActivityBmiDetailsBinding;
+import com.alrora.rhmajor.databinding.FragmentBmiBinding;
+import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
+import com.alrora.rhmajor.fragment.BmiFragment;
+import com.alrora.rhmajor.fragment.BmiHistoryFragment;
+import com.google.gson.JsonObject;
+import com.peng.ppscale.search.PPSearchManager;
+import com.peng.ppscale.vo.PPBodyBaseModel;
+import com.peng.ppscale.vo.PPBodyFatModel;
+import com.peng.ppscale.vo.PPBodyGrade;
+import com.peng.ppscale.vo.PPDeviceModel;
+import com.peng.ppscale.vo.PPScaleDefine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.icomon.icdevicemanager.ICDeviceManager;
+import cn.icomon.icdevicemanager.model.data.ICWeightData;
+import cn.icomon.icdevicemanager.model.other.ICConstant;
+
+@RunWith(RobolectricTestRunner.class)
+public class BmiJobTest {
+
+    @After
+    public void tearDown() {
+        MeasureRun.end();
+    }
+
+    /** 一次 8 电极测量：体重 70.5 kg、体脂率 20.0%、BMI 23.8，其余各项 10，参考区间 [5,15,25] */
+    private static PPBodyBaseModel reading() {
+        PPBodyBaseModel base = new PPBodyBaseModel();
+        base.ppWeightKg = 70.5;
+        for (Method m : PPBodyFatModel.class.getMethods()) {
+            if (!m.getName().startsWith("getPp")) continue;
+            String name = "pp" + m.getName().substring(5);
+            if (m.getReturnType() == List.class) base.bodyValues.put(name, Arrays.asList(5f, 15f, 25f));
+            else if (m.getReturnType() == PPBodyGrade.class) base.bodyValues.put(name, 1);
+            else base.bodyValues.put(name, 10f);
+        }
+        base.bodyValues.put("ppFat", 20f);
+        base.bodyValues.put("ppBMI", 23.8f);
+        return base;
+    }
+
+    @Test
+    public void scaleReadingIsSavedListedAndShownAgainstItsStandards() throws Exception {
+        MainActivity main = MeasureRun.login("13800000007");
+        MeasureRun.bound(5, "CF:E6:00:00:00:05");
+        MeasureRun.monitor(main, 5);
+        BmiActivity bmi = next(BmiActivity.class);
+        FragmentBmiBinding measure = binding(page(bmi, BmiFragment.class));
+
+        PPSearchManager.feed(new PPDeviceModel("CF:E6:00:00:00:05", PPScaleDefine.PPDeviceAccuracyType.PPDeviceAccuracyTypePoint01,
+                PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8), reading());
+        MeasureRun.idle();
+        // 搜索在 1 秒后开始
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(measure.save::isEnabled);
+        assertEquals(true, texts(measure.recycler).contains("70.50"));
+        measure.save.performClick();
+        waitFor(() -> !measure.save.isEnabled() || !((BmiFragment) page(bmi, BmiFragment.class)).isData);
+        JsonObject saved = MeasureRun.first("bmi/index", "uid=0");
+        assertEquals(20.0, saved.get("body_fat_percent").getAsDouble(), 1e-6);
+
+        // 历史里点开：各项指标对照其标准
+        FragmentHistoryBinding history = binding(page(bmi, BmiHistoryFragment.class));
+        waitFor(() -> texts(history.recycler).contains("体脂率 20.0%"));
+        click(history.recycler, 0);
+        ActivityBmiDetailsBinding details = binding(next(BmiDetailsActivity.class));
+        waitFor(() -> texts(details.recyclerView).contains("[5~15~25]"));
+
+        // 另一型号（iComon）的秤：不稳定的读数提示重测
+        measure.scaleModel.performClick();
+        BmiV1Activity v1 = next(BmiV1Activity.class);
+        FragmentBmiBinding v1Measure = binding(page(v1, BmiFragment.class));
+        ICWeightData unsteady = new ICWeightData();
+        ICDeviceManager.feed(ICConstant.ICDeviceType.ICDeviceTypeFatScale, "CF:E6:00:00:00:05", unsteady);
+        waitFor(() -> "数据不稳定, 请重新检测".contentEquals(v1Measure.msg.getText()));
+    }
+}
