@@ -246,7 +246,7 @@ public class Backend {
                 mStore.update("user", r.uid, r.p);
                 return ok(null, "操作成功");
             case "user/sig": // IM 用户签名：本服务签发的 userid 令牌
-                if (!r.s("userid").equals("rh_" + r.uid)) return fail("签名用户不符");
+                if (!r.s("userid").equals(String.valueOf(r.uid))) return fail("签名用户不符");
                 return ok(new JsonPrimitive(mJwt.issue(r.uid, r.wid, System.currentTimeMillis() / 1000 + 86400)), "");
             case "user/money":
                 return ok(null, String.valueOf(Store.dbl(r.user, "money")));

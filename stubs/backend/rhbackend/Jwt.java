@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Part of the backend replacement (stands in for the backend's login tokens): HS256 JWTs
  * base64url(header).base64url(payload).signature, payload {"uid","wid","userid","exp"}, where
- * userid is the IM user id "rh_" + uid and exp is in seconds. The key is new on every server
+ * userid is the IM user id, the uid as text, and exp is in seconds. The key is new on every server
  * start, so tokens of an earlier run are refused.
  */
 public class Jwt {
@@ -30,7 +30,7 @@ public class Jwt {
         JsonObject payload = new JsonObject();
         payload.addProperty("uid", uid);
         payload.addProperty("wid", wid);
-        payload.addProperty("userid", "rh_" + uid);
+        payload.addProperty("userid", String.valueOf(uid));
         payload.addProperty("exp", exp);
         String body = enc("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + enc(payload.toString());
         return body + "." + sign(body);

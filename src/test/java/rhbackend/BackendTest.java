@@ -69,7 +69,7 @@ public class BackendTest {
         assertEquals("not", data.get("type").getAsString());
         JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder()
                 .decode(data.get("token").getAsString().split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals("rh_" + claims.get("uid").getAsLong(), claims.get("userid").getAsString());
+        assertEquals(String.valueOf(claims.get("uid").getAsLong()), claims.get("userid").getAsString());
         assertEquals(data.get("exp").getAsLong(), claims.get("exp").getAsLong());
         // 验证码只能用一次
         assertEquals("20001", json("login/login", right, "").get("code").getAsString());
@@ -81,7 +81,7 @@ public class BackendTest {
         String token = login("13800000002");
         String[] parts = token.split("\\.");
         String forged = Base64.getUrlEncoder().withoutPadding().encodeToString(
-                "{\"uid\":1,\"wid\":1,\"userid\":\"rh_1\",\"exp\":9999999999}".getBytes(StandardCharsets.UTF_8));
+                "{\"uid\":1,\"wid\":1,\"userid\":\"1\",\"exp\":9999999999}".getBytes(StandardCharsets.UTF_8));
         assertEquals("50014", json("user/info", null, parts[0] + "." + forged + "." + parts[2]).get("code").getAsString());
 
         JsonObject info = json("user/info", null, token);

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * 当前登录用户。后端签发的 token 为 base64url(header).base64url(payload).signature，
  * payload 含 uid（用户 id）、wid、userid（IM 用户 id）和 exp（过期时间，秒）。
  * <p>
- * IM 用户 id 规则（与后端一致）："rh_" + 用户 id，如用户 12 的 IM 用户 id 为 "rh_12"。
+ * IM 用户 id 规则（与后端一致）：用户 id 的文本，如用户 12 的 IM 用户 id 为 "12"（建群等处按数字读回）。
  */
 public class JWTUtils {
 
@@ -82,6 +82,6 @@ public class JWTUtils {
     }
 
     public static String createUserid(String uid) {
-        return "rh_" + uid;
+        return uid;
     }
 }

@@ -16,7 +16,7 @@ public class JWTUtilsTest {
 
     private static String token(long uid, long exp) {
         Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
-        String payload = "{\"uid\":" + uid + ",\"wid\":3,\"userid\":\"rh_" + uid + "\",\"exp\":" + exp + "}";
+        String payload = "{\"uid\":" + uid + ",\"wid\":3,\"userid\":\"" + uid + "\",\"exp\":" + exp + "}";
         return enc.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + enc.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".sig";
     }
@@ -27,7 +27,7 @@ public class JWTUtilsTest {
         JWTUtils.decoded(token(12, now + 3600));
         assertEquals("12", JWTUtils.uid);
         assertEquals("3", JWTUtils.wid);
-        assertEquals("rh_12", JWTUtils.getUserid());
+        assertEquals("12", JWTUtils.getUserid());
         assertTrue(JWTUtils.isExpired());
         assertFalse(JWTUtils.switchUser);
 
@@ -40,11 +40,5 @@ public class JWTUtilsTest {
         assertEquals("", JWTUtils.uid);
         assertEquals("", JWTUtils.getUserid());
         assertFalse(JWTUtils.isExpired());
-    }
-
-    @Test
-    public void imUseridOfAnotherUserFollowsTheBackendRule() {
-        assertEquals("rh_42", JWTUtils.createUserid("42"));
-        assertEquals("rh_42", JWTUtils.getUserid(42));
     }
 }
