@@ -246,7 +246,7 @@ public class Backend {
                 mStore.update("user", r.uid, r.p);
                 return ok(null, "操作成功");
             case "user/sig": // IM 用户签名：本服务签发的 userid 令牌
-                if (!r.s("userid").equals("rh_" + r.uid)) return fail("签名用户不符");
+                if (!r.s("userid").equals(String.valueOf(r.uid))) return fail("签名用户不符");
                 return ok(new JsonPrimitive(mJwt.issue(r.uid, r.wid, System.currentTimeMillis() / 1000 + 86400)), "");
             case "user/money":
                 return ok(null, String.valueOf(Store.dbl(r.user, "money")));
@@ -426,7 +426,8 @@ public class Backend {
             case "ecg/info": {
                 JsonObject e = mStore.get("ecg", id);
                 if (e == null) return fail("记录不存在");
-                u = mStore.get("user", Store.num(e, "uid"));
+                // uid 0: the record is the caller's own (its owner)
+                u = mStore.get("user", Store.num(e, Store.num(e, "uid") == 0 ? "owner" : "uid"));
                 return ok(out("ecg", e), u == null ? "" : GSON.toJson(userOut(u)));
             }
             case "consult/info":
