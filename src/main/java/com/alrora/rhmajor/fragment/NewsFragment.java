@@ -6,7 +6,7 @@ import com.alrora.rhmajor.activity.SystemNoticeActivity;
 import com.alrora.rhmajor.databinding.FragmentNewsBinding;
 
 /**
- * 消息：IM 会话列表（点开进入聊天），右上角进入系统通知
+ * 消息：IM 会话列表（会话列表视图自己载入），右上角进入系统通知
  */
 public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
 
