@@ -2,11 +2,13 @@ package com.alrora.rhmajor.fragment;
 
 import android.os.Bundle;
 
+import com.alrora.rhmajor.R;
+import com.alrora.rhmajor.activity.SearchActivity;
 import com.alrora.rhmajor.activity.SystemNoticeActivity;
 import com.alrora.rhmajor.databinding.FragmentNewsBinding;
 
 /**
- * 消息：IM 会话列表（点开进入聊天），右上角进入系统通知
+ * 消息：IM 会话列表（点开进入聊天），右上角进入系统通知，搜索图标进入成员搜索
  */
 public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
 
@@ -22,6 +24,13 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
             Bundle bundle = new Bundle();
             bundle.putString("title", "系统通知");
             navigateToWithBundle(SystemNoticeActivity.class, bundle);
+        });
+        // 标题栏右侧搜索图标：按姓名找成员，发起聊天或视频通话
+        binding.titleBar.getRightIcon().setImageResource(R.mipmap.search);
+        binding.titleBar.getRightIcon().setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("type", "member");
+            navigateToWithBundle(SearchActivity.class, bundle);
         });
     }
 

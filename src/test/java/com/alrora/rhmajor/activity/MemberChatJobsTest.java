@@ -2,9 +2,12 @@ package com.alrora.rhmajor.activity;
 
 import static com.alrora.rhmajor.activity.JobFlow.click;
 import static com.alrora.rhmajor.activity.JobFlow.clickItem;
+import static com.alrora.rhmajor.activity.JobFlow.fragment;
+import static com.alrora.rhmajor.activity.JobFlow.idle;
 import static com.alrora.rhmajor.activity.JobFlow.next;
 import static com.alrora.rhmajor.activity.JobFlow.rows;
 import static com.alrora.rhmajor.activity.JobFlow.waitUntil;
+import static com.alrora.rhmajor.activity.JobFlow.withClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,11 +232,14 @@ public class MemberChatJobsTest {
         send(group, "大家好");
     }
 
-    /** SearchActivity: nothing in the app opens it yet (see the report); opened as its caller would, type "member". */
+    /** SearchActivity, from the search icon of the News tab's title bar. */
     @Test
     public void searchMembers() throws IOException {
         MainActivity main = start("13800018003", "李梅", "王芳");
-        main.startActivity(new Intent(main, SearchActivity.class).putExtra("type", "member"));
+        main.binding.viewPager.setCurrentItem(1);
+        idle();
+        View news = fragment(main, com.alrora.rhmajor.fragment.NewsFragment.class).getView();
+        click(((com.alrora.rhmajor.view.TitleBar) withClass(news, com.alrora.rhmajor.view.TitleBar.class)).getRightIcon());
         SearchActivity search = (SearchActivity) next(main);
         search.binding.query.setText("王");
         waitUntil(() -> rows(search.binding.recycler).contains("王芳") && !rows(search.binding.recycler).contains("李梅"));
