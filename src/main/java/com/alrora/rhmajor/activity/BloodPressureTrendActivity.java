@@ -1,109 +1,43 @@
 package com.alrora.rhmajor.activity;
 
-import android.app.DatePickerDialog;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.widget.DatePicker;
-
-import androidx.annotation.NonNull;
-
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.alrora.rhmajor.R;
-import com.alrora.rhmajor.api.Api;
-import com.alrora.rhmajor.api.ApiCallback;
 import com.alrora.rhmajor.databinding.ActivityBloodPressureTrendBinding;
 import com.alrora.rhmajor.entity.BloodPressureEntity;
 import com.alrora.rhmajor.entity.BloodPressureResponse;
-import com.alrora.rhmajor.util.MemberUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 血压趋势：两个日期之间（默认昨天到今天）的收缩压、舒张压、脉搏折线。
  */
-public class BloodPressureTrendActivity extends BaseActivity<ActivityBloodPressureTrendBinding> {
-
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-    Calendar calendar = Calendar.getInstance(Locale.CHINA);
-    Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
-    private List<BloodPressureEntity> datas = new ArrayList<>();
-    private List<String> xStrs = new ArrayList<>();
+public class BloodPressureTrendActivity extends LineTrendActivity<ActivityBloodPressureTrendBinding, BloodPressureEntity> {
 
     @Override
-    protected void initData() {
-        binding.titleBar.setTitle("血压" + getString(R.string.trend));
-        binding.titleBar.getView().setVisibility(View.GONE);
-        binding.titleBar.setLeftArrowClickListener(() -> finish());
-        initDate();
-        initLineChart();
-        getList();
+    protected String title() {
+        return "血压" + getString(R.string.trend);
     }
 
-    private void initDate() {
-        calendar.add(Calendar.DAY_OF_YEAR, -1);
-        binding.startDate.setText(format.format(calendar.getTime()));
-        binding.endDate.setText(format.format(endCalendar.getTime()));
-        binding.startDate.setOnClickListener(v -> {
-            DatePickerDialog dialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, (DatePicker view, int year, int month, int day) -> {
-                calendar.set(year, month, day);
-                binding.startDate.setText(format.format(calendar.getTime()));
-                getList();
-            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMinDate(new Date("2010/01/01 00:00:00").getTime());
-            dialog.getDatePicker().setMaxDate(endCalendar.getTimeInMillis());
-            dialog.show();
-        });
-        binding.endDate.setOnClickListener(v -> {
-            DatePickerDialog dialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, (DatePicker view, int year, int month, int day) -> {
-                endCalendar.set(year, month, day);
-                binding.endDate.setText(format.format(endCalendar.getTime()));
-                getList();
-            }, endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
-            dialog.show();
-        });
+    @Override
+    protected String path() {
+        return "blood_pressure/index";
     }
 
-    private void initLineChart() {
-        binding.lineChart.getDescription().setEnabled(false);
-        binding.lineChart.setBackgroundColor(Color.WHITE);
-        XAxis xAxis = binding.lineChart.getXAxis();
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setGranularity(1f);
-        xAxis.setValueFormatter(new ValueFormatter() {
-            @Override
-            public String getFormattedValue(float value) {
-                int offset = (int) value;
-                return offset < xStrs.size() ? xStrs.get(offset) : "";
-            }
-        });
-        binding.lineChart.getAxisLeft().setDrawLabels(false);
-        binding.lineChart.getAxisRight().setDrawLabels(false);
-        binding.lineChart.setNoDataText(getString(R.string.pitera));
-        binding.lineChart.animateY(1000);
-        binding.lineChart.animateX(1000);
-        binding.lineChart.getLegend().setTextSize(16f);
-        binding.lineChart.getLegend().setTextColor(mContext.getColor(R.color.black_2c));
-        binding.lineChart.getLegend().setXEntrySpace(40f);
+    @Override
+    protected List<BloodPressureEntity> parse(String res) {
+        return new Gson().fromJson(res, BloodPressureResponse.class).getData();
     }
 
-    private void setLineChartData() {
+    @Override
+    protected String time(BloodPressureEntity entity) {
+        return entity.getTime();
+    }
+
+    @Override
+    protected List<ILineDataSet> dataSets() {
         List<Entry> sys = new ArrayList<>(), dia = new ArrayList<>(), pulse = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             sys.add(new Entry(i, datas.get(i).getSystolicPressure()));
@@ -114,66 +48,6 @@ public class BloodPressureTrendActivity extends BaseActivity<ActivityBloodPressu
         sets.add(getLineDataSet(sys, "收缩压", R.color.live_color_red));
         sets.add(getLineDataSet(dia, "舒张压", R.color.main));
         sets.add(getLineDataSet(pulse, "脉搏", R.color.golden));
-        binding.lineChart.setData(new LineData(sets));
-        binding.lineChart.invalidate();
-        binding.lineChart.zoom(0f, 1, 0, 0);
-        binding.lineChart.zoom(datas.size() / 5f, 1, 0, 0);
-    }
-
-    private LineDataSet getLineDataSet(List<Entry> entries, String label, int lineColor) {
-        int color = mContext.getColor(lineColor);
-        LineDataSet set = new LineDataSet(entries, label);
-        set.setDrawIcons(false);
-        set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.setMode(LineDataSet.Mode.LINEAR);
-        set.setDrawCircles(true);
-        set.setCircleColor(color);
-        set.setColor(color);
-        set.setValueTextColor(color);
-        set.setHighLightColor(color);
-        set.setValueTextSize(14f);
-        set.setCircleRadius(4f);
-        set.setHighlightEnabled(true);
-        set.setDrawCircleHole(false);
-        return set;
-    }
-
-    private Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            setLineChartData();
-        }
-    };
-
-    private void getList() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", MemberUtils.uid);
-        params.put("start_date", format.format(calendar.getTime()));
-        params.put("end_date", format.format(endCalendar.getTime()));
-        params.put("limit", 100);
-        Api.config(mContext, "blood_pressure/index", params).getRequest(new ApiCallback() {
-            @Override
-            public void onSuccess(String res, String message) {
-                datas = new Gson().fromJson(res, BloodPressureResponse.class).getData();
-                xStrs.clear();
-                // 同一天的第二条起只标时间
-                for (BloodPressureEntity datum : datas) {
-                    String[] time = datum.getTime().split(" ");
-                    xStrs.add(xStrs.contains(time[0]) ? time[1].substring(0, 5) : time[0]);
-                }
-                handler.sendEmptyMessage(0);
-            }
-
-            @Override
-            public void onFail(String message) {
-                showToastSync(message);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                showToastSync(getString(R.string.network_anomaly));
-            }
-        });
+        return sets;
     }
 }

@@ -1,54 +1,27 @@
 package com.alrora.rhmajor.activity;
 
-import android.app.DatePickerDialog;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.widget.DatePicker;
 
-import androidx.annotation.NonNull;
-
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.alrora.rhmajor.R;
-import com.alrora.rhmajor.api.Api;
-import com.alrora.rhmajor.api.ApiCallback;
 import com.alrora.rhmajor.databinding.ActivityBloodPressureTrendBinding;
 import com.alrora.rhmajor.entity.BeneCheckEntity;
-import com.alrora.rhmajor.util.MemberUtils;
 import com.alrora.rhmajor.util.StringUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 血糖（type 1）、尿酸（2）、总胆固醇（其他）趋势：两个日期之间（默认昨天到今天）的折线。
  */
-public class BloodSugarTrendActivity extends BaseActivity<ActivityBloodPressureTrendBinding> {
+public class BloodSugarTrendActivity extends LineTrendActivity<ActivityBloodPressureTrendBinding, BeneCheckEntity> {
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-    Calendar calendar = Calendar.getInstance(Locale.CHINA);
-    Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
-    private List<BeneCheckEntity> datas = new ArrayList<>();
-    private List<String> xStrs = new ArrayList<>();
     private int type = 1;
-    private String path, label;
+    private String path, label, title;
 
     @Override
     protected void initData() {
@@ -56,132 +29,40 @@ public class BloodSugarTrendActivity extends BaseActivity<ActivityBloodPressureT
         if (bundle != null) type = bundle.getInt("type", type);
         path = type == 1 ? "blood_sugar/index" : type == 2 ? "blood_ua/index" : "chol/index";
         label = getString(type == 1 ? R.string.blood_sugar : type == 2 ? R.string.blood_ua : R.string.chol);
-        String title = bundle == null ? null : bundle.getString("title");
-        binding.titleBar.setTitle(StringUtils.isEmpty(title) ? label + getString(R.string.trend) : title);
-        binding.titleBar.getView().setVisibility(View.GONE);
-        binding.titleBar.setLeftArrowClickListener(() -> finish());
-        initDate();
-        initLineChart();
-        getList();
+        title = bundle == null ? null : bundle.getString("title");
+        super.initData();
     }
 
-    private void initDate() {
-        calendar.add(Calendar.DAY_OF_YEAR, -1);
-        binding.startDate.setText(format.format(calendar.getTime()));
-        binding.endDate.setText(format.format(endCalendar.getTime()));
-        binding.startDate.setOnClickListener(v -> {
-            DatePickerDialog dialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, (DatePicker view, int year, int month, int day) -> {
-                calendar.set(year, month, day);
-                binding.startDate.setText(format.format(calendar.getTime()));
-                getList();
-            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMinDate(new Date("2010/01/01 00:00:00").getTime());
-            dialog.getDatePicker().setMaxDate(endCalendar.getTimeInMillis());
-            dialog.show();
-        });
-        binding.endDate.setOnClickListener(v -> {
-            DatePickerDialog dialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, (DatePicker view, int year, int month, int day) -> {
-                endCalendar.set(year, month, day);
-                binding.endDate.setText(format.format(endCalendar.getTime()));
-                getList();
-            }, endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
-            dialog.show();
-        });
+    @Override
+    protected String title() {
+        return StringUtils.isEmpty(title) ? label + getString(R.string.trend) : title;
     }
 
-    private void initLineChart() {
-        binding.lineChart.getDescription().setEnabled(false);
-        binding.lineChart.setBackgroundColor(Color.WHITE);
-        XAxis xAxis = binding.lineChart.getXAxis();
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setGranularity(1f);
-        xAxis.setValueFormatter(new ValueFormatter() {
-            @Override
-            public String getFormattedValue(float value) {
-                int offset = (int) value;
-                return offset < xStrs.size() ? xStrs.get(offset) : "";
-            }
-        });
-        binding.lineChart.getAxisLeft().setDrawLabels(false);
-        binding.lineChart.getAxisRight().setDrawLabels(false);
-        binding.lineChart.setNoDataText(getString(R.string.pitera));
-        binding.lineChart.animateY(1000);
-        binding.lineChart.animateX(1000);
-        binding.lineChart.getLegend().setTextSize(16f);
-        binding.lineChart.getLegend().setTextColor(mContext.getColor(R.color.black_2c));
-        binding.lineChart.getLegend().setXEntrySpace(40f);
+    @Override
+    protected String path() {
+        return path;
     }
 
-    private void setLineChartData() {
+    @Override
+    protected List<BeneCheckEntity> parse(String res) {
+        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
+                new TypeToken<List<BeneCheckEntity>>() {
+                }.getType());
+    }
+
+    @Override
+    protected String time(BeneCheckEntity entity) {
+        return entity.getTime();
+    }
+
+    @Override
+    protected List<ILineDataSet> dataSets() {
         List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             entries.add(new Entry(i, (float) datas.get(i).getValue()));
         }
         List<ILineDataSet> sets = new ArrayList<>();
         sets.add(getLineDataSet(entries, label + (type == 2 ? "(umol/L)" : "(mmol/L)"), R.color.main));
-        binding.lineChart.setData(new LineData(sets));
-        binding.lineChart.invalidate();
-        binding.lineChart.zoom(0f, 1, 0, 0);
-        binding.lineChart.zoom(datas.size() / 5f, 1, 0, 0);
-    }
-
-    private LineDataSet getLineDataSet(List<Entry> entries, String label, int lineColor) {
-        int color = mContext.getColor(lineColor);
-        LineDataSet set = new LineDataSet(entries, label);
-        set.setDrawIcons(false);
-        set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.setMode(LineDataSet.Mode.LINEAR);
-        set.setDrawCircles(true);
-        set.setCircleColor(color);
-        set.setColor(color);
-        set.setValueTextColor(color);
-        set.setHighLightColor(color);
-        set.setValueTextSize(14f);
-        set.setCircleRadius(4f);
-        set.setHighlightEnabled(true);
-        set.setDrawCircleHole(false);
-        return set;
-    }
-
-    private Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            setLineChartData();
-        }
-    };
-
-    private void getList() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", MemberUtils.uid);
-        params.put("start_date", format.format(calendar.getTime()));
-        params.put("end_date", format.format(endCalendar.getTime()));
-        params.put("limit", 100);
-        Api.config(mContext, path, params).getRequest(new ApiCallback() {
-            @Override
-            public void onSuccess(String res, String message) {
-                datas = new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
-                        new TypeToken<List<BeneCheckEntity>>() {
-                        }.getType());
-                xStrs.clear();
-                // 同一天的第二条起只标时间
-                for (BeneCheckEntity datum : datas) {
-                    String[] time = datum.getTime().split(" ");
-                    xStrs.add(xStrs.contains(time[0]) ? time[1].substring(0, 5) : time[0]);
-                }
-                handler.sendEmptyMessage(0);
-            }
-
-            @Override
-            public void onFail(String message) {
-                showToastSync(message);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                showToastSync(getString(R.string.network_anomaly));
-            }
-        });
+        return sets;
     }
 }
