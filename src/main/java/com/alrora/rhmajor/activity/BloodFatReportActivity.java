@@ -1,170 +1,50 @@
 package com.alrora.rhmajor.activity;
 
-import android.app.DatePickerDialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.widget.DatePicker;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrora.rhmajor.R;
-import com.alrora.rhmajor.api.Api;
-import com.alrora.rhmajor.api.ApiCallback;
 import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.entity.BloodFatEntity;
 import com.alrora.rhmajor.fragment.BloodFatHistoryFragment;
-import com.alrora.rhmajor.util.MemberUtils;
-import com.qmuiteam.qmui.skin.QMUISkinManager;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 血脂月报：两个日期之间的记录（默认上个月），每页 20 条，点按删除。
  */
-public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> {
+public class BloodFatReportActivity extends MonthReportActivity<ActivityReportBinding, BloodFatEntity> {
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-    Calendar calendar = Calendar.getInstance(Locale.CHINA);
-    Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
     private BloodFatHistoryFragment.FatAdapter adapter;
-    private boolean isRef = true;
-    private int pageNum = 1;
-    private List<BloodFatEntity> datas = new ArrayList<>();
 
     @Override
-    protected void initData() {
-        binding.titleBar.setTitle(getString(R.string.blood_fat) + getString(R.string.monthly_report));
-        binding.titleBar.getView().setVisibility(View.GONE);
-        binding.titleBar.setLeftArrowClickListener(() -> finish());
-        binding.refresh.setOnRefreshListener(refreshLayout -> reload());
-        binding.refresh.setOnLoadMoreListener(refreshLayout -> {
-            isRef = false;
-            pageNum++;
-            getList();
-        });
-        binding.recycler.setLayoutManager(new LinearLayoutManager(mContext));
+    protected String title() {
+        return getString(R.string.blood_fat) + getString(R.string.monthly_report);
+    }
+
+    @Override
+    protected String path() {
+        return "blood_fat/";
+    }
+
+    @Override
+    protected List<BloodFatEntity> parse(String res) {
+        return BloodFatHistoryFragment.parse(res);
+    }
+
+    @Override
+    protected int id(BloodFatEntity entity) {
+        return entity.getId();
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> createAdapter() {
         adapter = new BloodFatHistoryFragment.FatAdapter();
-        adapter.setOnItemClickListener(position -> new QMUIDialog.MessageDialogBuilder(mContext)
-                .setTitle(getString(R.string.tips))
-                .setMessage(getString(R.string.tips_delete))
-                .setSkinManager(QMUISkinManager.defaultInstance(mContext))
-                .addAction(getString(R.string.cancel), (dialog, index) -> dialog.dismiss())
-                .addAction(0, getString(R.string.ok), QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
-                    dialog.dismiss();
-                    delete(position);
-                })
-                .create(R.style.QMUI_Dialog).show());
-        binding.recycler.setAdapter(adapter);
-        binding.recycler.setNestedScrollingEnabled(false);
-        initDate();
-        getList();
+        adapter.setOnItemClickListener(this::confirmDelete);
+        return adapter;
     }
 
-    private void reload() {
-        isRef = true;
-        pageNum = 1;
-        getList();
+    @Override
+    protected void setDatas(List<BloodFatEntity> datas) {
+        adapter.setDatas(datas);
     }
-
-    private void initDate() {
-        calendar.add(Calendar.MONTH, -1);
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        endCalendar.add(Calendar.MONTH, -1);
-        endCalendar.set(Calendar.DAY_OF_MONTH, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        binding.startDate.setText(format.format(calendar.getTime()));
-        binding.endDate.setText(format.format(endCalendar.getTime()));
-        binding.startDate.setOnClickListener(v -> {
-            DatePickerDialog dialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, (DatePicker view, int year, int month, int day) -> {
-                calendar.set(year, month, day);
-                binding.startDate.setText(format.format(calendar.getTime()));
-                reload();
-            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMinDate(new Date("2010/01/01 00:00:00").getTime());
-            dialog.getDatePicker().setMaxDate(endCalendar.getTimeInMillis());
-            dialog.show();
-        });
-        binding.endDate.setOnClickListener(v -> {
-            DatePickerDialog dialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, (DatePicker view, int year, int month, int day) -> {
-                endCalendar.set(year, month, day);
-                binding.endDate.setText(format.format(endCalendar.getTime()));
-                reload();
-            }, endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH));
-            dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
-            dialog.show();
-        });
-    }
-
-    private void getList() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", MemberUtils.uid);
-        params.put("page", pageNum);
-        params.put("start_date", format.format(calendar.getTime()));
-        params.put("end_date", format.format(endCalendar.getTime()));
-        params.put("limit", 20);
-        Api.config(mContext, "blood_fat/index", params).getRequest(new ApiCallback() {
-            @Override
-            public void onSuccess(String res, String msg) {
-                List<BloodFatEntity> list = BloodFatHistoryFragment.parse(res);
-                if (isRef) datas = list;
-                else datas.addAll(list);
-                handler.sendEmptyMessage(0);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                handler.sendEmptyMessage(1);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
-                showToastSync(getString(R.string.network_anomaly));
-            }
-        });
-    }
-
-    private void delete(int position) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", MemberUtils.uid);
-        params.put("id", datas.get(position).getId());
-        Api.config(mContext, "blood_fat/delete", params).postRequest(new ApiCallback() {
-            @Override
-            public void onSuccess(String res, String msg) {
-                datas.remove(position);
-                handler.sendEmptyMessage(0);
-                showToastSync(msg);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                showToastSync(msg);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                showToastSync(getString(R.string.network_anomaly));
-            }
-        });
-    }
-
-    private Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            if (isRef) binding.refresh.finishRefresh(true);
-            else binding.refresh.finishLoadMore(true);
-            if (msg.what == 0) adapter.setDatas(datas);
-        }
-    };
 }

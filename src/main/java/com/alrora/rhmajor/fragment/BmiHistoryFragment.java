@@ -2,43 +2,30 @@ package com.alrora.rhmajor.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.activity.BmiDetailsActivity;
-import com.alrora.rhmajor.api.Api;
-import com.alrora.rhmajor.api.ApiCallback;
 import com.alrora.rhmajor.databinding.AiTemHistorItemBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.BmiEntity;
 import com.alrora.rhmajor.listener.OnItemClickListener;
-import com.alrora.rhmajor.util.MemberUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * 体脂历史：当前成员的记录，每页 20 条，下拉刷新、上拉加载，点按看各项指标。
  */
-public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
+public class BmiHistoryFragment extends PagedHistoryFragment<FragmentHistoryBinding, BmiEntity> {
 
     private BmiRowAdapter adapter;
-    private boolean isRef = true;
-    private int pageNum = 1;
-    private List<BmiEntity> datas = new ArrayList<>();
 
     public BmiHistoryFragment() {
     }
@@ -51,53 +38,29 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     }
 
     @Override
-    protected void initData() {
-        binding.dateBox.setVisibility(View.GONE);
-        binding.view.setVisibility(View.GONE);
-        binding.refresh.setOnRefreshListener(refreshLayout -> handler.sendEmptyMessage(2));
-        binding.refresh.setOnLoadMoreListener(refreshLayout -> {
-            isRef = false;
-            pageNum++;
-            getList();
-        });
-        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
+    protected String path() {
+        return "bmi/index";
+    }
+
+    @Override
+    protected List<BmiEntity> parseList(String res) {
+        return parse(res);
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> createAdapter() {
         adapter = new BmiRowAdapter();
         adapter.setOnItemClickListener(position -> {
             Bundle bundle = new Bundle();
             bundle.putInt("id", datas.get(position).getId());
             navigateToWithBundle(BmiDetailsActivity.class, bundle);
         });
-        binding.recycler.setAdapter(adapter);
-        binding.recycler.setNestedScrollingEnabled(false);
-        getList();
+        return adapter;
     }
 
-    private void getList() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", MemberUtils.uid);
-        params.put("page", pageNum);
-        params.put("limit", 20);
-        Api.config(context, "bmi/index", params).getRequest(new ApiCallback() {
-            @Override
-            public void onSuccess(String res, String msg) {
-                List<BmiEntity> data = parse(res);
-                if (isRef) datas = data;
-                else datas.addAll(data);
-                handler.sendEmptyMessage(0);
-                if (data.size() == 0 && !isRef) showToastSync(getString(R.string.no_more));
-            }
-
-            @Override
-            public void onFail(String msg) {
-                handler.sendEmptyMessage(1);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
-                showToastSync(R.string.network_anomaly);
-            }
-        });
+    @Override
+    protected void setDatas(List<BmiEntity> datas) {
+        adapter.setDatas(datas);
     }
 
     /**
@@ -108,30 +71,6 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                 new TypeToken<List<BmiEntity>>() {
                 }.getType());
     }
-
-    public Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            if (emptyCxt()) return;
-            switch (msg.what) {
-                case 0:
-                    if (isRef) binding.refresh.finishRefresh(true);
-                    else binding.refresh.finishLoadMore(true);
-                    adapter.setDatas(datas);
-                    break;
-                case 1:
-                    if (isRef) binding.refresh.finishRefresh(true);
-                    else binding.refresh.finishLoadMore(true);
-                    break;
-                case 2:
-                    isRef = true;
-                    pageNum = 1;
-                    getList();
-                    break;
-            }
-        }
-    };
 
     /**
      * 一行一条体脂记录：时间，体重、BMI、体脂率
