@@ -1,23 +1,18 @@
 package com.alrora.rhmajor.fragment;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.alrora.rhmajor.activity.BmiDetailsActivity;
-import com.alrora.rhmajor.databinding.AiTemHistorItemBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.BmiEntity;
-import com.alrora.rhmajor.listener.OnItemClickListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,49 +70,16 @@ public class BmiHistoryFragment extends PagedHistoryFragment<FragmentHistoryBind
     /**
      * 一行一条体脂记录：时间，体重、BMI、体脂率
      */
-    private static class BmiRowAdapter extends RecyclerView.Adapter<BmiRowAdapter.ViewHolder> {
-        private List<BmiEntity> datas = new ArrayList<>();
-        private OnItemClickListener onItemClickListener;
-
-        public void setDatas(List<BmiEntity> datas) {
-            this.datas = datas;
-            notifyDataSetChanged();
-        }
-
-        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            this.onItemClickListener = onItemClickListener;
-        }
-
-        @NonNull
+    private static class BmiRowAdapter extends HistoryRowAdapter<BmiEntity> {
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(AiTemHistorItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        protected String time(BmiEntity entity) {
+            return entity.getTime();
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            BmiEntity entity = datas.get(position);
-            String time = entity.getTime();
-            holder.binding.time.setText(time != null && time.length() > 16 ? time.substring(0, 16) : time);
-            holder.binding.value.setText(String.format("体重 %.1fkg  BMI %.1f  体脂率 %.1f%%",
-                    entity.getWeight(), entity.getBmi(), entity.getBodyFatPercent()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return datas == null ? 0 : datas.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            private AiTemHistorItemBinding binding;
-
-            public ViewHolder(@NonNull AiTemHistorItemBinding view) {
-                super(view.getRoot());
-                binding = view;
-                view.getRoot().setOnClickListener(v -> {
-                    if (onItemClickListener != null) onItemClickListener.onItemClick(getAdapterPosition());
-                });
-            }
+        protected String value(BmiEntity entity, Resources res) {
+            return String.format("体重 %.1fkg  BMI %.1f  体脂率 %.1f%%",
+                    entity.getWeight(), entity.getBmi(), entity.getBodyFatPercent());
         }
     }
 }

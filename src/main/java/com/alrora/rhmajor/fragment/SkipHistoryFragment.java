@@ -1,11 +1,9 @@
 package com.alrora.rhmajor.fragment;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -13,13 +11,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.activity.SkipDetailsActivity;
-import com.alrora.rhmajor.databinding.AiTemHistorItemBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.SkipEntity;
-import com.alrora.rhmajor.listener.OnItemClickListener;
 import com.alrora.rhmajor.util.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,50 +72,17 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
     /**
      * 一行一次跳绳：时间，模式、个数、用时
      */
-    private static class SkipRowAdapter extends RecyclerView.Adapter<SkipRowAdapter.ViewHolder> {
-        private List<SkipEntity> datas = new ArrayList<>();
-        private OnItemClickListener onItemClickListener;
-
-        public void setDatas(List<SkipEntity> datas) {
-            this.datas = datas;
-            notifyDataSetChanged();
-        }
-
-        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-            this.onItemClickListener = onItemClickListener;
-        }
-
-        @NonNull
+    private static class SkipRowAdapter extends HistoryRowAdapter<SkipEntity> {
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(AiTemHistorItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        protected String time(SkipEntity entity) {
+            return entity.getTime();
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            SkipEntity entity = datas.get(position);
-            String time = entity.getTime();
-            holder.binding.time.setText(time != null && time.length() > 16 ? time.substring(0, 16) : time);
-            String[] modes = holder.itemView.getResources().getStringArray(R.array.menu_skip_mode);
-            holder.binding.value.setText(String.format("%s  %d个  %s", entity.getType() < modes.length ? modes[entity.getType()] : "",
-                    entity.getValue(), StringUtils.secondToTime(entity.getElapsedTime())));
-        }
-
-        @Override
-        public int getItemCount() {
-            return datas == null ? 0 : datas.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            private AiTemHistorItemBinding binding;
-
-            public ViewHolder(@NonNull AiTemHistorItemBinding view) {
-                super(view.getRoot());
-                binding = view;
-                view.getRoot().setOnClickListener(v -> {
-                    if (onItemClickListener != null) onItemClickListener.onItemClick(getAdapterPosition());
-                });
-            }
+        protected String value(SkipEntity entity, Resources res) {
+            String[] modes = res.getStringArray(R.array.menu_skip_mode);
+            return String.format("%s  %d个  %s", entity.getType() < modes.length ? modes[entity.getType()] : "",
+                    entity.getValue(), StringUtils.secondToTime(entity.getElapsedTime()));
         }
     }
 }
