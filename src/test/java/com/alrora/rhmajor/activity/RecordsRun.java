@@ -80,7 +80,10 @@ final class RecordsRun {
     static Activity openMember(Activity main) throws Exception {
         main.findViewById(R.id.my_member).performClick();
         tap(next().get().findViewById(R.id.recycler), 0);
-        return next().get();
+        Activity details = next().get();
+        // the menus act only once member/info has answered
+        until("member card", () -> !shows(details.findViewById(R.id.fullname), "姓名"));
+        return details;
     }
 
     /** The newest record of a backend list for uid (0: the records the account made). */
@@ -115,6 +118,10 @@ final class RecordsRun {
     static ActivityController<? extends Activity> next() throws Exception {
         idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // system screens (Bluetooth switch, dialer) opened on the way have no component: skip them
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull("no screen was opened", intent);
         // On a device the screen's first frame (pagers create their pages) comes before any answer
         // to the requests it sent while starting: the answers wait behind the frame's barrier.
