@@ -121,15 +121,23 @@ final class JobFlow {
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            // the first frame: lay out the screen (view pagers add their pages) before answers arrive
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            // the first frame: lay out the screen (view pagers add their pages) before answers
+            // arrive; on a device they wait behind the frame's barrier
+            android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+            int barrier = (int) android.os.MessageQueue.class.getMethod("postSyncBarrier").invoke(queue);
+            Activity activity;
+            try {
+                activity = Robolectric.buildActivity(cls, intent).setup().get();
+                View decor = activity.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 1080, 1920);
+            } finally {
+                android.os.MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
+            }
             idle();
             return activity;
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
