@@ -23,6 +23,11 @@ public class V2TIMConversation {
         return userID;
     }
 
+    /** The group of a group conversation; null for a one-to-one one. */
+    public String getGroupID() {
+        return conversationID.startsWith("group_") ? conversationID.substring("group_".length()) : null;
+    }
+
     public String getShowName() {
         return showName;
     }

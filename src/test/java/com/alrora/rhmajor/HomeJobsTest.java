@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alrora.rhmajor.activity.AboutActivity;
+import com.alrora.rhmajor.activity.ChatActivity;
 import com.alrora.rhmajor.activity.ForumActivity;
 import com.alrora.rhmajor.activity.HealthMonitorActivity;
 import com.alrora.rhmajor.activity.HelpActivity;
@@ -50,6 +51,7 @@ import com.alrora.rhmajor.util.VibratorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.v2.V2TIMConversation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,13 +107,20 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void newsTabListsConversationsAndOpensSystemNotices() {
+    public void newsTabListsConversationsOpensChatAndSystemNotices() {
         signedInMain("13900000012");
         // the conversations IM opened for the new user show on the next start
         waitFor(() -> imConversations().contains("rh_service"));
         MainActivity main = (MainActivity) next(launch());
         ListView conversations = main.findViewById(R.id.conversation_layout);
         waitFor(() -> conversations.getAdapter().getCount() == 2);
+        // a conversation opens its one-to-one chat
+        String peer = ((V2TIMConversation) conversations.getItemAtPosition(0)).getUserID();
+        conversations.performItemClick(null, 0, 0);
+        Intent chat = started(main);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(peer, chat.getStringExtra("id"));
+        assertEquals("c2c", chat.getStringExtra("type"));
         clickText(main.findViewById(R.id.view_pager), "系统通知");
         Intent notices = started(main);
         assertEquals(SystemNoticeActivity.class.getName(), notices.getComponent().getClassName());

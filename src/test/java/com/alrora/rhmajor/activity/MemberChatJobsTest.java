@@ -9,6 +9,7 @@ import static com.alrora.rhmajor.activity.JobFlow.rows;
 import static com.alrora.rhmajor.activity.JobFlow.waitUntil;
 import static com.alrora.rhmajor.activity.JobFlow.withClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,10 @@ import com.alrora.rhmajor.fragment.ContractDataFragment;
 import com.alrora.rhmajor.fragment.MemberFragment;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 18: members, friends, search and chat, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +239,33 @@ public class MemberChatJobsTest {
         assertEquals("group", group.getIntent().getStringExtra("type"));
         waitUntil(() -> rows(group.binding.recyclerView).contains("欢迎加入"));
         send(group, "大家好");
+
+        // 改群成员：取消勾选刘医生，移出群
+        click(group.binding.titleBar.getRightIcon());
+        InitiateGroupChatActivity change = (InitiateGroupChatActivity) next(group);
+        // 群里三人（自己、李梅、刘医生）；好友列表在群成员到后再搜一次，刘医生显示为已勾选
+        waitUntil(() -> change.binding.selectedDoctor.getAdapter().getItemCount() == 3);
+        change.binding.query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(change.binding.recyclerView).contains("刘医生") && ((CheckBox) change.binding.recyclerView.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
+        clickItem(change.binding.recyclerView, 0, 0);
+        assertEquals(2, change.binding.selectedDoctor.getAdapter().getItemCount());
+        click(change.binding.titleBar.getSubtitle());
+        ChatActivity changed = (ChatActivity) next(change);
+        String groupId = group.getIntent().getStringExtra("id");
+        assertEquals(groupId, changed.getIntent().getStringExtra("id"));
+        List<String> members = new ArrayList<>();
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+            @Override
+            public void onSuccess(V2TIMGroupMemberInfoResult result) {
+                for (V2TIMGroupMemberFullInfo m : result.getMemberInfoList()) members.add(m.getUserID());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitUntil(() -> !members.isEmpty());
+        assertFalse(members.contains(String.valueOf(otherId)));
     }
 
     /** SearchActivity, from the search icon of the News tab's title bar. */

@@ -3,8 +3,10 @@ package com.tencent.qcloud.tuikit.tuiconversation.classicui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -12,15 +14,15 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for TUIKit's conversation list view (no registry here serves it): lists the logged-in
  * user's conversations from the in-memory IM stand-in, each as its name and unread count,
- * reloaded when the view is attached and whenever its window is shown again.
+ * reloaded when the view is attached and whenever its window is shown again. Each row's item is its
+ * V2TIMConversation, for the host's item click to open that chat.
  */
 public class ConversationLayout extends ListView {
-    private final ArrayAdapter<String> mAdapter;
+    private final ArrayAdapter<V2TIMConversation> mAdapter;
 
     public ConversationLayout(Context context) {
         this(context, null);
@@ -28,7 +30,15 @@ public class ConversationLayout extends ListView {
 
     public ConversationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
+        mAdapter = new ArrayAdapter<V2TIMConversation>(context, android.R.layout.simple_list_item_1, new ArrayList<>()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                V2TIMConversation c = getItem(position);
+                row.setText(c.getUnreadCount() > 0 ? c.getShowName() + "（" + c.getUnreadCount() + "）" : c.getShowName());
+                return row;
+            }
+        };
         setAdapter(mAdapter);
     }
 
@@ -48,12 +58,8 @@ public class ConversationLayout extends ListView {
         V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult result) {
-                List<String> rows = new ArrayList<>();
-                for (V2TIMConversation c : result.getConversationList()) {
-                    rows.add(c.getUnreadCount() > 0 ? c.getShowName() + "（" + c.getUnreadCount() + "）" : c.getShowName());
-                }
                 mAdapter.clear();
-                mAdapter.addAll(rows);
+                mAdapter.addAll(result.getConversationList());
             }
 
             @Override
