@@ -29,6 +29,7 @@ import com.alrora.rhmajor.fragment.ContractDataFragment;
 import com.alrora.rhmajor.fragment.MemberFragment;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -266,6 +267,17 @@ public class MemberChatJobsTest {
         });
         waitUntil(() -> !members.isEmpty());
         assertFalse(members.contains(String.valueOf(otherId)));
+
+        // 回到消息页：群会话打开群聊
+        ListView conversations = main.findViewById(R.id.conversation_layout);
+        conversations.dispatchWindowVisibilityChanged(View.VISIBLE);
+        waitUntil(() -> conversations.getCount() == 4);
+        int row = 0;
+        while (((V2TIMConversation) conversations.getItemAtPosition(row)).getGroupID() == null) row++;
+        conversations.performItemClick(null, row, row);
+        ChatActivity fromNews = (ChatActivity) next(main);
+        assertEquals("group", fromNews.getIntent().getStringExtra("type"));
+        assertEquals(groupId, fromNews.getIntent().getStringExtra("id"));
     }
 
     /** SearchActivity, from the search icon of the News tab's title bar. */
