@@ -85,4 +85,41 @@ public class BloodSugarJobTest {
         MeasureRun.pickToday(r.endDate);
         waitFor(() -> texts(r.recycler).contains("5.6") && texts(r.recycler).contains("早餐后"));
     }
+
+    /** 仪表盘中间显示的读数 */
+    private static String shown(FragmentBloodSugarBinding measure) {
+        return String.format((String) MeasureRun.field(measure.gauge, "mFormat"), MeasureRun.field(measure.gauge, "mValue"));
+    }
+
+    @Test
+    public void uricAcidAndCholesterolReadingsAreShownAndSavedUnderTheirOwnKind() throws Exception {
+        MainActivity main = MeasureRun.login("13800000014");
+        MeasureRun.bound(2, "A4:C1:38:00:00:02");
+
+        // 尿酸页：胆固醇的读数不收；尿酸 420 umol/L，不用选时段
+        MeasureRun.monitor(main, 2);
+        FragmentBloodSugarBinding ua = binding(page(next(BloodSugarActivity.class), BloodSugarFragment.class));
+        Ble.feed("BG", "A4:C1:38:00:00:02", frame(3, 452));
+        Ble.feed("BG", "A4:C1:38:00:00:02", frame(2, 420));
+        waitFor(ua.save::isEnabled);
+        assertEquals("420", shown(ua));
+        ua.save.performClick();
+        waitFor(() -> !ua.save.isEnabled());
+        JsonObject uric = MeasureRun.first("blood_ua/index", "uid=0");
+        assertEquals(420, uric.get("value").getAsDouble(), 1e-9);
+        assertEquals(1, uric.get("type").getAsInt());
+        assertFalse(uric.has("category"));
+
+        // 总胆固醇页（另绑一台检测仪，尿酸页仍连着前一台）：血糖的读数不收；胆固醇 0.01 mmol/L 一档
+        MeasureRun.bound(2, "A4:C1:38:00:00:22");
+        MeasureRun.monitor(main, 6);
+        FragmentBloodSugarBinding chol = binding(page(next(BloodSugarActivity.class), BloodSugarFragment.class));
+        Ble.feed("BG", "A4:C1:38:00:00:22", frame(1, 56));
+        Ble.feed("BG", "A4:C1:38:00:00:22", frame(3, 452));
+        waitFor(chol.save::isEnabled);
+        assertEquals("4.52", shown(chol));
+        chol.save.performClick();
+        waitFor(() -> !chol.save.isEnabled());
+        assertEquals(4.52, MeasureRun.first("chol/index", "uid=0").get("value").getAsDouble(), 1e-9);
+    }
 }
