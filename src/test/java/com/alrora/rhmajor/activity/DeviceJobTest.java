@@ -20,6 +20,9 @@ import com.alrora.rhmajor.databinding.ActivityMyDeviceBinding;
 import com.alrora.rhmajor.databinding.ActivityWristbandBinding;
 import com.alrora.rhmajor.databinding.FragmentMyBinding;
 import com.alrora.rhmajor.fragment.MyFragment;
+import com.huawei.hms.hmsscankit.ScanActivity;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +41,7 @@ public class DeviceJobTest {
     }
 
     @Test
-    public void meterIsBoundByScanWatchByCodeAndTheWatchDataShows() throws Exception {
+    public void meterIsBoundByScanWatchByScannedCodeAndTheWatchDataShows() throws Exception {
         MainActivity main = MeasureRun.login("13800000011");
         FragmentMyBinding me = binding(page(main, MyFragment.class));
         click(me.recycler, 3, R.id.menuBox);
@@ -53,18 +56,23 @@ public class DeviceJobTest {
         click(bindMeter.recycler, 0);
         assertEquals("A4:C1:38:00:00:31", bindMeter.deviceCode.getText().toString());
 
-        // 手表：输入编号，经绑定网页确认后告诉服务器
+        // 手表：扫码得到编号，经绑定网页确认后告诉服务器
         click(devices.recycler, 9);
         BindWbDeviceActivity watchBind = next(BindWbDeviceActivity.class);
         ActivityBindDeviceBinding w = binding(watchBind);
         MeasureRun.idle();
-        w.deviceCode.setText("W20240001");
+        w.titleBar.getRightIcon().performClick();
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(watchBind).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan("W20240001")));
+        assertEquals("W20240001", w.deviceCode.getText().toString());
         waitFor(() -> !"not".equals(MeasureRun.field(watchBind, "url")));
         w.bind.performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://rh.example/h5/bind_watch.html", web.getStringExtra("url"));
         shadowOf(watchBind).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("result", true));
         waitFor(() -> watchBind.getString(R.string.unbind).contentEquals(w.bind.getText()));
+        assertEquals("W20240001", MeasureRun.list("user/device", "").get(9).getAsJsonObject().get("cid").getAsString());
 
         // 重新打开“我的设备”：两台都已绑定（手表的编号来自服务器）
         click(me.recycler, 3, R.id.menuBox);
