@@ -8,10 +8,8 @@ import static com.alrora.rhmajor.activity.MeasureRun.texts;
 import static com.alrora.rhmajor.activity.MeasureRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.alrora.rhmajor.MainActivity;
-import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.databinding.FragmentBloodFatBinding;
 import com.alrora.rhmajor.databinding.FragmentBloodFatEntryBinding;
@@ -20,13 +18,11 @@ import com.alrora.rhmajor.fragment.BloodFatEntryFragment;
 import com.alrora.rhmajor.fragment.BloodFatFragment;
 import com.alrora.rhmajor.fragment.BloodFatHistoryFragment;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -79,28 +75,5 @@ public class BloodFatJobTest {
         measure.trend.performClick();
         BloodFatTrendActivity trend = next(BloodFatTrendActivity.class);
         waitFor(() -> ((java.util.List<?>) MeasureRun.field(trend, "datas")).size() == 2);
-    }
-
-    @Test
-    public void historyLoadsTheNextPageWhenPulledPastItsEndUntilTheLastPage() throws Exception {
-        MainActivity main = MeasureRun.login("13800000013");
-        // 21 条记录：最早的一条在第二页
-        MeasureRun.post("blood_fat/create", "{\"chol\":\"3.01\"}");
-        for (int i = 0; i < 20; i++) MeasureRun.post("blood_fat/create", "{\"chol\":\"5.20\"}");
-        MeasureRun.monitor(main, 3);
-        BloodFatActivity fat = next(BloodFatActivity.class);
-        FragmentHistoryBinding history = binding(page(fat, BloodFatHistoryFragment.class));
-        SmartRefreshLayout refresh = history.refresh;
-        waitFor(() -> history.recycler.getAdapter().getItemCount() == 20);
-        assertFalse(texts(history.recycler).contains("总胆固醇 3.01"));
-
-        // 列表到底后继续上拉：第二页接在后面
-        refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);
-        waitFor(() -> history.recycler.getAdapter().getItemCount() == 21);
-        assertTrue(texts(history.recycler).contains("总胆固醇 3.01"));
-        // 最后一页之后：没有更多，列表不变
-        refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);
-        waitFor(() -> fat.getString(R.string.no_more).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(21, history.recycler.getAdapter().getItemCount());
     }
 }

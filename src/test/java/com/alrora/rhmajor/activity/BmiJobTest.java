@@ -7,14 +7,18 @@ import static com.alrora.rhmajor.activity.MeasureRun.page;
 import static com.alrora.rhmajor.activity.MeasureRun.texts;
 import static com.alrora.rhmajor.activity.MeasureRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.alrora.rhmajor.MainActivity;
+import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.databinding.ActivityBmiDetailsBinding;
 import com.alrora.rhmajor.databinding.FragmentBmiBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.fragment.BmiFragment;
 import com.alrora.rhmajor.fragment.BmiHistoryFragment;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.peng.ppscale.search.PPSearchManager;
 import com.peng.ppscale.vo.PPBodyBaseModel;
 import com.peng.ppscale.vo.PPBodyFatModel;
@@ -26,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -93,5 +98,28 @@ public class BmiJobTest {
         ICWeightData unsteady = new ICWeightData();
         ICDeviceManager.feed(ICConstant.ICDeviceType.ICDeviceTypeFatScale, "CF:E6:00:00:00:05", unsteady);
         waitFor(() -> "数据不稳定, 请重新检测".contentEquals(v1Measure.msg.getText()));
+    }
+
+    @Test
+    public void historyLoadsTheNextPageWhenPulledPastItsEndUntilTheLastPage() throws Exception {
+        MainActivity main = MeasureRun.login("13800000013");
+        // 21 条记录：最早的一条在第二页
+        MeasureRun.post("bmi/create", "{\"weight\":50.5}");
+        for (int i = 0; i < 20; i++) MeasureRun.post("bmi/create", "{\"weight\":70}");
+        MeasureRun.monitor(main, 5);
+        BmiActivity bmi = next(BmiActivity.class);
+        FragmentHistoryBinding history = binding(page(bmi, BmiHistoryFragment.class));
+        SmartRefreshLayout refresh = history.refresh;
+        waitFor(() -> history.recycler.getAdapter().getItemCount() == 20);
+        assertFalse(texts(history.recycler).contains("体重 50.5kg"));
+
+        // 列表到底后继续上拉：第二页接在后面
+        refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);
+        waitFor(() -> history.recycler.getAdapter().getItemCount() == 21);
+        assertTrue(texts(history.recycler).contains("体重 50.5kg"));
+        // 最后一页之后：没有更多，列表不变
+        refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);
+        waitFor(() -> bmi.getString(R.string.no_more).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(21, history.recycler.getAdapter().getItemCount());
     }
 }
