@@ -1,7 +1,6 @@
 package com.alrora.rhmajor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,13 +115,15 @@ final class RecordsRun {
 
     /** The screen the app started last, created and resumed. */
     static ActivityController<? extends Activity> next() throws Exception {
-        idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // system screens (Bluetooth switch, dialer) opened on the way have no component: skip them
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("no screen was opened", intent);
+        Intent[] started = {null};
+        until("a screen opened", () -> {
+            // system screens (Bluetooth switch, dialer) opened on the way have no component: skip them
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (i != null && i.getComponent() == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            started[0] = i;
+            return i != null;
+        });
+        Intent intent = started[0];
         // On a device the screen's first frame (pagers create their pages) comes before any answer
         // to the requests it sent while starting: the answers wait behind the frame's barrier.
         MessageQueue queue = Looper.getMainLooper().getQueue();
