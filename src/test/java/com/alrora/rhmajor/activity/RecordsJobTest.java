@@ -75,7 +75,9 @@ public class RecordsJobTest {
 
         // the member's diet: 膳食管理 → 饮食记录
         RecordsRun.tap(details.findViewById(R.id.archivesRecycler), 0);
-        RecordsRun.tap(RecordsRun.next().get().findViewById(R.id.recordsRecycler), 1);
+        Activity dietMenu = RecordsRun.next().get();
+        RecordsRun.until("member card", () -> !RecordsRun.shows(dietMenu.findViewById(R.id.fullname), "姓名"));
+        RecordsRun.tap(dietMenu.findViewById(R.id.recordsRecycler), 1);
         Activity diet = RecordsRun.next().get();
         RecordsRun.until("diet listed", () -> RecordsRun.shows(diet.findViewById(R.id.recyclerView), "饮食类型：午餐"));
 
