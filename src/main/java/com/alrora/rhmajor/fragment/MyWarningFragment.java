@@ -1,110 +1,28 @@
 package com.alrora.rhmajor.fragment;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.google.gson.Gson;
-import com.alrora.rhmajor.R;
-import com.alrora.rhmajor.adapter.MonitorAdapter;
-import com.alrora.rhmajor.api.Api;
-import com.alrora.rhmajor.api.ApiCallback;
 import com.alrora.rhmajor.databinding.FragmentMyWarningBinding;
-import com.alrora.rhmajor.entity.MonitorEntity;
-import com.alrora.rhmajor.entity.MonitorResponse;
 import com.alrora.rhmajor.util.JWTUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /**
  * 我的预警：本人测量值超出范围的记录（monitor/index），分页
  */
-public class MyWarningFragment extends BaseFragment<FragmentMyWarningBinding> {
-
-    private MonitorAdapter adapter;
-    private boolean isRef = true;
-    private int pageNum = 1;
-    private List<MonitorEntity> datas = new ArrayList<>();
+public class MyWarningFragment extends WarningFragment<FragmentMyWarningBinding> {
 
     public static MyWarningFragment newInstance() {
         return new MyWarningFragment();
     }
 
     @Override
-    protected void initData() {
+    protected void start() {
         // 只有本人，不用成员页签
         binding.tabSegment.setVisibility(View.GONE);
-        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                isRef = true;
-                pageNum = 1;
-                getList();
-            }
-        });
-        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                isRef = false;
-                pageNum++;
-                getList();
-            }
-        });
-        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new MonitorAdapter(context);
-        binding.recycler.setAdapter(adapter);
         getList();
     }
 
-    private void getList() {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("uid", JWTUtils.uid);
-        map.put("page", pageNum);
-        map.put("limit", 20);
-        Api.config(context, "monitor/index", map).getRequest(new ApiCallback() {
-            @Override
-            public void onSuccess(String res, String message) {
-                List<MonitorEntity> data = new Gson().fromJson(res, MonitorResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
-            }
-
-            @Override
-            public void onFail(String message) {
-                handler.sendEmptyMessage(1);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
-                showToastSync(R.string.network_anomaly);
-            }
-        });
+    @Override
+    protected Object uid() {
+        return JWTUtils.uid;
     }
-
-    private Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            super.handleMessage(msg);
-            if (isRef) {
-                binding.refresh.finishRefresh(true);
-            } else {
-                binding.refresh.finishLoadMore(true);
-            }
-            if (msg.what == 0) adapter.setDatas(datas);
-        }
-    };
 }
