@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class HealthArchivesAdapter extends RecyclerView.Adapter<HealthArchivesAdapter.ViewHolder> {
 
-    private Context mContext;
-    private List<ItemEntity> datas;
+    protected Context mContext;
+    protected List<ItemEntity> datas;
     private OnItemClickListener mOnItemClickListener;
 
     public HealthArchivesAdapter(Context context) {
@@ -68,7 +68,7 @@ public class HealthArchivesAdapter extends RecyclerView.Adapter<HealthArchivesAd
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private HealthItemRecordsBinding binding;
+        protected HealthItemRecordsBinding binding;
         private int position;
 
         public ViewHolder(@NonNull HealthItemRecordsBinding view) {

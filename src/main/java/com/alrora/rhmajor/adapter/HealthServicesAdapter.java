@@ -2,90 +2,30 @@ package com.alrora.rhmajor.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.alrora.rhmajor.databinding.HealthItemRecordsBinding;
 import com.alrora.rhmajor.entity.ItemEntity;
-import com.alrora.rhmajor.listener.OnItemClickListener;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Grid of service entries, each an icon resource and a name. A nonzero type is a colour resource
- * that fills the tile (the name then shows in white). A tap reports the position.
+ * Grid of service entries: the icon-and-name grid of HealthArchivesAdapter, where a nonzero type
+ * is a colour resource that fills the tile (the name then shows in white).
  */
-public class HealthServicesAdapter extends RecyclerView.Adapter<HealthServicesAdapter.ViewHolder> {
-
-    private Context mContext;
-    private List<ItemEntity> datas;
-    private OnItemClickListener mOnItemClickListener;
-
-    public HealthServicesAdapter(Context context) {
-        mContext = context;
-    }
+public class HealthServicesAdapter extends HealthArchivesAdapter {
 
     public HealthServicesAdapter(Context context, List<ItemEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.mOnItemClickListener = onItemClickListener;
-    }
-
-    public void setDatas(List<ItemEntity> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        HealthItemRecordsBinding binding = HealthItemRecordsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new ViewHolder(binding);
+        super(context, datas);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         ItemEntity entity = datas.get(position);
-        HealthItemRecordsBinding binding = holder.binding;
-        holder.position = position;
-        if (entity.getIcon() != 0) {
-            Picasso.with(mContext).load(entity.getIcon()).into(binding.icon);
-        }
-        binding.name.setText(entity.getName());
         if (entity.getType() != 0) {
-            binding.getRoot().setBackgroundColor(mContext.getColor(entity.getType()));
-            binding.name.setTextColor(Color.WHITE);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return datas != null && datas.size() > 0 ? datas.size() : 0;
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        private HealthItemRecordsBinding binding;
-        private int position;
-
-        public ViewHolder(@NonNull HealthItemRecordsBinding view) {
-            super(view.getRoot());
-            binding = view;
-            view.getRoot().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(position);
-                    }
-                }
-            });
+            holder.binding.getRoot().setBackgroundColor(mContext.getColor(entity.getType()));
+            holder.binding.name.setTextColor(Color.WHITE);
         }
     }
 }
