@@ -8,25 +8,26 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrora.rhmajor.databinding.ItemArrangeBinding;
-import com.alrora.rhmajor.entity.MenuEntity;
+import com.alrora.rhmajor.entity.Named;
 import com.alrora.rhmajor.listener.OnItemClickListener;
 
 import java.util.List;
 
 /**
- * Lists the entries of a work-arrangement menu by name. A row tap reports its position.
+ * Lists entries by name (a work-arrangement menu; BindDeviceAdapter: the devices a scan found).
+ * A row tap reports its position.
  */
 public class ArrangeAdapter extends RecyclerView.Adapter<ArrangeAdapter.ViewHolder> {
 
     private Context context;
-    private List<MenuEntity> datas;
+    private List<? extends Named> datas;
     private OnItemClickListener onItemClickListener;
 
     public ArrangeAdapter(Context context) {
         this.context = context;
     }
 
-    public ArrangeAdapter(Context context, List<MenuEntity> datas) {
+    public ArrangeAdapter(Context context, List<? extends Named> datas) {
         this.context = context;
         this.datas = datas;
     }
@@ -35,7 +36,7 @@ public class ArrangeAdapter extends RecyclerView.Adapter<ArrangeAdapter.ViewHold
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void setDatas(List<MenuEntity> datas) {
+    public void setDatas(List<? extends Named> datas) {
         this.datas = datas;
         notifyDataSetChanged();
     }

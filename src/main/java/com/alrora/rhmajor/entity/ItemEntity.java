@@ -8,7 +8,7 @@ import java.util.List;
  * adapter (MedicalNursingServiceActivity passes a colour resource in it). The option lists of
  * practice/getConfig and the texts of index/about come from the backend.
  */
-public class ItemEntity implements Serializable {
+public class ItemEntity implements Serializable, Named {
     private int id;
     private String name;
     private String unit;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A menu item; also the food that food/create returns. type 2 is a spacer row.
  */
-public class MenuEntity implements Serializable {
+public class MenuEntity implements Serializable, Named {
     private int id;
     private String name;
     private String icon;
