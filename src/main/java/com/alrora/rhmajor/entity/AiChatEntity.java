@@ -19,10 +19,6 @@ public class AiChatEntity {
         return reasoningContent;
     }
 
-    public void setReasoningContent(String reasoningContent) {
-        this.reasoningContent = reasoningContent;
-    }
-
     public String getContent() {
         return content;
     }

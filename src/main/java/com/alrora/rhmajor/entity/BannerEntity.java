@@ -36,8 +36,4 @@ public class BannerEntity {
     public int getJumptype() {
         return jumptype;
     }
-
-    public void setJumptype(int jumptype) {
-        this.jumptype = jumptype;
-    }
 }

@@ -112,10 +112,6 @@ public class BloodFatEntity {
         return cholHdl;
     }
 
-    public void setCholHdl(String cholHdl) {
-        this.cholHdl = cholHdl;
-    }
-
     public String getCreatetime() {
         return createtime;
     }

@@ -79,16 +79,8 @@ public class BloodPressureEntity {
         return systolicLevel;
     }
 
-    public void setSystolicLevel(int systolicLevel) {
-        this.systolicLevel = systolicLevel;
-    }
-
     public int getDiastolicLevel() {
         return diastolicLevel;
-    }
-
-    public void setDiastolicLevel(int diastolicLevel) {
-        this.diastolicLevel = diastolicLevel;
     }
 
     public Integer getPulseLevel() {

@@ -14,10 +14,6 @@ public class BmiStandardEntity {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public Float getValue() {
         return value;
     }

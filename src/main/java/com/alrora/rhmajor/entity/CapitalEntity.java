@@ -29,10 +29,6 @@ public class CapitalEntity {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getCreatetime() {
         return createtime;
     }

@@ -58,10 +58,6 @@ public class ConsultEntity implements Serializable {
         return reply;
     }
 
-    public void setReply(int reply) {
-        this.reply = reply;
-    }
-
     public String getImgurl() {
         return imgurl;
     }

@@ -31,16 +31,8 @@ public class DeviceEntity {
         return alias;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
     public String getCid() {
         return cid;
-    }
-
-    public void setCid(String cid) {
-        this.cid = cid;
     }
 
     public int getType() {

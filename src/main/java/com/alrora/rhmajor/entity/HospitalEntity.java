@@ -45,10 +45,6 @@ public class HospitalEntity {
         return miniId;
     }
 
-    public void setMiniId(String miniId) {
-        this.miniId = miniId;
-    }
-
     public String getPath() {
         return path;
     }

@@ -15,10 +15,6 @@ public class IndexResponse {
         return ban;
     }
 
-    public void setBan(List<BannerEntity> ban) {
-        this.ban = ban;
-    }
-
     public List<UserEntity> getUser() {
         return user;
     }
@@ -31,15 +27,7 @@ public class IndexResponse {
         return menu;
     }
 
-    public void setMenu(List<MenuEntity> menu) {
-        this.menu = menu;
-    }
-
     public SellEntity getSell() {
         return sell;
-    }
-
-    public void setSell(SellEntity sell) {
-        this.sell = sell;
     }
 }

@@ -22,10 +22,6 @@ public class LoginResponse {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public Long getExp() {
         return exp;
     }

@@ -39,32 +39,16 @@ public class MedEntity {
         return dosage;
     }
 
-    public void setDosage(String dosage) {
-        this.dosage = dosage;
-    }
-
     public String getDosageUnit() {
         return dosageUnit;
-    }
-
-    public void setDosageUnit(String dosageUnit) {
-        this.dosageUnit = dosageUnit;
     }
 
     public String getFrequency() {
         return frequency;
     }
 
-    public void setFrequency(String frequency) {
-        this.frequency = frequency;
-    }
-
     public String getFrequencyUnit() {
         return frequencyUnit;
-    }
-
-    public void setFrequencyUnit(String frequencyUnit) {
-        this.frequencyUnit = frequencyUnit;
     }
 
     public String getImgurl() {

@@ -58,10 +58,6 @@ public class MmptEntity implements Serializable {
         return sexcheck;
     }
 
-    public void setSexcheck(Boolean sexcheck) {
-        this.sexcheck = sexcheck;
-    }
-
     public int getSex() {
         return sex;
     }

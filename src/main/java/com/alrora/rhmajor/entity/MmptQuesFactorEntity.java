@@ -61,10 +61,6 @@ public class MmptQuesFactorEntity {
         return index;
     }
 
-    public void setIndex(String index) {
-        this.index = index;
-    }
-
     public String getType() {
         return type;
     }

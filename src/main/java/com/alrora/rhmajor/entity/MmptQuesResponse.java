@@ -56,8 +56,4 @@ public class MmptQuesResponse {
     public MmptEntity getMmpt() {
         return mmpt;
     }
-
-    public void setMmpt(MmptEntity mmpt) {
-        this.mmpt = mmpt;
-    }
 }

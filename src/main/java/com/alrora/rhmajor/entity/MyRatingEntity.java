@@ -12,10 +12,6 @@ public class MyRatingEntity {
         return rate;
     }
 
-    public void setRate(String rate) {
-        this.rate = rate;
-    }
-
     public int getSum() {
         return sum;
     }

@@ -49,8 +49,4 @@ public class NoticeEntity {
     public boolean isExit() {
         return exit;
     }
-
-    public void setExit(boolean exit) {
-        this.exit = exit;
-    }
 }

@@ -27,10 +27,6 @@ public class NotifyEntity {
         return tid;
     }
 
-    public void setTid(Integer tid) {
-        this.tid = tid;
-    }
-
     public String getType() {
         return type;
     }
@@ -41,10 +37,6 @@ public class NotifyEntity {
 
     public String getTypeCn() {
         return typeCn;
-    }
-
-    public void setTypeCn(String typeCn) {
-        this.typeCn = typeCn;
     }
 
     public String getName() {

@@ -56,10 +56,6 @@ public class PracticeEntity {
         return attrCn;
     }
 
-    public void setAttrCn(String attrCn) {
-        this.attrCn = attrCn;
-    }
-
     public Integer getPfdId() {
         return pfdId;
     }
@@ -102,10 +98,6 @@ public class PracticeEntity {
 
     public String getJobCn() {
         return jobCn;
-    }
-
-    public void setJobCn(String jobCn) {
-        this.jobCn = jobCn;
     }
 
     public String getCert() {
@@ -176,10 +168,6 @@ public class PracticeEntity {
         return organCn;
     }
 
-    public void setOrganCn(String organCn) {
-        this.organCn = organCn;
-    }
-
     public String getOrganization() {
         return organization;
     }
@@ -192,15 +180,7 @@ public class PracticeEntity {
         return auditStatus;
     }
 
-    public void setAuditStatus(int auditStatus) {
-        this.auditStatus = auditStatus;
-    }
-
     public String getAuditCn() {
         return auditCn;
-    }
-
-    public void setAuditCn(String auditCn) {
-        this.auditCn = auditCn;
     }
 }

@@ -17,32 +17,16 @@ public class PracticeResponse {
         return attr;
     }
 
-    public void setAttr(List<ItemEntity> attr) {
-        this.attr = attr;
-    }
-
     public List<ItemEntity> getPfd() {
         return pfd;
-    }
-
-    public void setPfd(List<ItemEntity> pfd) {
-        this.pfd = pfd;
     }
 
     public List<ItemEntity> getDepa() {
         return depa;
     }
 
-    public void setDepa(List<ItemEntity> depa) {
-        this.depa = depa;
-    }
-
     public List<ItemEntity> getJob() {
         return job;
-    }
-
-    public void setJob(List<ItemEntity> job) {
-        this.job = job;
     }
 
     public List<AreaEntity> getArea() {
@@ -55,9 +39,5 @@ public class PracticeResponse {
 
     public List<ItemEntity> getOrgan() {
         return organ;
-    }
-
-    public void setOrgan(List<ItemEntity> organ) {
-        this.organ = organ;
     }
 }

@@ -35,16 +35,8 @@ public class PsyFileEntity {
         return questionAreaId;
     }
 
-    public void setQuestionAreaId(int questionAreaId) {
-        this.questionAreaId = questionAreaId;
-    }
-
     public int getQuestionId() {
         return questionId;
-    }
-
-    public void setQuestionId(int questionId) {
-        this.questionId = questionId;
     }
 
     public String getName() {

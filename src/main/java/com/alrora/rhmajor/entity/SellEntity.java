@@ -50,39 +50,19 @@ public class SellEntity {
         return shopUrl;
     }
 
-    public void setShopUrl(String shopUrl) {
-        this.shopUrl = shopUrl;
-    }
-
     public String getLiveUrl() {
         return liveUrl;
-    }
-
-    public void setLiveUrl(String liveUrl) {
-        this.liveUrl = liveUrl;
     }
 
     public String getShopIcon() {
         return shopIcon;
     }
 
-    public void setShopIcon(String shopIcon) {
-        this.shopIcon = shopIcon;
-    }
-
     public String getLiveIcon() {
         return liveIcon;
     }
 
-    public void setLiveIcon(String liveIcon) {
-        this.liveIcon = liveIcon;
-    }
-
     public String getHospUrl() {
         return hospUrl;
-    }
-
-    public void setHospUrl(String hospUrl) {
-        this.hospUrl = hospUrl;
     }
 }

@@ -42,10 +42,6 @@ public class ServiceEntity {
         return price;
     }
 
-    public void setPrice(Double price) {
-        this.price = price;
-    }
-
     public Double getrPrice() {
         return rPrice;
     }

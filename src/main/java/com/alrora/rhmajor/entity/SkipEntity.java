@@ -58,55 +58,27 @@ public class SkipEntity {
         return elapsedTime;
     }
 
-    public void setElapsedTime(int elapsedTime) {
-        this.elapsedTime = elapsedTime;
-    }
-
     public double getBurned() {
         return burned;
-    }
-
-    public void setBurned(double burned) {
-        this.burned = burned;
     }
 
     public int getMostJump() {
         return mostJump;
     }
 
-    public void setMostJump(int mostJump) {
-        this.mostJump = mostJump;
-    }
-
     public int getFastestFreq() {
         return fastestFreq;
-    }
-
-    public void setFastestFreq(int fastestFreq) {
-        this.fastestFreq = fastestFreq;
     }
 
     public int getAvgFreq() {
         return avgFreq;
     }
 
-    public void setAvgFreq(int avgFreq) {
-        this.avgFreq = avgFreq;
-    }
-
     public int getFreqCount() {
         return freqCount;
     }
 
-    public void setFreqCount(int freqCount) {
-        this.freqCount = freqCount;
-    }
-
     public List<Integer> getFreqs() {
         return freqs;
-    }
-
-    public void setFreqs(List<Integer> freqs) {
-        this.freqs = freqs;
     }
 }

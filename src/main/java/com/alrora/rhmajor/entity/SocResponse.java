@@ -21,48 +21,24 @@ public class SocResponse {
         return defInd;
     }
 
-    public void setDefInd(Integer defInd) {
-        this.defInd = defInd;
-    }
-
     public List<SocEntity> getInd() {
         return ind;
-    }
-
-    public void setInd(List<SocEntity> ind) {
-        this.ind = ind;
     }
 
     public List<SocEntity> getHmd() {
         return hmd;
     }
 
-    public void setHmd(List<SocEntity> hmd) {
-        this.hmd = hmd;
-    }
-
     public List<SocEntity> getRl() {
         return rl;
-    }
-
-    public void setRl(List<SocEntity> rl) {
-        this.rl = rl;
     }
 
     public List<SocEntity> getIadl() {
         return iadl;
     }
 
-    public void setIadl(List<SocEntity> iadl) {
-        this.iadl = iadl;
-    }
-
     public List<SocEntity> getSvc() {
         return svc;
-    }
-
-    public void setSvc(List<SocEntity> svc) {
-        this.svc = svc;
     }
 
     public UserExpEntity getExp() {

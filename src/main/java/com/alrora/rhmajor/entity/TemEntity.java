@@ -62,10 +62,6 @@ public class TemEntity {
         return com;
     }
 
-    public void setCom(String com) {
-        this.com = com;
-    }
-
     /**
      * JSON of this entity; the screen caches it under a preference key and reads it back with Gson.
      */

@@ -56,10 +56,6 @@ public class UserEntity implements Serializable {
         return head;
     }
 
-    public void setHead(String head) {
-        this.head = head;
-    }
-
     public String getHeadurl() {
         return headurl;
     }
@@ -78,10 +74,6 @@ public class UserEntity implements Serializable {
 
     public String getSexCn() {
         return sexCn;
-    }
-
-    public void setSexCn(String sexCn) {
-        this.sexCn = sexCn;
     }
 
     public String getIdCard() {
@@ -120,16 +112,8 @@ public class UserEntity implements Serializable {
         return weight;
     }
 
-    public void setWeight(Double weight) {
-        this.weight = weight;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getMobile() {
@@ -158,10 +142,6 @@ public class UserEntity implements Serializable {
 
     public String getProfile() {
         return profile;
-    }
-
-    public void setProfile(String profile) {
-        this.profile = profile;
     }
 
     public String getSortId() {

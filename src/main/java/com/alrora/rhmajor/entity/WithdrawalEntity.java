@@ -24,10 +24,6 @@ public class WithdrawalEntity {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getStatusCn() {
         return statusCn;
     }

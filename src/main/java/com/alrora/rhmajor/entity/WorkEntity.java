@@ -88,10 +88,6 @@ public class WorkEntity {
         return publishuid;
     }
 
-    public void setPublishuid(Integer publishuid) {
-        this.publishuid = publishuid;
-    }
-
     public List<WorkDataEntity> getData() {
         return data;
     }
