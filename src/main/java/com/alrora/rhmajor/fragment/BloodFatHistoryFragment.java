@@ -20,14 +20,8 @@ public class BloodFatHistoryFragment extends PagedHistoryFragment<FragmentHistor
 
     private FatAdapter adapter;
 
-    public BloodFatHistoryFragment() {
-    }
-
-    public BloodFatHistoryFragment(Context context) {
-    }
-
     public static BloodFatHistoryFragment newInstance(Context context) {
-        return new BloodFatHistoryFragment(context);
+        return new BloodFatHistoryFragment();
     }
 
     @Override

@@ -28,14 +28,8 @@ public class BloodPressureEntryFragment extends BaseFragment<FragmentBloodPressu
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     private BloodPressureEntity info = new BloodPressureEntity();
 
-    public BloodPressureEntryFragment() {
-    }
-
-    public BloodPressureEntryFragment(Context context) {
-    }
-
     public static BloodPressureEntryFragment newInstance(Context context) {
-        return new BloodPressureEntryFragment(context);
+        return new BloodPressureEntryFragment();
     }
 
     @Override

@@ -41,14 +41,8 @@ public class BmiFragment extends BaseFragment<FragmentBmiBinding> {
     private HashMap<String, Object> params = new HashMap<>();
     private BmiAdapter adapter;
 
-    public BmiFragment() {
-    }
-
-    public BmiFragment(Context context) {
-    }
-
     public static BmiFragment newInstance(Context context) {
-        return new BmiFragment(context);
+        return new BmiFragment();
     }
 
     @Override

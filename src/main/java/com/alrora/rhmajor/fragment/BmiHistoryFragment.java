@@ -22,14 +22,8 @@ public class BmiHistoryFragment extends PagedHistoryFragment<FragmentHistoryBind
 
     private BmiRowAdapter adapter;
 
-    public BmiHistoryFragment() {
-    }
-
-    public BmiHistoryFragment(Context context) {
-    }
-
     public static BmiHistoryFragment newInstance(Context context) {
-        return new BmiHistoryFragment(context);
+        return new BmiHistoryFragment();
     }
 
     @Override

@@ -60,14 +60,8 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
     private FoodEditAdapter nutrientAdapter;
     private String[] attr, attrUnit, attrName;
 
-    public KitchenScaleFragment() {
-    }
-
-    public KitchenScaleFragment(Context context) {
-    }
-
     public static KitchenScaleFragment newInstance(Context context) {
-        return new KitchenScaleFragment(context);
+        return new KitchenScaleFragment();
     }
 
     @Override

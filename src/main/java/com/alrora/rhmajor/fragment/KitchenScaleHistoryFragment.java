@@ -23,14 +23,8 @@ public class KitchenScaleHistoryFragment extends PagedHistoryFragment<FragmentHi
 
     private NutritionAdapter adapter;
 
-    public KitchenScaleHistoryFragment() {
-    }
-
-    public KitchenScaleHistoryFragment(Context context) {
-    }
-
     public static KitchenScaleHistoryFragment newInstance(Context context) {
-        return new KitchenScaleHistoryFragment(context);
+        return new KitchenScaleHistoryFragment();
     }
 
     @Override

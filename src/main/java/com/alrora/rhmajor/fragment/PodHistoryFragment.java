@@ -20,14 +20,8 @@ public class PodHistoryFragment extends PagedHistoryFragment<FragmentHistoryBind
 
     private PodHistoryAdapter adapter;
 
-    public PodHistoryFragment() {
-    }
-
-    public PodHistoryFragment(Context context) {
-    }
-
     public static PodHistoryFragment newInstance(Context context) {
-        return new PodHistoryFragment(context);
+        return new PodHistoryFragment();
     }
 
     @Override

@@ -50,14 +50,8 @@ public class SkipFragment extends BaseFragment<FragmentSkipBinding> {
     private boolean connected = false;
     private ICSkipData info;
 
-    public SkipFragment() {
-    }
-
-    public SkipFragment(Context context) {
-    }
-
     public static SkipFragment newInstance(Context context) {
-        return new SkipFragment(context);
+        return new SkipFragment();
     }
 
     @Override

@@ -24,14 +24,8 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
 
     private SkipRowAdapter adapter;
 
-    public SkipHistoryFragment() {
-    }
-
-    public SkipHistoryFragment(Context context) {
-    }
-
     public static SkipHistoryFragment newInstance(Context context) {
-        return new SkipHistoryFragment(context);
+        return new SkipHistoryFragment();
     }
 
     @Override

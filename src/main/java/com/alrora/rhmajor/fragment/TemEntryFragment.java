@@ -26,14 +26,8 @@ public class TemEntryFragment extends BaseFragment<FragmentBloodSugarEntryBindin
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     private TemEntity info = new TemEntity();
 
-    public TemEntryFragment() {
-    }
-
-    public TemEntryFragment(Context context) {
-    }
-
     public static TemEntryFragment newInstance(Context context) {
-        return new TemEntryFragment(context);
+        return new TemEntryFragment();
     }
 
     @Override
