@@ -1,16 +1,13 @@
 package com.alrora.rhmajor.fragment;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.content.res.Resources;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.alrora.rhmajor.databinding.AiTemHistorItemBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 
 import java.util.ArrayList;
@@ -62,41 +59,16 @@ public class KitchenScaleHistoryFragment extends PagedHistoryFragment<FragmentHi
     /**
      * 一行一次称量：时间，食物、重量、热量
      */
-    private static class NutritionAdapter extends RecyclerView.Adapter<NutritionAdapter.ViewHolder> {
-        private List<JsonObject> datas = new ArrayList<>();
-
-        public void setDatas(List<JsonObject> datas) {
-            this.datas = datas;
-            notifyDataSetChanged();
-        }
-
-        @NonNull
+    private static class NutritionAdapter extends HistoryRowAdapter<JsonObject> {
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(AiTemHistorItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        protected String time(JsonObject entity) {
+            return entity.has("time") ? entity.get("time").getAsString() : "";
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            JsonObject entity = datas.get(position);
-            String time = entity.has("time") ? entity.get("time").getAsString() : "";
-            holder.binding.time.setText(time.length() > 16 ? time.substring(0, 16) : time);
-            holder.binding.value.setText(String.format("%s %s克 %s千卡", entity.get("name").getAsString(),
-                    entity.get("weight").getAsString(), entity.has("energy") ? entity.get("energy").getAsString() : "0"));
-        }
-
-        @Override
-        public int getItemCount() {
-            return datas == null ? 0 : datas.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            private AiTemHistorItemBinding binding;
-
-            public ViewHolder(@NonNull AiTemHistorItemBinding view) {
-                super(view.getRoot());
-                binding = view;
-            }
+        protected String value(JsonObject entity, Resources res) {
+            return String.format("%s %s克 %s千卡", entity.get("name").getAsString(),
+                    entity.get("weight").getAsString(), entity.has("energy") ? entity.get("energy").getAsString() : "0");
         }
     }
 }
