@@ -33,7 +33,10 @@ public class BmiHistoryFragment extends PagedHistoryFragment<FragmentHistoryBind
 
     @Override
     protected List<BmiEntity> parseList(String res) {
-        return parse(res);
+        // bmi/index 的分页结果 {"total":N,"data":[...]}
+        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
+                new TypeToken<List<BmiEntity>>() {
+                }.getType());
     }
 
     @Override
@@ -50,15 +53,6 @@ public class BmiHistoryFragment extends PagedHistoryFragment<FragmentHistoryBind
     @Override
     protected void setDatas(List<BmiEntity> datas) {
         adapter.setDatas(datas);
-    }
-
-    /**
-     * bmi/index 的分页结果 {"total":N,"data":[...]}
-     */
-    private static List<BmiEntity> parse(String res) {
-        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
-                new TypeToken<List<BmiEntity>>() {
-                }.getType());
     }
 
     /**

@@ -35,7 +35,10 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
 
     @Override
     protected List<SkipEntity> parseList(String res) {
-        return parse(res);
+        // skip/index 的分页结果 {"total":N,"data":[...]}
+        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
+                new TypeToken<List<SkipEntity>>() {
+                }.getType());
     }
 
     @Override
@@ -52,15 +55,6 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
     @Override
     protected void setDatas(List<SkipEntity> datas) {
         adapter.setDatas(datas);
-    }
-
-    /**
-     * skip/index 的分页结果 {"total":N,"data":[...]}
-     */
-    private static List<SkipEntity> parse(String res) {
-        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
-                new TypeToken<List<SkipEntity>>() {
-                }.getType());
     }
 
     /**
