@@ -88,7 +88,7 @@ public class BmiFragment extends BaseFragment<FragmentBmiBinding> {
         else ((BmiV1Activity) context).initFragmentData(scan, resume);
     }
 
-    public void isBindDevice() {
+    private void isBindDevice() {
         if (StringUtils.isEmpty(macAddress())) {
             setBtnEnabled(false);
             binding.save.setText(getString(R.string.bind_hint));
@@ -146,7 +146,7 @@ public class BmiFragment extends BaseFragment<FragmentBmiBinding> {
         }, true);
     }
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -254,7 +254,7 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
         }, true);
     }
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

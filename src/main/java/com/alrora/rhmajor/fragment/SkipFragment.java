@@ -192,7 +192,7 @@ public class SkipFragment extends BaseFragment<FragmentSkipBinding> {
         }, true);
     }
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
