@@ -134,7 +134,7 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 新建的自定义食物加入列表后选中
+        // 新建了自定义食物：重新取食物列表
         if (requestCode == REQUEST_FOOD && resultCode == Activity.RESULT_OK) getFoods();
     }
 
