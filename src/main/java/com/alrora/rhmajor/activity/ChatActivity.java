@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ChatActivity extends BaseActivity<ActivityAiChatBinding> {
 
-    private String id, type, title, icon;
+    private String id, type, title;
     private MessageAdapter adapter;
     private List<MessageEntity> messages = new ArrayList<>();
 
@@ -35,7 +35,6 @@ public class ChatActivity extends BaseActivity<ActivityAiChatBinding> {
         id = bundle.getString("id");
         type = bundle.getString("type", "c2c");
         title = bundle.getString("title", "");
-        icon = bundle.getString("icon", "");
         // 单聊没有带名称时，服务号用其名称，其他用对方 id
         if (StringUtils.isEmpty(title)) title = IMUser.getName(id);
         if (StringUtils.isEmpty(title)) title = id;
@@ -55,7 +54,6 @@ public class ChatActivity extends BaseActivity<ActivityAiChatBinding> {
                 bundle.putString("id", id);
                 bundle.putString("type", isGroup() ? "group" : "");
                 bundle.putString("title", title);
-                bundle.putString("icon", icon);
                 navigateToWithBundle(InitiateGroupChatActivity.class, bundle);
             }
         });
