@@ -18,8 +18,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * Each subclass extends this class directly with a concrete binding type: onCreate reads the first
- * type argument of the direct generic superclass and calls its static inflate(LayoutInflater).
+ * Each screen gives its concrete binding type as the first type argument of its direct superclass
+ * (this class, or a shared base such as ArchiveListActivity): onCreate reads it and calls its static
+ * inflate(LayoutInflater).
  */
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
     protected T binding;
