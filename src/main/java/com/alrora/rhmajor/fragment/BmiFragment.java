@@ -41,14 +41,8 @@ public class BmiFragment extends BaseFragment<FragmentBmiBinding> {
     private HashMap<String, Object> params = new HashMap<>();
     private BmiAdapter adapter;
 
-    public BmiFragment() {
-    }
-
-    public BmiFragment(Context context) {
-    }
-
     public static BmiFragment newInstance(Context context) {
-        return new BmiFragment(context);
+        return new BmiFragment();
     }
 
     @Override
@@ -94,7 +88,7 @@ public class BmiFragment extends BaseFragment<FragmentBmiBinding> {
         else ((BmiV1Activity) context).initFragmentData(scan, resume);
     }
 
-    public void isBindDevice() {
+    private void isBindDevice() {
         if (StringUtils.isEmpty(macAddress())) {
             setBtnEnabled(false);
             binding.save.setText(getString(R.string.bind_hint));
@@ -152,7 +146,7 @@ public class BmiFragment extends BaseFragment<FragmentBmiBinding> {
         }, true);
     }
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -60,14 +60,8 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
     private FoodEditAdapter nutrientAdapter;
     private String[] attr, attrUnit, attrName;
 
-    public KitchenScaleFragment() {
-    }
-
-    public KitchenScaleFragment(Context context) {
-    }
-
     public static KitchenScaleFragment newInstance(Context context) {
-        return new KitchenScaleFragment(context);
+        return new KitchenScaleFragment();
     }
 
     @Override
@@ -140,7 +134,7 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 新建的自定义食物加入列表后选中
+        // 新建了自定义食物：重新取食物列表
         if (requestCode == REQUEST_FOOD && resultCode == Activity.RESULT_OK) getFoods();
     }
 
@@ -260,7 +254,7 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
         }, true);
     }
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -50,14 +50,8 @@ public class SkipFragment extends BaseFragment<FragmentSkipBinding> {
     private boolean connected = false;
     private ICSkipData info;
 
-    public SkipFragment() {
-    }
-
-    public SkipFragment(Context context) {
-    }
-
     public static SkipFragment newInstance(Context context) {
-        return new SkipFragment(context);
+        return new SkipFragment();
     }
 
     @Override
@@ -198,7 +192,7 @@ public class SkipFragment extends BaseFragment<FragmentSkipBinding> {
         }, true);
     }
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -24,14 +24,8 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
 
     private SkipRowAdapter adapter;
 
-    public SkipHistoryFragment() {
-    }
-
-    public SkipHistoryFragment(Context context) {
-    }
-
     public static SkipHistoryFragment newInstance(Context context) {
-        return new SkipHistoryFragment(context);
+        return new SkipHistoryFragment();
     }
 
     @Override
@@ -41,7 +35,10 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
 
     @Override
     protected List<SkipEntity> parseList(String res) {
-        return parse(res);
+        // skip/index 的分页结果 {"total":N,"data":[...]}
+        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
+                new TypeToken<List<SkipEntity>>() {
+                }.getType());
     }
 
     @Override
@@ -58,15 +55,6 @@ public class SkipHistoryFragment extends PagedHistoryFragment<FragmentHistoryBin
     @Override
     protected void setDatas(List<SkipEntity> datas) {
         adapter.setDatas(datas);
-    }
-
-    /**
-     * skip/index 的分页结果 {"total":N,"data":[...]}
-     */
-    private static List<SkipEntity> parse(String res) {
-        return new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
-                new TypeToken<List<SkipEntity>>() {
-                }.getType());
     }
 
     /**
