@@ -26,11 +26,6 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.ViewHolder
         mContext = context;
     }
 
-    public AdviceAdapter(Context context, List<AdviceEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

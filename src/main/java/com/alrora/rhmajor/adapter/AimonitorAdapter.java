@@ -26,10 +26,6 @@ public class AimonitorAdapter extends RecyclerView.Adapter<AimonitorAdapter.View
     private List<ItemEntity> datas;
     private OnItemClickListener mOnItemClickListener;
 
-    public AimonitorAdapter(Context context) {
-        mContext = context;
-    }
-
     public AimonitorAdapter(Context context, List<ItemEntity> datas) {
         mContext = context;
         this.datas = datas;
@@ -37,11 +33,6 @@ public class AimonitorAdapter extends RecyclerView.Adapter<AimonitorAdapter.View
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
-    }
-
-    public void setDatas(List<ItemEntity> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
     }
 
     @NonNull

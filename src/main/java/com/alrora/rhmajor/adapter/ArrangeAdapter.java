@@ -27,11 +27,6 @@ public class ArrangeAdapter extends RecyclerView.Adapter<ArrangeAdapter.ViewHold
         this.context = context;
     }
 
-    public ArrangeAdapter(Context context, List<? extends Named> datas) {
-        this.context = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

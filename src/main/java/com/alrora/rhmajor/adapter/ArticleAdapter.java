@@ -30,11 +30,6 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         mContext = context;
     }
 
-    public ArticleAdapter(Context context, List<ArticleEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -23,11 +23,6 @@ public class CapitalAdapter extends RecyclerView.Adapter<CapitalAdapter.ViewHold
         mContext = context;
     }
 
-    public CapitalAdapter(Context context, List<CapitalEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setDatas(List<CapitalEntity> datas) {
         this.datas = datas;
         notifyDataSetChanged();

@@ -26,10 +26,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     private int max = Integer.MAX_VALUE;
     private boolean editable = true;
 
-    public ChatMessageAdapter(Context context) {
-        mContext = context;
-    }
-
     public ChatMessageAdapter(Context context, List<MenuEntity> datas) {
         mContext = context;
         this.datas = datas;

@@ -23,11 +23,6 @@ public class ConsultReplyAdapter extends RecyclerView.Adapter<ConsultReplyAdapte
         mContext = context;
     }
 
-    public ConsultReplyAdapter(Context context, List<ConsultEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setDatas(List<ConsultEntity> datas) {
         this.datas = datas;
         notifyDataSetChanged();

@@ -30,11 +30,6 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         mContext = context;
     }
 
-    public ContactAdapter(Context context, List<UserEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -24,10 +24,6 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
     private List<DeviceEntity> datas;
     private OnItemClickListener onItemClickListener;
 
-    public DeviceAdapter(Context context) {
-        mContext = context;
-    }
-
     public DeviceAdapter(Context context, List<DeviceEntity> datas) {
         mContext = context;
         this.datas = datas;

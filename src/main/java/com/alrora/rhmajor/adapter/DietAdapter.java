@@ -35,11 +35,6 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.ViewHolder> {
         mContext = context;
     }
 
-    public DietAdapter(Context context, List<DietEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     /**
      * Does not notify; call it before setDatas.
      */

@@ -27,11 +27,6 @@ public class EcgHistoryAdapter extends RecyclerView.Adapter<EcgHistoryAdapter.Vi
         mContext = context;
     }
 
-    public EcgHistoryAdapter(Context context, List<EcgEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -31,11 +31,6 @@ public class FoodEditAdapter extends RecyclerView.Adapter<FoodEditAdapter.ViewHo
         mContext = context;
     }
 
-    public FoodEditAdapter(Context context, List<ItemEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setEdit(boolean edit) {
         this.edit = edit;
         notifyDataSetChanged();

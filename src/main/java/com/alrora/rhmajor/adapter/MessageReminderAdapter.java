@@ -24,10 +24,6 @@ public class MessageReminderAdapter extends RecyclerView.Adapter<MessageReminder
     private List<RadioEntity> datas;
     private OnCheckedChangeListener onCheckedChangeListener;
 
-    public MessageReminderAdapter(Context context) {
-        mContext = context;
-    }
-
     public MessageReminderAdapter(Context context, List<RadioEntity> datas) {
         mContext = context;
         this.datas = datas;
@@ -35,11 +31,6 @@ public class MessageReminderAdapter extends RecyclerView.Adapter<MessageReminder
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
         this.onCheckedChangeListener = onCheckedChangeListener;
-    }
-
-    public void setDatas(List<RadioEntity> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
     }
 
     @Override

@@ -29,11 +29,6 @@ public class MmptAdapter extends RecyclerView.Adapter<MmptAdapter.ViewHolder> {
         mContext = context;
     }
 
-    public MmptAdapter(Context context, List<MmptEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

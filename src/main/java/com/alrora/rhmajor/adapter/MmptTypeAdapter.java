@@ -29,11 +29,6 @@ public class MmptTypeAdapter extends RecyclerView.Adapter<MmptTypeAdapter.ViewHo
         mContext = context;
     }
 
-    public MmptTypeAdapter(Context context, List<MmptAreaEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

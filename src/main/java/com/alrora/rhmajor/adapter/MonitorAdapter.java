@@ -25,11 +25,6 @@ public class MonitorAdapter extends RecyclerView.Adapter<MonitorAdapter.ViewHold
         mContext = context;
     }
 
-    public MonitorAdapter(Context context, List<MonitorEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setDatas(List<MonitorEntity> datas) {
         this.datas = datas;
         notifyDataSetChanged();

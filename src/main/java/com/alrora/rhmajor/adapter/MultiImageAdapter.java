@@ -34,11 +34,6 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.Vi
         mContext = context;
     }
 
-    public MultiImageAdapter(Context context, List<String> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setCountLimit(int countLimit) {
         this.countLimit = countLimit;
         notifyDataSetChanged();

@@ -25,10 +25,6 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     private List<ItemEntity> datas;
     private OnItemClickListener mOnItemClickListener;
 
-    public MyAdapter(Context context) {
-        mContext = context;
-    }
-
     public MyAdapter(Context context, List<ItemEntity> datas) {
         mContext = context;
         this.datas = datas;
@@ -36,11 +32,6 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
-    }
-
-    public void setDatas(List<ItemEntity> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
     }
 
     @Override

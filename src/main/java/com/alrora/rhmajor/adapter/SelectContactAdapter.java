@@ -31,11 +31,6 @@ public class SelectContactAdapter extends RecyclerView.Adapter<SelectContactAdap
         mContext = context;
     }
 
-    public SelectContactAdapter(Context context, List<SelectContactEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
         this.onCheckedChangeListener = onCheckedChangeListener;
     }

@@ -33,11 +33,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         mContext = context;
     }
 
-    public ServiceAdapter(Context context, List<ServiceEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -23,11 +23,6 @@ public class SkipFreqAdapter extends RecyclerView.Adapter<SkipFreqAdapter.ViewHo
         mContext = context;
     }
 
-    public SkipFreqAdapter(Context context, List<Integer> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setDatas(List<Integer> datas) {
         this.datas = datas;
         notifyDataSetChanged();

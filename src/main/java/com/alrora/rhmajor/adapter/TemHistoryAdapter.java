@@ -28,11 +28,6 @@ public class TemHistoryAdapter extends RecyclerView.Adapter<TemHistoryAdapter.Vi
         mContext = context;
     }
 
-    public TemHistoryAdapter(Context context, List<TemEntity> datas) {
-        mContext = context;
-        this.datas = datas;
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

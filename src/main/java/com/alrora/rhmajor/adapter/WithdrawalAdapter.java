@@ -19,10 +19,6 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.Vi
     private Context mContext;
     private List<WithdrawalEntity> datas;
 
-    public WithdrawalAdapter(Context context) {
-        mContext = context;
-    }
-
     public WithdrawalAdapter(Context context, List<WithdrawalEntity> datas) {
         mContext = context;
         this.datas = datas;
