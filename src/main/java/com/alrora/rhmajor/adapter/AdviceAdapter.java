@@ -18,12 +18,10 @@ import java.util.List;
  */
 public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<AdviceEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public AdviceAdapter(Context context) {
-        mContext = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

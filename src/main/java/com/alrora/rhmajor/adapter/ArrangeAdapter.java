@@ -19,12 +19,10 @@ import java.util.List;
  */
 public class ArrangeAdapter extends RecyclerView.Adapter<ArrangeAdapter.ViewHolder> {
 
-    private Context context;
     private List<? extends Named> datas;
     private OnItemClickListener onItemClickListener;
 
     public ArrangeAdapter(Context context) {
-        this.context = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

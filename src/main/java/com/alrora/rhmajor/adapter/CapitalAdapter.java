@@ -16,11 +16,9 @@ import java.util.List;
  */
 public class CapitalAdapter extends RecyclerView.Adapter<CapitalAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<CapitalEntity> datas;
 
     public CapitalAdapter(Context context) {
-        mContext = context;
     }
 
     public void setDatas(List<CapitalEntity> datas) {

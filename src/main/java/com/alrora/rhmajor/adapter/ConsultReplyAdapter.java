@@ -16,11 +16,9 @@ import java.util.List;
  */
 public class ConsultReplyAdapter extends RecyclerView.Adapter<ConsultReplyAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<ConsultEntity> datas;
 
     public ConsultReplyAdapter(Context context) {
-        mContext = context;
     }
 
     public void setDatas(List<ConsultEntity> datas) {

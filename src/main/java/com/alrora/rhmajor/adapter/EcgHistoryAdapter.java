@@ -19,12 +19,10 @@ import java.util.List;
  */
 public class EcgHistoryAdapter extends RecyclerView.Adapter<EcgHistoryAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<EcgEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public EcgHistoryAdapter(Context context) {
-        mContext = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -23,12 +23,10 @@ import java.util.List;
  */
 public class FoodEditAdapter extends RecyclerView.Adapter<FoodEditAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<ItemEntity> datas;
     private boolean edit = false;
 
     public FoodEditAdapter(Context context) {
-        mContext = context;
     }
 
     public void setEdit(boolean edit) {

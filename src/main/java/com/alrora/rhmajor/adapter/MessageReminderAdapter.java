@@ -20,12 +20,10 @@ import java.util.List;
  */
 public class MessageReminderAdapter extends RecyclerView.Adapter<MessageReminderAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<RadioEntity> datas;
     private OnCheckedChangeListener onCheckedChangeListener;
 
     public MessageReminderAdapter(Context context, List<RadioEntity> datas) {
-        mContext = context;
         this.datas = datas;
     }
 

@@ -18,11 +18,9 @@ import java.util.List;
  */
 public class MonitorAdapter extends RecyclerView.Adapter<MonitorAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<MonitorEntity> datas;
 
     public MonitorAdapter(Context context) {
-        mContext = context;
     }
 
     public void setDatas(List<MonitorEntity> datas) {

@@ -18,12 +18,10 @@ import java.util.List;
  */
 public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<NotifyEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public NotifyAdapter(Context context) {
-        mContext = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

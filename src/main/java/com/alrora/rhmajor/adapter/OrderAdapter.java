@@ -20,14 +20,12 @@ import java.util.List;
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<OrderEntity> datas;
     private OnItemClickListener onItemClickListener;
     private OnItemClickListener onStatusClickListener;
     private OnItemClickListener onRefuseClickListener;
 
     public OrderAdapter(Context context) {
-        mContext = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

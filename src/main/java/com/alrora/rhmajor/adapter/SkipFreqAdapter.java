@@ -16,11 +16,9 @@ import java.util.List;
  */
 public class SkipFreqAdapter extends RecyclerView.Adapter<SkipFreqAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<Integer> datas;
 
     public SkipFreqAdapter(Context context) {
-        mContext = context;
     }
 
     public void setDatas(List<Integer> datas) {

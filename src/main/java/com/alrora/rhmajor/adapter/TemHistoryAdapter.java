@@ -20,12 +20,10 @@ import java.util.List;
  */
 public class TemHistoryAdapter extends RecyclerView.Adapter<TemHistoryAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<TemEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public TemHistoryAdapter(Context context) {
-        mContext = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -16,11 +16,9 @@ import java.util.List;
  */
 public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<WithdrawalEntity> datas;
 
     public WithdrawalAdapter(Context context, List<WithdrawalEntity> datas) {
-        mContext = context;
         this.datas = datas;
     }
 

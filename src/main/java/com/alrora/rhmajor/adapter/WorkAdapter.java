@@ -18,12 +18,10 @@ import java.util.List;
  */
 public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<WorkEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public WorkAdapter(Context context) {
-        mContext = context;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
