@@ -15,10 +15,6 @@ public class AutoHeightViewPager extends FixedViewPager {
     private final Map<Integer, View> mViews = new HashMap<>();
     private int mCurrent;
 
-    public AutoHeightViewPager(Context context) {
-        super(context);
-    }
-
     public AutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

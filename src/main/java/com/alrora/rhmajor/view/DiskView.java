@@ -23,10 +23,6 @@ public class DiskView extends View {
     private int mColor = 0xFF1E9CFF;
     private String mLabelText = "";
 
-    public DiskView(Context context) {
-        this(context, null);
-    }
-
     public DiskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRingPaint.setStyle(Paint.Style.STROKE);

@@ -21,10 +21,6 @@ public class FastIndexView extends View {
     private int mSelected = -1;
     private int mTouched = -1;
 
-    public FastIndexView(Context context) {
-        this(context, null);
-    }
-
     public FastIndexView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));

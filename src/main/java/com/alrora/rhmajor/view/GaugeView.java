@@ -27,10 +27,6 @@ public class GaugeView extends View {
     private float mValue;
     private int mColor = 0xFF1E9CFF;
 
-    public GaugeView(Context context) {
-        this(context, null);
-    }
-
     public GaugeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mArcPaint.setStyle(Paint.Style.STROKE);

@@ -31,10 +31,6 @@ public class LabelView extends LinearLayout {
     private String mHeadSrc = "";
     private int mId;
 
-    public LabelView(Context context) {
-        this(context, null);
-    }
-
     public LabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -18,10 +18,6 @@ import java.util.List;
 public class MultiImageView extends LinearLayout {
     private final MultiImageAdapter mAdapter;
 
-    public MultiImageView(Context context) {
-        this(context, null);
-    }
-
     public MultiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

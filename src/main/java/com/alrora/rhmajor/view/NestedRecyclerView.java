@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class NestedRecyclerView extends RecyclerView {
 
-    public NestedRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public NestedRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNestedScrollingEnabled(false);

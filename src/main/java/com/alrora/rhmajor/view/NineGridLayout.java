@@ -25,10 +25,6 @@ public class NineGridLayout extends ViewGroup {
     private int mRows;
     private int mCellSize;
 
-    public NineGridLayout(Context context) {
-        this(context, null);
-    }
-
     public NineGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());

@@ -38,10 +38,6 @@ public class RulerView extends View {
     private int mTick;
     private float mLastX;
 
-    public RulerView(Context context) {
-        this(context, null);
-    }
-
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new OverScroller(context);

@@ -27,10 +27,6 @@ public class TitleBar extends LinearLayout {
     private final View mLine;
     private OnLeftArrowClickListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

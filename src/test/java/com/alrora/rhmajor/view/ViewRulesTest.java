@@ -40,7 +40,7 @@ public class ViewRulesTest {
 
     @Test
     public void rulerValueIsTickTimesStepWithinMinAndMax() {
-        RulerView ruler = new RulerView(activity);
+        RulerView ruler = new RulerView(activity, null);
         ruler.setId(7);
         ruler.setStep(0.1f);
         ruler.setMin(20);
@@ -68,7 +68,7 @@ public class ViewRulesTest {
 
     @Test
     public void fixedViewPagerRefusesSwipesButTurnsBySetCurrentItem() {
-        FixedViewPager pager = new FixedViewPager(activity);
+        FixedViewPager pager = new FixedViewPager(activity, null);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -110,7 +110,7 @@ public class ViewRulesTest {
 
     @Test
     public void fastIndexLetterComesFromTouchedRow() {
-        FastIndexView index = new FastIndexView(activity);
+        FastIndexView index = new FastIndexView(activity, null);
         List<String> letters = new ArrayList<>();
         index.setListener(letters::add);
         // 27 rows (A–Z, #) of 10 px
