@@ -1,7 +1,5 @@
 package com.alrora.rhmajor.util;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -33,23 +31,14 @@ public class StrComparatorUtils implements Comparator<Object> {
     }
 
     /**
-     * 先取 getter（getSortName），没有时取同名字段；取不到或为 null 时按空串
+     * 属性的 getter（如 getSortName）的值；为 null 或取不到时按空串
      */
     private String value(Object o) {
-        if (o == null) return "";
         try {
-            Method getter = o.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0)) + field.substring(1));
-            Object v = getter.invoke(o);
+            Object v = o.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0)) + field.substring(1)).invoke(o);
             return v == null ? "" : v.toString();
         } catch (Exception e) {
-            try {
-                Field f = o.getClass().getDeclaredField(field);
-                f.setAccessible(true);
-                Object v = f.get(o);
-                return v == null ? "" : v.toString();
-            } catch (Exception ignored) {
-                return "";
-            }
+            return "";
         }
     }
 }
