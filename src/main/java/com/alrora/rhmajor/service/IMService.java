@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alrora.rhmajor.activity.ChatActivity;
+
 /**
  * 与某个用户单聊：打开应用自己的聊天页 ChatActivity（IM 经 com.tencent.imsdk 收发）。
  * 聊天页读取 id（对方 IM 用户 id，见 JWTUtils.createUserid）、type（单聊为 "c2c"，群聊为 "group"），
  * 语音、视频通话另带 call（"audio" / "video"）。
  */
 public class IMService {
-
-    // 聊天页按类名打开
-    private static final String CHAT_ACTIVITY = "com.alrora.rhmajor.activity.ChatActivity";
 
     public static void startC2C(Context context, String userId) {
         start(context, userId, null);
@@ -27,7 +26,7 @@ public class IMService {
     }
 
     private static void start(Context context, String userId, String call) {
-        Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY);
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("id", userId);
         intent.putExtra("type", "c2c");
         if (call != null) intent.putExtra("call", call);
