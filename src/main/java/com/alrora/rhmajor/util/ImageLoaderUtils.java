@@ -1,24 +1,15 @@
 package com.alrora.rhmajor.util;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
+
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 public class ImageLoaderUtils {
 
     /**
-     * 页面已关闭或正在关闭时不再加载图片
+     * 页面已关闭或正在关闭时不再加载图片（PictureSelector 的同名检查，GlideEngine 也用它）
      */
     public static boolean assertValidRequest(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            Context base = ((ContextWrapper) context).getBaseContext();
-            if (base == context) break;
-            context = base;
-        }
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            return !activity.isFinishing() && !activity.isDestroyed();
-        }
-        return true;
+        return ActivityCompatHelper.assertValidRequest(context);
     }
 }
