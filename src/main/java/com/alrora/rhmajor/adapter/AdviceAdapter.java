@@ -18,17 +18,10 @@ import java.util.List;
  */
 public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<AdviceEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public AdviceAdapter(Context context) {
-        mContext = context;
-    }
-
-    public AdviceAdapter(Context context, List<AdviceEntity> datas) {
-        mContext = context;
-        this.datas = datas;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -19,17 +19,10 @@ import java.util.List;
  */
 public class ArrangeAdapter extends RecyclerView.Adapter<ArrangeAdapter.ViewHolder> {
 
-    private Context context;
     private List<? extends Named> datas;
     private OnItemClickListener onItemClickListener;
 
     public ArrangeAdapter(Context context) {
-        this.context = context;
-    }
-
-    public ArrangeAdapter(Context context, List<? extends Named> datas) {
-        this.context = context;
-        this.datas = datas;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -16,16 +16,9 @@ import java.util.List;
  */
 public class ConsultReplyAdapter extends RecyclerView.Adapter<ConsultReplyAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<ConsultEntity> datas;
 
     public ConsultReplyAdapter(Context context) {
-        mContext = context;
-    }
-
-    public ConsultReplyAdapter(Context context, List<ConsultEntity> datas) {
-        mContext = context;
-        this.datas = datas;
     }
 
     public void setDatas(List<ConsultEntity> datas) {

@@ -23,17 +23,10 @@ import java.util.List;
  */
 public class FoodEditAdapter extends RecyclerView.Adapter<FoodEditAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<ItemEntity> datas;
     private boolean edit = false;
 
     public FoodEditAdapter(Context context) {
-        mContext = context;
-    }
-
-    public FoodEditAdapter(Context context, List<ItemEntity> datas) {
-        mContext = context;
-        this.datas = datas;
     }
 
     public void setEdit(boolean edit) {

@@ -20,26 +20,15 @@ import java.util.List;
  */
 public class MessageReminderAdapter extends RecyclerView.Adapter<MessageReminderAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<RadioEntity> datas;
     private OnCheckedChangeListener onCheckedChangeListener;
 
-    public MessageReminderAdapter(Context context) {
-        mContext = context;
-    }
-
     public MessageReminderAdapter(Context context, List<RadioEntity> datas) {
-        mContext = context;
         this.datas = datas;
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
         this.onCheckedChangeListener = onCheckedChangeListener;
-    }
-
-    public void setDatas(List<RadioEntity> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
     }
 
     @Override

@@ -18,17 +18,10 @@ import java.util.List;
  */
 public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<NotifyEntity> datas;
     private OnItemClickListener onItemClickListener;
 
     public NotifyAdapter(Context context) {
-        mContext = context;
-    }
-
-    public NotifyAdapter(Context context, List<NotifyEntity> datas) {
-        mContext = context;
-        this.datas = datas;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -20,19 +20,12 @@ import java.util.List;
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<OrderEntity> datas;
     private OnItemClickListener onItemClickListener;
     private OnItemClickListener onStatusClickListener;
     private OnItemClickListener onRefuseClickListener;
 
     public OrderAdapter(Context context) {
-        mContext = context;
-    }
-
-    public OrderAdapter(Context context, List<OrderEntity> datas) {
-        mContext = context;
-        this.datas = datas;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

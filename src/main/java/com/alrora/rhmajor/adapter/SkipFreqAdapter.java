@@ -16,16 +16,9 @@ import java.util.List;
  */
 public class SkipFreqAdapter extends RecyclerView.Adapter<SkipFreqAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<Integer> datas;
 
     public SkipFreqAdapter(Context context) {
-        mContext = context;
-    }
-
-    public SkipFreqAdapter(Context context, List<Integer> datas) {
-        mContext = context;
-        this.datas = datas;
     }
 
     public void setDatas(List<Integer> datas) {
