@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * "20001" with a message for a refused call; "50014" for a missing or unknown token.
  * <p>
  * Alone: {@code java -cp <test class path> rhbackend.Backend [port]} (port 8990 by default).
- * In process: {@code Backend.start(0)}, then {@code Backend.port()} / {@code Backend.url()},
+ * In process: {@code Backend.start(0)}, then {@code Backend.url()},
  * {@code Backend.stop()}. The SMS stand-in logs each code and keeps it for {@code smsCode(mobile)}.
  */
 public class Backend {
@@ -89,9 +89,8 @@ public class Backend {
         mServer.start();
     }
 
-    public static synchronized int start(int port) throws IOException {
+    public static synchronized void start(int port) throws IOException {
         if (sInstance == null) sInstance = new Backend(port);
-        return port();
     }
 
     public static synchronized void stop() {
@@ -101,7 +100,7 @@ public class Backend {
         sInstance = null;
     }
 
-    public static int port() {
+    private static int port() {
         return sInstance.mServer.getAddress().getPort();
     }
 
@@ -347,7 +346,7 @@ public class Backend {
                 return ok(Store.page(friends, r.p), "");
             }
             case "friend/create": {
-                long fid = r.n("fid") != 0 ? r.n("fid") : id != 0 ? id : r.n("uid");
+                long fid = r.n("fid");
                 u = mStore.get("user", fid);
                 if (u == null || fid == r.uid) return fail("用户不存在");
                 for (JsonObject f : mStore.table("friend")) {
