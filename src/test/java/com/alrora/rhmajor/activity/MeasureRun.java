@@ -58,10 +58,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import rhbackend.Backend;
 
@@ -138,12 +136,7 @@ final class MeasureRun {
 
     /** A request of the signed-up member straight to the backend (set-up). */
     static JsonObject post(String path, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(Backend.url() + "api/" + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (sToken != null) request.header("authorization", sToken);
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return JobFlow.call(sToken, path, json);
     }
 
     /** A list of the signed-up member read back from the backend. */
@@ -262,22 +255,11 @@ final class MeasureRun {
 
     /** Taps the view showing text in the dialog on top (e.g. a QMUI dialog action). */
     static void clickInDialog(String text) {
-        View hit = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View hit = JobFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull("no " + text, hit);
         while (!hit.isClickable()) hit = (View) hit.getParent();
         hit.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Drags a ruler by dx pixels, as a finger would. */
@@ -315,10 +297,7 @@ final class MeasureRun {
 
     /** The page of a module screen's pager that is a cls. */
     static <F extends Fragment> F page(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return JobFlow.fragment(activity, cls);
     }
 
     /** Saves the device address the bind screen would save for device id. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrora.rhmajor.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,8 +63,7 @@ final class RecordsRun {
 
     /** A family member of the account, by name; the screens' location and Bluetooth asks are granted. */
     static int member(String name) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        JobFlow.grantLocation();
         return call("user/create", "{\"is_member\":true,\"fullname\":\"" + name + "\",\"sex\":2,\"birthday\":\"1958-03-02\"}")
                 .getAsJsonObject("data").get("id").getAsInt();
     }
@@ -92,15 +85,7 @@ final class RecordsRun {
 
     /** A POST to the backend as the account (what another device or the doctor's side would send). */
     static JsonObject call(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("authorization", token);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return JobFlow.call(token, path, json);
     }
 
     /** The launcher with the stored token; it opens the main screen, which is returned. */
@@ -193,22 +178,16 @@ final class RecordsRun {
     }
 
     /** The y values of each line a chart (the MPAndroidChart stand-in) was given. */
-    static List<List<Float>> lines(View chart) throws Exception {
+    static List<List<Float>> lines(View chart) {
         List<List<Float>> lines = new ArrayList<>();
-        Object data = field(chart, "mData");
+        Object data = MeasureRun.field(chart, "mData");
         if (data == null) return lines;
-        for (Object set : (List<?>) field(data, "mDataSets")) {
+        for (Object set : (List<?>) MeasureRun.field(data, "mDataSets")) {
             List<Float> ys = new ArrayList<>();
-            for (Object entry : (List<?>) field(set, "mEntries")) ys.add((Float) field(entry, "mY"));
+            for (Object entry : (List<?>) MeasureRun.field(set, "mEntries")) ys.add((Float) MeasureRun.field(entry, "mY"));
             lines.add(ys);
         }
         return lines;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** Confirms the dialog on screen with its button of that text. */
