@@ -1,7 +1,6 @@
 package com.alrora.rhmajor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,9 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,16 +29,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Backend.start(0);
-        System.setProperty("rhmajor.api", Backend.url());
+        AppRun.backend();
         try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+            Activity activity = AppRun.launch();
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
-            System.out.println("== " + cls.getSimpleName());
+            System.out.println("== " + activity.getClass().getSimpleName());
             printTexts(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
