@@ -32,7 +32,6 @@ for f in $(tr ':' ' ' < "$T/aar-main.txt"); do unpack "$f" "$T/classes"; done
 for f in $(tr ':' ' ' < "$T/aar-test.txt"); do
     grep -q "$f" "$T/aar-main.txt" || unpack "$f" "$T/test-classes"
 done
-[ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.alrora.rhmajor$' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" \
     -S src/main/res "${res[@]}" -A "$T/assets" -J "$T/generated-sources/r" --extra-packages "$extra" \
