@@ -54,20 +54,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void splashOffersBothLoginsAndMobileOpensLogin() {
+    public void smsLoginChecksNumberAndCodeThenRoutesByProfile() {
         Activity splash = launch();
         assertTrue(splash instanceof SplashActivity);
         assertTrue(splash.findViewById(R.id.btnMobile).isShown());
         assertTrue(splash.findViewById(R.id.btnWechat).isShown());
         click(splash, R.id.btnMobile);
-        assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
-    }
-
-    @Test
-    public void smsLoginChecksNumberAndCodeThenRoutesByProfile() {
-        Activity splash = launch();
-        click(splash, R.id.btnMobile);
         Activity login = next(splash);
+        assertTrue(login instanceof LoginActivity);
         click(login, R.id.btn_code);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_mobile, "1380013");
