@@ -59,6 +59,7 @@ public class Backend {
     /** One request: its path under /api/, params (query string and JSON body), the caller. */
     private static class Req {
         String path, contentType;
+        boolean post;
         JsonObject p = new JsonObject();
         byte[] body;
         HttpExchange ex;
@@ -165,6 +166,7 @@ public class Backend {
         Req r = new Req();
         r.ex = ex;
         r.path = path;
+        r.post = ex.getRequestMethod().equals("POST");
         r.body = ex.getRequestBody().readAllBytes();
         r.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String query = ex.getRequestURI().getRawQuery();
@@ -512,9 +514,10 @@ public class Backend {
         if (verb.equals("info")) return one(module, "id", id);
         if (verb.equals("delete")) return mStore.delete(module, id) ? ok(null, "删除成功") : fail("记录不存在");
         if (verb.startsWith("update")) return mStore.update(module, id, r.p) != null ? ok(null, "操作成功") : fail("记录不存在");
-        // 其它路径：种子数据里的固定答案（选项列表）
+        // 其它路径：POST 记下提交的内容；GET 取种子数据里的答案，没有则列出该路径记下的内容
+        if (r.post) return ok(out(r.path, create(r.path, r, r.p.deepCopy())), "提交成功");
         if (mSeed.getAsJsonObject("answers").has(r.path)) return ok(answer(r.path), "");
-        return fail("没有这个接口：" + r.path);
+        return list(r.path, own(r), r);
     }
 
     private JsonObject mmptInfo(Req r) {
