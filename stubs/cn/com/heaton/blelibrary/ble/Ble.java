@@ -146,45 +146,32 @@ public class Ble<T extends BleDevice> {
         }
     }
 
-    /** The library's settings; the stand-in uses the scan period and the notify UUID. */
+    /** The library's settings; the stand-in uses the scan period and the notify UUID, the rest have nothing to act on. */
     public static class Options {
-        boolean mLogBleExceptions;
-        boolean mThrowBleException;
-        boolean mAutoConnect;
-        boolean mFilterScan;
-        int mConnectFailedRetryCount;
-        long mConnectTimeout;
         long mScanPeriod = 10000;
-        UUID mUuidService;
         UUID mUuidNotify;
 
         public Options setLogBleExceptions(boolean log) {
-            mLogBleExceptions = log;
             return this;
         }
 
         public Options setThrowBleException(boolean raise) {
-            mThrowBleException = raise;
             return this;
         }
 
         public Options setAutoConnect(boolean autoConnect) {
-            mAutoConnect = autoConnect;
             return this;
         }
 
         public Options setFilterScan(boolean filter) {
-            mFilterScan = filter;
             return this;
         }
 
         public Options setConnectFailedRetryCount(int count) {
-            mConnectFailedRetryCount = count;
             return this;
         }
 
         public Options setConnectTimeout(long millis) {
-            mConnectTimeout = millis;
             return this;
         }
 
@@ -194,7 +181,6 @@ public class Ble<T extends BleDevice> {
         }
 
         public Options setUuidService(UUID uuid) {
-            mUuidService = uuid;
             return this;
         }
 

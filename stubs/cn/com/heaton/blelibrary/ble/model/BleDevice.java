@@ -5,8 +5,6 @@ public class BleDevice {
     private final String mName;
     private final String mAddress;
     private boolean mConnected;
-    private boolean mAutoConnect;
-    private boolean mAutoConnecting;
 
     public BleDevice(String name, String address) {
         mName = name;
@@ -30,11 +28,10 @@ public class BleDevice {
         mConnected = connected;
     }
 
+    /** The stand-in never reconnects on its own: nothing to switch. */
     public void setAutoConnect(boolean autoConnect) {
-        mAutoConnect = autoConnect;
     }
 
     public void setAutoConnectting(boolean autoConnecting) {
-        mAutoConnecting = autoConnecting;
     }
 }
