@@ -10,7 +10,7 @@ public class PPScaleDefine {
 
     /** The scale's weight resolution; type is the number of decimals shown. */
     public enum PPDeviceAccuracyType {
-        PPDeviceAccuracyTypePoint1(1), PPDeviceAccuracyTypePoint01(2);
+        PPDeviceAccuracyTypePoint01(2);
 
         public final int type;
 

@@ -13,7 +13,7 @@ public class ICConstant {
     }
 
     public enum ICDeviceConnectState {
-        ICDeviceConnectStateConnected, ICDeviceConnectStateDisconnected
+        ICDeviceConnectStateConnected
     }
 
     public enum ICMeasureStep {
