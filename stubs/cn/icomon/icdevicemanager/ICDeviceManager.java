@@ -39,7 +39,6 @@ public class ICDeviceManager {
     private ICScanDeviceInfo mDevice;
     private final List<Object> mPending = new ArrayList<>();
     private final Map<String, ICDevice> mAdded = new HashMap<>();
-    private ICUserInfo mUser;
 
     public static ICDeviceManager shared() {
         return INSTANCE;
@@ -71,10 +70,10 @@ public class ICDeviceManager {
         mScan = null;
     }
 
+    /** The code passes no callback (null); the delegate hears the connection. */
     public void addDevice(ICDevice device, ICConstant.ICDeviceCallBack callback) {
         mAdded.put(device.getMacAddr(), device);
         MAIN.post(() -> {
-            if (callback != null) callback.onCallBack(device);
             if (mDelegate != null) {
                 mDelegate.onDeviceConnectionChanged(device, ICConstant.ICDeviceConnectState.ICDeviceConnectStateConnected);
             }
@@ -84,12 +83,10 @@ public class ICDeviceManager {
 
     public void removeDevice(ICDevice device, ICConstant.ICDeviceCallBack callback) {
         mAdded.remove(device.getMacAddr());
-        if (callback != null) MAIN.post(() -> callback.onCallBack(device));
     }
 
     /** The profile the scale measures for; the stand-in computes nothing from it. */
     public void updateUserInfo(ICUserInfo userInfo) {
-        mUser = userInfo;
     }
 
     public ICDeviceManagerSettingManager getSettingManager() {

@@ -1,6 +1,5 @@
 package cn.icomon.icdevicemanager.model.other;
 
-import cn.icomon.icdevicemanager.model.device.ICDevice;
 
 /**
  * Stand-in for the iComon SDK's constants: the values the code and the stand-in use. Enums that
@@ -60,8 +59,7 @@ public class ICConstant {
 
     public enum ICUpgradeStatus {}
 
-    /** Told when a device was added to or removed from the manager. */
+    /** The type of addDevice's and removeDevice's callback; the code passes none (null). */
     public interface ICDeviceCallBack {
-        void onCallBack(ICDevice device);
     }
 }
