@@ -1,6 +1,6 @@
 package com.peng.ppscale.vo;
 
-/** Stand-in for the PPScale SDK's weight unit: kilogram, pound or jin (half a kilogram). */
+/** Stand-in for the PPScale SDK's weight unit: the stand-in scale weighs in kilograms. */
 public enum PPUnitType {
-    PPUnitKG, PPUnitLB, PPUnitJin
+    PPUnitKG
 }
