@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.LineData;
 
 /**
  * Stand-in for MPAndroidChart's LineChart (a chart renderer that no registry here serves): a plain
- * view that keeps the data and settings it is given and draws nothing.
+ * view that keeps the data it is given and draws nothing (settings, animation and zoom are not kept).
  */
 public class LineChart extends View {
     private final Description mDescription = new Description();
@@ -21,11 +21,6 @@ public class LineChart extends View {
     private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private LineData mData;
-    private String mNoDataText;
-    private int mAnimateXMillis;
-    private int mAnimateYMillis;
-    private float mScaleX = 1f;
-    private float mScaleY = 1f;
 
     public LineChart(Context context) {
         super(context);
@@ -56,24 +51,18 @@ public class LineChart extends View {
     }
 
     public void setNoDataText(String text) {
-        mNoDataText = text;
     }
 
     public void animateX(int durationMillis) {
-        mAnimateXMillis = durationMillis;
     }
 
     public void animateY(int durationMillis) {
-        mAnimateYMillis = durationMillis;
     }
 
     public void setData(LineData data) {
         mData = data;
     }
 
-    /** Multiplies the zoom by scaleX/scaleY around (x, y). */
     public void zoom(float scaleX, float scaleY, float x, float y) {
-        mScaleX *= scaleX;
-        mScaleY *= scaleY;
     }
 }

@@ -1,10 +1,7 @@
 package com.github.mikephil.charting.components;
 
-/** Stand-in for MPAndroidChart's chart description: whether it shows. */
+/** Stand-in for MPAndroidChart's chart description; nothing is drawn, so the setting is not kept. */
 public class Description {
-    boolean mEnabled = true;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
     }
 }

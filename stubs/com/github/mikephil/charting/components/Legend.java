@@ -1,20 +1,13 @@
 package com.github.mikephil.charting.components;
 
-/** Stand-in for MPAndroidChart's legend settings. */
+/** Stand-in for MPAndroidChart's legend settings; nothing is drawn, so they are not kept. */
 public class Legend {
-    float mTextSize;
-    int mTextColor;
-    float mXEntrySpace;
-
     public void setTextSize(float size) {
-        mTextSize = size;
     }
 
     public void setTextColor(int color) {
-        mTextColor = color;
     }
 
     public void setXEntrySpace(float space) {
-        mXEntrySpace = space;
     }
 }

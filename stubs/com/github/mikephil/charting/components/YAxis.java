@@ -1,12 +1,9 @@
 package com.github.mikephil.charting.components;
 
-/** Stand-in for MPAndroidChart's y axis settings. */
+/** Stand-in for MPAndroidChart's y axis settings; nothing is drawn, so they are not kept. */
 public class YAxis {
     public enum AxisDependency { LEFT }
 
-    boolean mDrawLabels = true;
-
     public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
     }
 }
