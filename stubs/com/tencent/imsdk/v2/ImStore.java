@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +21,6 @@ import java.util.Set;
 final class ImStore {
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_GROUP_NOT_FOUND = 10010;
-    static final int ERR_MEMBER_NOT_FOUND = 10007;
 
     private static final ImStore INSTANCE = new ImStore();
 
@@ -30,7 +30,7 @@ final class ImStore {
 
     static final class Group {
         final V2TIMGroupInfo info;
-        final Map<String, String> members = new LinkedHashMap<>(); // userID -> name card
+        final Set<String> members = new LinkedHashSet<>(); // userIDs
 
         Group(V2TIMGroupInfo info) {
             this.info = info;
@@ -101,7 +101,7 @@ final class ImStore {
         if (mUser == null) return null;
         if (m.groupID != null) {
             Group g = groups.get(m.groupID);
-            return g != null && g.members.containsKey(mUser) ? "group_" + m.groupID : null;
+            return g != null && g.members.contains(mUser) ? "group_" + m.groupID : null;
         }
         if (m.sender.equals(mUser)) return "c2c_" + m.receiver;
         if (m.receiver.equals(mUser)) return "c2c_" + m.sender;

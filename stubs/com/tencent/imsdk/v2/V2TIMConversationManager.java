@@ -25,9 +25,9 @@ public class V2TIMConversationManager {
         ImStore.get().post(() -> callback.onSuccess(new V2TIMConversationResult(page)));
     }
 
+    /** The code passes no callback (null). */
     public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
         ImStore.get().pin(conversationID, isPinned);
-        if (callback != null) ImStore.get().post(callback::onSuccess);
     }
 
     public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {

@@ -1,11 +1,9 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the Tencent IM SDK's group description. */
+/** Stand-in for the Tencent IM SDK's group description: its ID and name (introduction and type are not kept). */
 public class V2TIMGroupInfo {
     private String groupID;
     private String groupName;
-    private String introduction;
-    private String groupType;
 
     public String getGroupID() {
         return groupID;
@@ -24,10 +22,8 @@ public class V2TIMGroupInfo {
     }
 
     public void setIntroduction(String introduction) {
-        this.introduction = introduction;
     }
 
     public void setGroupType(String groupType) {
-        this.groupType = groupType;
     }
 }

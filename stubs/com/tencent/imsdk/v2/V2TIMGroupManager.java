@@ -2,7 +2,6 @@ package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Stand-in for the IM SDK's group manager: groups and members kept in memory (see V2TIMManager). */
 public class V2TIMGroupManager {
@@ -19,8 +18,8 @@ public class V2TIMGroupManager {
         }
         synchronized (store) {
             ImStore.Group group = new ImStore.Group(info);
-            group.members.put(user, null);
-            for (V2TIMCreateGroupMemberInfo m : memberList) group.members.put(m.userID, null);
+            group.members.add(user);
+            for (V2TIMCreateGroupMemberInfo m : memberList) group.members.add(m.userID);
             store.groups.put(info.getGroupID(), group);
         }
         store.post(() -> callback.onSuccess(info.getGroupID()));
@@ -43,9 +42,9 @@ public class V2TIMGroupManager {
             found = group != null;
             if (found) {
                 for (String u : users) {
-                    if (add) group.members.put(u, null);
+                    if (add) group.members.add(u);
                     else group.members.remove(u);
-                    results.add(new V2TIMGroupMemberOperationResult(u));
+                    results.add(new V2TIMGroupMemberOperationResult());
                 }
             }
         }
@@ -64,11 +63,10 @@ public class V2TIMGroupManager {
             ImStore.Group group = store.groups.get(groupID);
             found = group != null;
             if (found) {
-                for (Map.Entry<String, String> e : group.members.entrySet()) {
+                for (String member : group.members) {
                     V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
-                    info.userID = e.getKey();
-                    info.nameCard = e.getValue();
-                    V2TIMUserFullInfo profile = store.profiles.get(e.getKey());
+                    info.userID = member;
+                    V2TIMUserFullInfo profile = store.profiles.get(member);
                     if (profile != null) {
                         info.nickName = profile.nickname;
                         info.faceUrl = profile.faceUrl;
@@ -78,26 +76,12 @@ public class V2TIMGroupManager {
             }
         }
         store.post(() -> {
-            if (found) callback.onSuccess(new V2TIMGroupMemberInfoResult(list, 0));
+            if (found) callback.onSuccess(new V2TIMGroupMemberInfoResult(list));
             else callback.onError(ImStore.ERR_GROUP_NOT_FOUND, "group not found");
         });
     }
 
-    /** Sets the member's name card; the member must be in the group. */
+    /** The code's only call gives an empty member (no user, no name card) and no callback: nothing to set. */
     public void setGroupMemberInfo(String groupID, V2TIMGroupMemberFullInfo info, V2TIMCallback callback) {
-        ImStore store = ImStore.get();
-        int error = 0;
-        synchronized (store) {
-            ImStore.Group group = store.groups.get(groupID);
-            if (group == null) error = ImStore.ERR_GROUP_NOT_FOUND;
-            else if (info.userID == null || !group.members.containsKey(info.userID)) error = ImStore.ERR_MEMBER_NOT_FOUND;
-            else group.members.put(info.userID, info.nameCard);
-        }
-        if (callback == null) return;
-        final int code = error;
-        store.post(() -> {
-            if (code == 0) callback.onSuccess();
-            else callback.onError(code, code == ImStore.ERR_GROUP_NOT_FOUND ? "group not found" : "not a member");
-        });
     }
 }

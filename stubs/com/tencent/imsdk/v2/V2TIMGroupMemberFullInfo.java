@@ -1,11 +1,10 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the Tencent IM SDK's group member: id, profile name and face, group name card. */
+/** Stand-in for the Tencent IM SDK's group member: id, profile name and face (no group name card). */
 public class V2TIMGroupMemberFullInfo {
     String userID;
     String nickName;
     String faceUrl;
-    String nameCard;
 
     public String getUserID() {
         return userID;
@@ -19,7 +18,8 @@ public class V2TIMGroupMemberFullInfo {
         return faceUrl;
     }
 
+    /** No name cards are set (see V2TIMGroupManager.setGroupMemberInfo). */
     public String getNameCard() {
-        return nameCard;
+        return null;
     }
 }

@@ -2,14 +2,12 @@ package com.tencent.imsdk.v2;
 
 import java.util.List;
 
-/** Stand-in for one page of group members; nextSeq 0 means it was the last page. */
+/** Stand-in for the group members: all in one page (nextSeq 0, the last page). */
 public class V2TIMGroupMemberInfoResult {
     private final List<V2TIMGroupMemberFullInfo> memberInfoList;
-    private final long nextSeq;
 
-    V2TIMGroupMemberInfoResult(List<V2TIMGroupMemberFullInfo> memberInfoList, long nextSeq) {
+    V2TIMGroupMemberInfoResult(List<V2TIMGroupMemberFullInfo> memberInfoList) {
         this.memberInfoList = memberInfoList;
-        this.nextSeq = nextSeq;
     }
 
     public List<V2TIMGroupMemberFullInfo> getMemberInfoList() {
@@ -17,6 +15,6 @@ public class V2TIMGroupMemberInfoResult {
     }
 
     public long getNextSeq() {
-        return nextSeq;
+        return 0;
     }
 }

@@ -1,10 +1,7 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the outcome of inviting or removing one group member. */
+/** Stand-in for the outcome of inviting or removing one group member (the code reads only that the call succeeded). */
 public class V2TIMGroupMemberOperationResult {
-    final String memberID;
-
-    V2TIMGroupMemberOperationResult(String memberID) {
-        this.memberID = memberID;
+    V2TIMGroupMemberOperationResult() {
     }
 }

@@ -7,7 +7,6 @@ public class V2TIMMessage {
     final String groupID;
     final String text;
     final long timestamp;
-    boolean read;
 
     V2TIMMessage(String sender, String receiver, String groupID, String text) {
         this.sender = sender;

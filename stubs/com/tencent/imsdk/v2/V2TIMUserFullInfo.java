@@ -1,12 +1,9 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the Tencent IM SDK's user profile, as the code fills it in. */
+/** Stand-in for the Tencent IM SDK's user profile, as the code fills it in; only the nickname and face are shown (gender, signature and level are not kept). */
 public class V2TIMUserFullInfo {
     String nickname;
     String faceUrl;
-    int gender;
-    String selfSignature;
-    int level;
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
@@ -17,14 +14,11 @@ public class V2TIMUserFullInfo {
     }
 
     public void setGender(int gender) {
-        this.gender = gender;
     }
 
     public void setSelfSignature(String selfSignature) {
-        this.selfSignature = selfSignature;
     }
 
     public void setLevel(int level) {
-        this.level = level;
     }
 }
