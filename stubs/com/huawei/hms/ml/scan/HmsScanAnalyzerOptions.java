@@ -1,25 +1,17 @@
 package com.huawei.hms.ml.scan;
 
-/** Stand-in for the HMS Scan Kit options: which code types to look for. */
+/** Stand-in for the HMS Scan Kit options: which code types to look for (the typed-in stand-in scan takes any text). */
 public class HmsScanAnalyzerOptions {
-    final int[] scanTypes;
-
-    private HmsScanAnalyzerOptions(int[] scanTypes) {
-        this.scanTypes = scanTypes;
+    private HmsScanAnalyzerOptions() {
     }
 
     public static class Creator {
-        private int[] mTypes = {};
-
-        public Creator setHmsScanTypes(int type, int... more) {
-            mTypes = new int[more.length + 1];
-            mTypes[0] = type;
-            System.arraycopy(more, 0, mTypes, 1, more.length);
+        public Creator setHmsScanTypes(int type) {
             return this;
         }
 
         public HmsScanAnalyzerOptions create() {
-            return new HmsScanAnalyzerOptions(mTypes);
+            return new HmsScanAnalyzerOptions();
         }
     }
 }
