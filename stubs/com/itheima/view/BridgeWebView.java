@@ -21,10 +21,6 @@ import java.lang.reflect.Method;
 public class BridgeWebView extends WebView {
     private static final String TAG = "BridgeWebView";
 
-    public BridgeWebView(Context context) {
-        super(context);
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

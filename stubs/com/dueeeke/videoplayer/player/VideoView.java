@@ -18,10 +18,6 @@ public class VideoView extends FrameLayout {
     private final android.widget.VideoView mVideo;
     private boolean mStarted;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

@@ -20,10 +20,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mLoading;
 
-    public SmartRefreshLayout(@NonNull Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
     }

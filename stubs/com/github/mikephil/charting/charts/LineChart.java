@@ -22,10 +22,6 @@ public class LineChart extends View {
     private final Legend mLegend = new Legend();
     private LineData mData;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

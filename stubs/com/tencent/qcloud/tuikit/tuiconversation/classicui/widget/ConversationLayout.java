@@ -24,10 +24,6 @@ import java.util.ArrayList;
 public class ConversationLayout extends ListView {
     private final ArrayAdapter<V2TIMConversation> mAdapter;
 
-    public ConversationLayout(Context context) {
-        this(context, null);
-    }
-
     public ConversationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mAdapter = new ArrayAdapter<V2TIMConversation>(context, android.R.layout.simple_list_item_1, new ArrayList<>()) {
