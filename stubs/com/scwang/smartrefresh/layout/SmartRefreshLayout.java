@@ -41,16 +41,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         mLoading = false;
     }
 
+    // SwipeRefreshLayout's other onNestedScroll forms pass on to this one
     @Override
     public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed,
                                int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
-        loadMoreAtEnd(dyUnconsumed);
-    }
-
-    @Override
-    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         loadMoreAtEnd(dyUnconsumed);
     }
 
