@@ -44,15 +44,9 @@ public class UCrop {
 
     public UCrop withOptions(Options options) {
         mIntent.putExtra(EXTRA_FORBID_GIF_WEBP, options.mForbidGifWebp);
-        if (options.mRatios != null && options.mRatios.length > 0) {
-            float[] x = new float[options.mRatios.length];
-            float[] y = new float[options.mRatios.length];
-            for (int i = 0; i < x.length; i++) {
-                x[i] = options.mRatios[i].getX();
-                y[i] = options.mRatios[i].getY();
-            }
-            mIntent.putExtra(EXTRA_RATIO_X, x);
-            mIntent.putExtra(EXTRA_RATIO_Y, y);
+        if (options.mRatio != null) {
+            mIntent.putExtra(EXTRA_RATIO_X, options.mRatio.getX());
+            mIntent.putExtra(EXTRA_RATIO_Y, options.mRatio.getY());
         }
         return this;
     }
@@ -64,7 +58,7 @@ public class UCrop {
 
     public static class Options {
         boolean mForbidGifWebp;
-        AspectRatio[] mRatios;
+        AspectRatio mRatio;
 
         /** GIF and WebP images are passed on uncut. */
         public void isForbidCropGifWebp(boolean forbid) {
@@ -75,9 +69,9 @@ public class UCrop {
         public void isForbidSkipMultipleCrop(boolean forbid) {
         }
 
-        /** Ratio per image when several are cut (the last one also serves the rest). */
-        public void setMultipleCropAspectRatio(AspectRatio... ratios) {
-            mRatios = ratios;
+        /** The ratio every image is cut to when several are cut (the code gives one). */
+        public void setMultipleCropAspectRatio(AspectRatio ratio) {
+            mRatio = ratio;
         }
     }
 }

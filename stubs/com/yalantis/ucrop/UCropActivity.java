@@ -37,8 +37,8 @@ public class UCropActivity extends Activity {
         Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         ArrayList<String> sources = in.getStringArrayListExtra(UCrop.EXTRA_DATA_SOURCE);
         boolean forbidGifWebp = in.getBooleanExtra(UCrop.EXTRA_FORBID_GIF_WEBP, false);
-        float[] ratioX = in.getFloatArrayExtra(UCrop.EXTRA_RATIO_X);
-        float[] ratioY = in.getFloatArrayExtra(UCrop.EXTRA_RATIO_Y);
+        float ratioX = in.getFloatExtra(UCrop.EXTRA_RATIO_X, 0);
+        float ratioY = in.getFloatExtra(UCrop.EXTRA_RATIO_Y, 0);
         Intent result = new Intent();
         try {
             if (sources == null || sources.size() <= 1) {
@@ -59,8 +59,7 @@ public class UCropActivity extends Activity {
                         item.put("outPutPath", "");
                     } else {
                         File file = i == 0 ? first : new File(first.getParentFile(), "CROP_" + i + "_" + first.getName());
-                        int r = ratioX == null ? -1 : Math.min(i, ratioX.length - 1);
-                        int[] size = cut(source, Uri.fromFile(file), r < 0 ? 0 : ratioX[r], r < 0 ? 0 : ratioY[r]);
+                        int[] size = cut(source, Uri.fromFile(file), ratioX, ratioY);
                         item.put("outPutPath", file.getAbsolutePath());
                         item.put("imageWidth", size[0]);
                         item.put("imageHeight", size[1]);
