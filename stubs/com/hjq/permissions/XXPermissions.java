@@ -36,9 +36,7 @@ public final class XXPermissions {
     }
 
     public XXPermissions permission(String... permissions) {
-        for (String p : permissions) {
-            if (!mPermissions.contains(p)) mPermissions.add(p);
-        }
+        mPermissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
@@ -59,12 +57,10 @@ public final class XXPermissions {
         fm.beginTransaction().add(fragment, RequestFragment.class.getName()).commitAllowingStateLoss();
     }
 
-    /** Opens the app's page in the system settings, where the user can grant what was refused. */
+    /** Opens the app's page in the system settings, where the user can grant what was refused (context: the asking screen). */
     public static void startPermissionActivity(Context context, List<String> permissions) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", context.getPackageName(), null));
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
     }
 
     /** Headless fragment that asks the system and receives its answer. */
