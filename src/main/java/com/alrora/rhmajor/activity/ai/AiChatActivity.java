@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.activity.BaseActivity;
+import com.alrora.rhmajor.api.OkHttpUtils;
 import com.alrora.rhmajor.adapter.MessageAdapter;
 import com.alrora.rhmajor.databinding.ActivityAiChatBinding;
 import com.alrora.rhmajor.entity.AiChatEntity;
@@ -267,7 +268,7 @@ public class AiChatActivity extends BaseActivity<ActivityAiChatBinding> implemen
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new JSONObject(map).toString());
-        Request request = new Request.Builder().url(com.alrora.rhmajor.api.OkHttpUtils.route("https://chat.example/api/v1/chat/completions"))
+        Request request = new Request.Builder().url(OkHttpUtils.route("https://chat.example/api/v1/chat/completions"))
           .addHeader("authorization", token)
           .post(requestBody)
           .build();
