@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * <p>
  * Alone: {@code java -cp <test class path> rhbackend.Backend [port]} (port 8990 by default).
  * In process: {@code Backend.start(0)}, then {@code Backend.url()},
- * {@code Backend.stop()}. The SMS stand-in logs each code and keeps it for {@code smsCode(mobile)}.
+ * {@code Backend.stop()}. The SMS stand-in logs each code and keeps it for {@code smsCode(mobile)},
+ * with the area code it went under for {@code smsArea(mobile)}.
  */
 public class Backend {
 
@@ -53,6 +54,7 @@ public class Backend {
     private final Jwt mJwt = new Jwt();
     private final JsonObject mSeed;
     private final Map<String, String> mCodes = new HashMap<>();
+    private final Map<String, String> mAreas = new HashMap<>();
     private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
 
@@ -113,6 +115,13 @@ public class Backend {
     public static String smsCode(String mobile) {
         synchronized (sInstance.mStore) {
             return sInstance.mCodes.get(mobile);
+        }
+    }
+
+    /** The area code (without "+") that the last SMS to this mobile was sent under. */
+    public static String smsArea(String mobile) {
+        synchronized (sInstance.mStore) {
+            return sInstance.mAreas.get(mobile);
         }
     }
 
@@ -192,7 +201,8 @@ public class Backend {
                 if (r.s("mobile").isEmpty()) return fail("请输入手机号码");
                 String code = String.format("%06d", mRandom.nextInt(1000000));
                 mCodes.put(r.s("mobile"), code);
-                System.out.println("[rhbackend] SMS code for " + r.s("mobile") + ": " + code);
+                mAreas.put(r.s("mobile"), r.s("ac"));
+                System.out.println("[rhbackend] SMS code for +" + r.s("ac") + " " + r.s("mobile") + ": " + code);
                 return ok(null, "验证码已发送");
             }
             case "login/login": {

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import rhbackend.Backend;
 
@@ -73,11 +77,20 @@ public class StartJobsTest {
         type(login, R.id.et_mobile, mobile);
         click(login, R.id.btn_code);
         waitFor(() -> Backend.smsCode(mobile) != null);
+        assertEquals("86", Backend.smsArea(mobile));
         String code = Backend.smsCode(mobile);
         type(login, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         tapLogin(login);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.et_code, code);
+        // another area code from the picker, for a code asked again after the countdown
+        click(login, R.id.ac);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), ListView.class).setItemChecked(1, true);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(login, R.id.btn_code);
+        waitFor(() -> "852".equals(Backend.smsArea(mobile)));
+        type(login, R.id.et_code, Backend.smsCode(mobile));
         click(login, R.id.btn_login);
         // first login: profile activation in main mode, with the session saved
         Intent activate = started(login);
