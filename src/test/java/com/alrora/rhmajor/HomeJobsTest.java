@@ -222,8 +222,11 @@ public class HomeJobsTest {
         assertEquals(AboutActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(3, agreement.getIntExtra("id", 0));
         assertEquals("agreementdtl", agreement.getStringExtra("type"));
+        Activity agreementPage = start(agreement);
+        waitFor(() -> text(agreementPage.findViewById(R.id.titleBar), setup.getString(R.string.agreement_and_privacy)) != null);
         clickText(root, setup.getString(R.string.about));
-        assertEquals(1, started(setup).getIntExtra("id", 0));
+        Activity about = next(setup);
+        waitFor(() -> text(about.findViewById(R.id.titleBar), setup.getString(R.string.about)) != null);
 
         // message reminders: the switches are kept and read back at the next start
         clickText(root, setup.getString(R.string.msg_remind));
