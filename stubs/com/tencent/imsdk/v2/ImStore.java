@@ -12,11 +12,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.LongConsumer;
 
 /**
  * The in-memory state of the IM stand-in, shared by every user logged in within this process:
  * profiles, groups and every kept message. Conversations and unread counts are computed from it
- * for the logged-in user (unread: the messages others sent in that conversation).
+ * for the logged-in user (unread: the messages others sent in that conversation after the user
+ * last read it). Each change of the user's unread total is told to the unread listener.
  */
 final class ImStore {
     static final int ERR_NOT_LOGGED_IN = 6014;
@@ -43,6 +45,8 @@ final class ImStore {
     final Map<String, Group> groups = new LinkedHashMap<>();
     final List<V2TIMMessage> messages = new ArrayList<>();
     private final Set<String> mPinned = new HashSet<>(); // user + "|" + conversationID
+    private final Map<String, Integer> mRead = new HashMap<>(); // user + "|" + conversationID -> messages read
+    private LongConsumer mUnreadListener;
 
     synchronized String user() {
         return mUser;
@@ -67,6 +71,40 @@ final class ImStore {
         else mPinned.remove(key);
     }
 
+    synchronized void setUnreadListener(LongConsumer listener) {
+        mUnreadListener = listener;
+    }
+
+    /** Keeps a message; a message from someone else to the logged-in user raises the unread total. */
+    synchronized void keep(V2TIMMessage m) {
+        long before = totalUnread();
+        messages.add(m);
+        unreadChanged(before);
+    }
+
+    /** Marks all the conversation's messages so far read. */
+    synchronized void markRead(String conversationID) {
+        long before = totalUnread();
+        int count = 0;
+        for (V2TIMMessage m : messages) {
+            if (conversationID.equals(conversationOf(m))) count++;
+        }
+        mRead.put(mUser + "|" + conversationID, count);
+        unreadChanged(before);
+    }
+
+    synchronized long totalUnread() {
+        long total = 0;
+        for (V2TIMConversation c : conversations()) total += c.unreadCount;
+        return total;
+    }
+
+    private void unreadChanged(long before) {
+        long total = totalUnread();
+        LongConsumer listener = mUnreadListener;
+        if (total != before && listener != null) post(() -> listener.accept(total));
+    }
+
     /** The logged-in user's conversations: pinned first, then the latest first. */
     synchronized List<V2TIMConversation> conversations() {
         Map<String, List<V2TIMMessage>> byId = new LinkedHashMap<>();
@@ -78,8 +116,10 @@ final class ImStore {
         for (Map.Entry<String, List<V2TIMMessage>> e : byId.entrySet()) {
             int unread = 0;
             long last = 0;
-            for (V2TIMMessage m : e.getValue()) {
-                if (!m.sender.equals(mUser)) unread++;
+            int read = mRead.getOrDefault(mUser + "|" + e.getKey(), 0);
+            for (int i = 0; i < e.getValue().size(); i++) {
+                V2TIMMessage m = e.getValue().get(i);
+                if (i >= read && !m.sender.equals(mUser)) unread++;
                 last = Math.max(last, m.timestamp);
             }
             V2TIMMessage first = e.getValue().get(0);

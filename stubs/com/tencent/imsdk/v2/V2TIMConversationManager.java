@@ -2,6 +2,7 @@ package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.LongConsumer;
 
 /** Stand-in for the IM SDK's conversation manager, over the kept messages (see V2TIMManager). */
 public class V2TIMConversationManager {
@@ -31,9 +32,12 @@ public class V2TIMConversationManager {
     }
 
     public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {
-        long total = 0;
-        for (V2TIMConversation c : ImStore.get().conversations()) total += c.unreadCount;
-        final long count = total;
+        long count = ImStore.get().totalUnread();
         ImStore.get().post(() -> callback.onSuccess(count));
+    }
+
+    /** How the chat UI kit hears of each change of the logged-in user's unread total. */
+    public void setTotalUnreadListener(LongConsumer listener) {
+        ImStore.get().setUnreadListener(listener);
     }
 }

@@ -4,7 +4,8 @@ package com.tencent.imsdk.v2;
  * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), an IM service that no registry here
  * serves: a plain in-memory service in this process. Login always succeeds; sent messages are
  * kept per conversation; conversation lists, unread counts and group members come from what was
- * kept. Callbacks arrive on the main thread.
+ * kept. Callbacks arrive on the main thread. A run delivers a message from another user to the
+ * logged-in one with {@link #receiveC2CTextMessage}, as the service would push it.
  */
 public class V2TIMManager {
     public static final String GROUP_TYPE_WORK = "Work";
@@ -55,16 +56,21 @@ public class V2TIMManager {
     }
 
     public void sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        send(userID, null, text, callback);
+        send(ImStore.get().user(), userID, null, text, callback);
     }
 
     public void sendGroupTextMessage(String text, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
-        send(null, groupID, text, callback);
+        send(ImStore.get().user(), null, groupID, text, callback);
     }
 
-    private void send(String userID, String groupID, String text, V2TIMValueCallback<V2TIMMessage> callback) {
+    /** The feed: userID sends text to the logged-in user (none while nobody is logged in). */
+    public static void receiveC2CTextMessage(String text, String userID) {
+        String user = ImStore.get().user();
+        if (user != null) INSTANCE.send(userID, user, null, text, null);
+    }
+
+    private void send(String user, String userID, String groupID, String text, V2TIMValueCallback<V2TIMMessage> callback) {
         ImStore store = ImStore.get();
-        String user = store.user();
         int error = 0;
         V2TIMMessage message = null;
         synchronized (store) {
@@ -74,7 +80,7 @@ public class V2TIMManager {
                 error = ImStore.ERR_GROUP_NOT_FOUND;
             } else {
                 message = new V2TIMMessage(user, userID, groupID, text);
-                store.messages.add(message);
+                store.keep(message);
             }
         }
         if (callback == null) return;

@@ -8,6 +8,16 @@ public class V2TIMMessageManager {
     V2TIMMessageManager() {
     }
 
+    /** The code passes no callback (null). */
+    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        ImStore.get().markRead("c2c_" + userID);
+    }
+
+    /** The code passes no callback (null). */
+    public void markGroupMessageAsRead(String groupID, V2TIMCallback callback) {
+        ImStore.get().markRead("group_" + groupID);
+    }
+
     /** Up to count messages between the logged-in user and userID, newest first, older than lastMsg if given. */
     public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
         history(userID, null, count, lastMsg, callback);

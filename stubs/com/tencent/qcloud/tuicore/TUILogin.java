@@ -1,6 +1,9 @@
 package com.tencent.qcloud.tuicore;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -8,10 +11,14 @@ import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 
 /**
  * Stand-in for TUICore's TUILogin (Tencent's chat UI kit, no registry here serves it): logs in
- * to and out of the in-memory IM stand-in (V2TIMManager); login always succeeds.
+ * to and out of the in-memory IM stand-in (V2TIMManager); login always succeeds. As the kit's
+ * conversation component does, it broadcasts each change of the user's unread total locally.
  */
 public class TUILogin {
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
+        Context app = context.getApplicationContext();
+        V2TIMManager.getConversationManager().setTotalUnreadListener(total -> LocalBroadcastManager.getInstance(app)
+                .sendBroadcast(new Intent("conversation_unread_count_action").putExtra("unread_count_extra", total)));
         V2TIMManager.getInstance().login(userId, userSig, wrap(callback));
     }
 

@@ -50,8 +50,10 @@ import com.alrora.rhmajor.util.VibratorUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,11 +118,18 @@ public class HomeJobsTest {
         waitFor(() -> conversations.getAdapter().getCount() == 2);
         // a conversation opens its one-to-one chat
         String peer = ((V2TIMConversation) conversations.getItemAtPosition(0)).getUserID();
+        // a message from the peer shows on the tab's badge while the screen runs; its chat reads it
+        CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
+        V2TIMManager.receiveC2CTextMessage("您好", peer);
+        waitFor(() -> tabs.getMsgView(1).isShown());
+        assertEquals("1", tabs.getMsgView(1).getText().toString());
         conversations.performItemClick(null, 0, 0);
         Intent chat = started(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peer, chat.getStringExtra("id"));
         assertEquals("c2c", chat.getStringExtra("type"));
+        start(chat);
+        waitFor(() -> !tabs.getMsgView(1).isShown());
         clickText(main.findViewById(R.id.view_pager), "系统通知");
         Intent notices = started(main);
         assertEquals(SystemNoticeActivity.class.getName(), notices.getComponent().getClassName());

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrora.rhmajor.activity.FriendAddActivity;
@@ -154,7 +153,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void mainTabsNoticesAndUnreadBadge() throws Exception {
+    public void mainTabsAndNotices() throws Exception {
         MainActivity first = signedInMain("13900000003");
         CommonTabLayout tabs = first.findViewById(R.id.commonTabLayout);
         ViewPager pager = first.findViewById(R.id.view_pager);
@@ -168,12 +167,6 @@ public class StartJobsTest {
 
         // logged in to IM: the service accounts' conversations were opened
         assertTrue(imConversations().contains("rh_service"));
-
-        // unread count from the IM broadcast shows on the News tab
-        Intent unread = new Intent("conversation_unread_count_action").putExtra("unread_count_extra", 3L);
-        LocalBroadcastManager.getInstance(first).sendBroadcast(unread);
-        waitFor(() -> tabs.getMsgView(1).isShown());
-        assertEquals("3", tabs.getMsgView(1).getText().toString());
 
         // server notices: a maintenance notice is kept, a version notice's OK opens the update
         long maintain = post("notice/create", "{\"type\":\"maintain\",\"name\":\"系统维护\",\"content\":\"今晚维护\",\"exit\":false}");

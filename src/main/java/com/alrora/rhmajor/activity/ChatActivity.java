@@ -114,7 +114,7 @@ public class ChatActivity extends BaseActivity<ActivityAiChatBinding> {
     }
 
     /**
-     * 会话的消息（最新的在前），倒序后自己的在右、对方的在左；群聊里他人消息前加发送者名称
+     * 会话的消息（最新的在前），倒序后自己的在右、对方的在左；群聊里他人消息前加发送者名称。打开即标为已读
      */
     private void getMessages() {
         V2TIMValueCallback<List<V2TIMMessage>> callback = new V2TIMValueCallback<List<V2TIMMessage>>() {
@@ -140,8 +140,10 @@ public class ChatActivity extends BaseActivity<ActivityAiChatBinding> {
             }
         };
         if (isGroup()) {
+            V2TIMManager.getMessageManager().markGroupMessageAsRead(id, null);
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(id, 100, null, callback);
         } else {
+            V2TIMManager.getMessageManager().markC2CMessageAsRead(id, null);
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(id, 100, null, callback);
         }
     }
