@@ -637,11 +637,14 @@ public class Backend {
         return old != null ? mStore.update(table, Store.num(old, "id"), rec) : create(table, r, rec);
     }
 
-    /** A list answer; uid 0 means the records the caller created. */
+    /**
+     * A list answer; uid 0 means the caller's own records (uid 0 or the caller's id), not its
+     * members'; for advice and follow-ups, which the caller gives its members, the ones it gave.
+     */
     private JsonObject list(String table, JsonObject params, Req r) {
         JsonObject p = params.deepCopy();
         if (p.has("uid") && Store.num(p, "uid") == 0 && !table.equals("user")) {
-            p.remove("uid");
+            p.addProperty("uid", table.equals("advice") || table.equals("follow_up") ? "" : "0," + r.uid);
             p.addProperty("owner", r.uid);
         }
         JsonObject page = Store.page(mStore.find(table, p), p);

@@ -21,6 +21,7 @@ import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.databinding.FragmentKitchenScaleBinding;
 import com.alrora.rhmajor.fragment.KitchenScaleFragment;
 import com.alrora.rhmajor.fragment.KitchenScaleHistoryFragment;
+import com.alrora.rhmajor.util.MemberUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -76,7 +77,7 @@ public class KitchenScaleJobTest {
         waitFor(() -> texts(scale.nutrientRecyclerView).contains("194.5"));
         scale.save.performClick();
         waitFor(() -> scale.editValue.getText().length() == 0);
-        JsonObject saved = MeasureRun.first("nutrition/index", "uid=0");
+        JsonObject saved = MeasureRun.first("nutrition/index", "uid=" + MemberUtils.uid);
         assertEquals(8.45, saved.get("protein").getAsDouble(), 1e-9);
 
         FragmentHistoryBinding history = binding(page(kitchen, KitchenScaleHistoryFragment.class));

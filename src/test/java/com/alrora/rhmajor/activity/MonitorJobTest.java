@@ -29,14 +29,16 @@ public class MonitorJobTest {
 
     /**
      * 健康监测: 动态血糖 charts one's sugar and leads to the warnings (one's own and the family
-     * member's out-of-range readings), 动态血压 charts pressure and pulse and leads to the AI
-     * monitor; the member's monitoring list; the assessment and management menus.
+     * member's out-of-range readings), 动态血压 charts one's own pressure and pulse (not the
+     * member's) and leads to the AI monitor; the member's monitoring list; the assessment and
+     * management menus.
      */
     @Test
     public void trendsWarningsAndMonitoring() throws Exception {
         RecordsRun.backend("13800000008", "李医生");
         int uid = RecordsRun.member("王芳");
         RecordsRun.call("blood_pressure/create", "{\"uid\":" + uid + ",\"systolic_pressure\":165,\"diastolic_pressure\":95,\"pulse\":80,\"type\":2}");
+        RecordsRun.call("blood_pressure/create", "{\"uid\":0,\"systolic_pressure\":138,\"diastolic_pressure\":85,\"pulse\":72,\"type\":2}");
         RecordsRun.call("blood_sugar/create", "{\"value\":5.6,\"category\":1,\"type\":2,\"time\":\"" + today() + " 07:00:00\"}");
         RecordsRun.call("blood_sugar/create", "{\"value\":12.5,\"category\":4,\"type\":2,\"time\":\"" + today() + " 13:00:00\"}");
 
@@ -68,7 +70,7 @@ public class MonitorJobTest {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(Arrays.asList(165f), RecordsRun.lines(dbp.findViewById(R.id.lineChart)).get(0));
+        assertEquals(Arrays.asList(138f), RecordsRun.lines(dbp.findViewById(R.id.lineChart)).get(0));
         ((TitleBar) dbp.findViewById(R.id.titleBar)).getSubtitle().performClick();
         Activity ai = RecordsRun.next().get();
         RecordsRun.tap(ai.findViewById(R.id.recycler), 0);

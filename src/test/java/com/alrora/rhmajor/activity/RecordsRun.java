@@ -78,7 +78,7 @@ final class RecordsRun {
         return details;
     }
 
-    /** The newest record of a backend list for uid (0: the records the account made). */
+    /** The newest record of a backend list for uid (0: the account's own, or the advice and follow-ups it gave). */
     static JsonObject first(String path, int uid) throws Exception {
         return call(path, "{\"uid\":" + uid + "}").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
     }

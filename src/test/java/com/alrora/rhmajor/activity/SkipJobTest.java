@@ -17,6 +17,7 @@ import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.databinding.FragmentSkipBinding;
 import com.alrora.rhmajor.fragment.SkipFragment;
 import com.alrora.rhmajor.fragment.SkipHistoryFragment;
+import com.alrora.rhmajor.util.MemberUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -78,7 +79,7 @@ public class SkipJobTest {
         waitFor(rope.save::isEnabled);
         rope.save.performClick();
         waitFor(() -> !rope.save.isEnabled());
-        JsonObject saved = MeasureRun.first("skip/index", "uid=0");
+        JsonObject saved = MeasureRun.first("skip/index", "uid=" + MemberUtils.uid);
         assertEquals(2, saved.get("type").getAsInt());
 
         FragmentHistoryBinding history = binding(page(skip, SkipHistoryFragment.class));
