@@ -71,7 +71,7 @@ public class RecordsJobTest {
         assertTrue(exam.get("fileurl").getAsString().endsWith(".pdf"));
         assertTrue(exam.get("imgurl").getAsString().startsWith(Backend.url() + "files/"));
         RecordsRun.pull(exams.findViewById(R.id.refresh));
-        RecordsRun.until("exam listed", () -> RecordsRun.shows(exams.findViewById(R.id.recyclerView), "血常规"));
+        RecordsRun.until("exam listed", () -> RecordsRun.shows(exams.findViewById(R.id.recyclerView), "血常规\n体检类别：常规体检"));
 
         // the member's diet: 膳食管理 → 饮食记录
         RecordsRun.tap(details.findViewById(R.id.archivesRecycler), 0);
