@@ -31,9 +31,8 @@ public class BmiAdapter extends RecyclerView.Adapter<BmiAdapter.ViewHolder> {
     private List<BmiStandardEntity> data = new ArrayList<>();
     private List<BmiFieldEntity> menu = new ArrayList<>();
     /**
-     * This is shared by values and standard bounds, and getStandardStr switches it to
-     * RoundingMode.DOWN. From the first call on, values formatted with it truncate too, e.g.
-     * 1234.56 gives "1,234.5" rather than "1,234.6".
+     * Values keep its normal rounding (1234.56 gives "1,234.6"); getStandardStr formats the
+     * standard bounds with a copy that rounds down.
      */
     private DecimalFormat mFormat = new DecimalFormat("###,###,###,##0.0");
     private boolean isOpen = true;
@@ -222,9 +221,10 @@ public class BmiAdapter extends RecyclerView.Adapter<BmiAdapter.ViewHolder> {
      */
     private String getStandardStr(List<Float> standard) {
         StringBuilder sr = new StringBuilder();
-        mFormat.setRoundingMode(RoundingMode.DOWN);
+        DecimalFormat format = (DecimalFormat) mFormat.clone();
+        format.setRoundingMode(RoundingMode.DOWN);
         for (Float aFloat : standard) {
-            sr.append(StringUtils.convertByPattern(mFormat.format(aFloat)));
+            sr.append(StringUtils.convertByPattern(format.format(aFloat)));
             sr.append("~");
         }
         if (sr.length() > 0) {

@@ -48,7 +48,7 @@ public class BmiJobTest {
         MeasureRun.end();
     }
 
-    /** 一次 8 电极测量：体重 70.5 kg、体脂率 20.0%、BMI 23.8，其余各项 10，参考区间 [5,15,25] */
+    /** 一次 8 电极测量：体重 70.5 kg、体脂率 20.0%、BMI 26.9，其余各项 10，参考区间 [5,15,25] */
     private static PPBodyBaseModel reading() {
         PPBodyBaseModel base = new PPBodyBaseModel();
         base.ppWeightKg = 70.5;
@@ -60,7 +60,7 @@ public class BmiJobTest {
             else base.bodyValues.put(name, 10f);
         }
         base.bodyValues.put("ppFat", 20f);
-        base.bodyValues.put("ppBMI", 23.8f);
+        base.bodyValues.put("ppBMI", 26.9f);
         return base;
     }
 
@@ -79,6 +79,7 @@ public class BmiJobTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(measure.save::isEnabled);
         assertEquals(true, texts(measure.recycler).contains("70.50"));
+        assertTrue(texts(measure.recycler).contains("26.9|"));
         measure.save.performClick();
         waitFor(() -> !measure.save.isEnabled() || !((BmiFragment) page(bmi, BmiFragment.class)).isData);
         JsonObject saved = MeasureRun.first("bmi/index", "uid=0");
@@ -90,6 +91,7 @@ public class BmiJobTest {
         click(history.recycler, 0);
         ActivityBmiDetailsBinding details = binding(next(BmiDetailsActivity.class));
         waitFor(() -> texts(details.recyclerView).contains("[5~15~25]"));
+        assertTrue(texts(details.recyclerView).contains("26.9|"));
 
         // 另一型号（iComon）的秤：不稳定的读数提示重测
         measure.scaleModel.performClick();
