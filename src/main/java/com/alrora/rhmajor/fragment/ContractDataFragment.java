@@ -58,7 +58,7 @@ public class ContractDataFragment extends BaseFragment<FragmentArchivesBinding> 
                 UserExpEntity exp = data == null ? null : data.getExp();
                 if (exp == null) return;
                 datas.get(0).setValue(names(data.getInd(), String.valueOf(exp.getIndustryId()), null));
-                datas.get(1).setValue(names(data.getHmd(), exp.getHmdId(), exp.getHmdName()));
+                datas.get(1).setValue(exp.getHmdName());
                 datas.get(2).setValue(exp.getAddress());
                 datas.get(3).setValue(exp.getCc());
                 datas.get(4).setValue(names(data.getRl(), String.valueOf(exp.getRlId()), null));

@@ -222,7 +222,7 @@ public class MemberChatJobsTest {
         clickItem(details.binding.phrRecycler, 0, 0);
         BasicArchivesActivity archives = (BasicArchivesActivity) next(details);
         RecyclerView contract = JobFlow.fragment(archives, ContractDataFragment.class).getView().findViewById(R.id.recycler);
-        waitUntil(() -> rows(contract).contains("慢病管理、营养指导"));
+        waitUntil(() -> rows(contract).contains(" 慢病管理,营养指导 "));
         assertTrue(rows(contract).contains("东华门街道1号"));
 
         // 单聊
