@@ -451,6 +451,9 @@ public class Backend {
                 }
                 return ok(expire, Store.str(out("order", o).get("status_cn")));
             }
+            case "service/updatePrice": // 保存价格同时开启该服务，其余同通用的 update
+                r.p.addProperty("activate", 1);
+                break;
             case "service/saveRole": {
                 JsonObject s = mStore.get("service", id);
                 if (s == null) return fail("服务不存在");

@@ -62,7 +62,8 @@ public class DoctorJobsTest {
         MyServiceActivity services = (MyServiceActivity) JobFlow.open(main, MyServiceActivity.class);
         RecyclerView list = JobFlow.fragments(services, ServiceFragment.class).get(0).getView().findViewById(R.id.recycler);
         waitUntil(() -> rows(list).contains("图文咨询") && rows(list).contains("电话咨询"));
-        clickItem(list, 0, 0);
+        // 电话咨询（未开启）：保存价格即开启
+        clickItem(list, 1, 0);
         EditText price = (EditText) JobFlow.withClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         price.setText("三十");
         JobFlow.dialogClick("确定");
@@ -70,8 +71,9 @@ public class DoctorJobsTest {
         price.setText("30");
         JobFlow.dialogClick("确定");
         waitUntil(() -> rows(list).contains("¥30.00"));
+        assertTrue(JobFlow.callQuiet(token, "service/info", "{\"id\":2}").contains("\"activate\":1"));
         clickItem(list, 1, R.id.switchButton);
-        waitUntil(() -> JobFlow.callQuiet(token, "service/info", "{\"id\":2}").contains("\"activate\":1"));
+        waitUntil(() -> JobFlow.callQuiet(token, "service/info", "{\"id\":2}").contains("\"activate\":0"));
 
         // 订单提醒 → 待接订单：接单、拒绝
         JobFlow.call(token, "notify/create", "{\"type\":\"order\",\"name\":\"订单提醒\",\"desc\":\"您有新的订单\"}");
