@@ -461,6 +461,9 @@ public class Backend {
                 }
                 return ok(expire, Store.str(out("order", o).get("status_cn")));
             }
+            case "service/updatePrice": // 保存价格同时开启该服务，其余同通用的 update
+                r.p.addProperty("activate", 1);
+                break;
             case "service/saveRole": {
                 JsonObject s = mStore.get("service", id);
                 if (s == null) return fail("服务不存在");
@@ -647,11 +650,14 @@ public class Backend {
         return old != null ? mStore.update(table, Store.num(old, "id"), rec) : create(table, r, rec);
     }
 
-    /** A list answer; uid 0 means the records the caller created. */
+    /**
+     * A list answer; uid 0 means the caller's own records (uid 0 or the caller's id), not its
+     * members'; for advice and follow-ups, which the caller gives its members, the ones it gave.
+     */
     private JsonObject list(String table, JsonObject params, Req r) {
         JsonObject p = params.deepCopy();
         if (p.has("uid") && Store.num(p, "uid") == 0 && !table.equals("user")) {
-            p.remove("uid");
+            p.addProperty("uid", table.equals("advice") || table.equals("follow_up") ? "" : "0," + r.uid);
             p.addProperty("owner", r.uid);
         }
         JsonObject page = Store.page(mStore.find(table, p), p);
