@@ -17,7 +17,6 @@ import com.alrora.rhmajor.entity.SocEntity;
 import com.alrora.rhmajor.entity.SocResponse;
 import com.alrora.rhmajor.entity.UserExpEntity;
 import com.alrora.rhmajor.util.MemberUtils;
-import com.alrora.rhmajor.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,13 +56,13 @@ public class ContractDataFragment extends BaseFragment<FragmentArchivesBinding> 
                 SocResponse data = new Gson().fromJson(res, SocResponse.class);
                 UserExpEntity exp = data == null ? null : data.getExp();
                 if (exp == null) return;
-                datas.get(0).setValue(names(data.getInd(), String.valueOf(exp.getIndustryId()), null));
+                datas.get(0).setValue(names(data.getInd(), String.valueOf(exp.getIndustryId())));
                 datas.get(1).setValue(exp.getHmdName());
                 datas.get(2).setValue(exp.getAddress());
                 datas.get(3).setValue(exp.getCc());
-                datas.get(4).setValue(names(data.getRl(), String.valueOf(exp.getRlId()), null));
-                datas.get(5).setValue(names(data.getIadl(), String.valueOf(exp.getIadlId()), null));
-                datas.get(6).setValue(names(data.getSvc(), String.valueOf(exp.getSvcId()), null));
+                datas.get(4).setValue(names(data.getRl(), String.valueOf(exp.getRlId())));
+                datas.get(5).setValue(names(data.getIadl(), String.valueOf(exp.getIadlId())));
+                datas.get(6).setValue(names(data.getSvc(), String.valueOf(exp.getSvcId())));
                 datas.get(7).setValue(exp.getServicePoint());
                 handler.sendEmptyMessage(0);
             }
@@ -79,9 +78,9 @@ public class ContractDataFragment extends BaseFragment<FragmentArchivesBinding> 
     }
 
     /**
-     * 选项 id（多个以逗号分隔）对应的名称，以顿号连接；另填的名称接在最后
+     * 选项 id（多个以逗号分隔）对应的名称，以顿号连接
      */
-    private String names(List<SocEntity> options, String ids, String other) {
+    private String names(List<SocEntity> options, String ids) {
         List<String> selected = ids == null ? new ArrayList<>() : Arrays.asList(ids.split(","));
         List<String> list = new ArrayList<>();
         if (options != null) {
@@ -89,7 +88,6 @@ public class ContractDataFragment extends BaseFragment<FragmentArchivesBinding> 
                 if (selected.contains(String.valueOf(item.getId()))) list.add(item.getName());
             }
         }
-        if (!StringUtils.isEmpty(other)) list.add(other);
         return String.join("、", list);
     }
 
