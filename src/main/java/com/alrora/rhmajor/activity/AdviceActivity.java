@@ -158,6 +158,9 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
