@@ -143,6 +143,7 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
