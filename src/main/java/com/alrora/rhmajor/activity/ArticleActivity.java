@@ -141,6 +141,7 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum = pageNum - 1;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
