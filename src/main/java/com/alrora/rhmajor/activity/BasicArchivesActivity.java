@@ -169,6 +169,9 @@ public class BasicArchivesActivity extends BaseActivity<ActivityBasicArchivesBin
      * toast.
      */
     private void save(){
+        if(archival == null){
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
         params.put("contact", archival.getContact());
