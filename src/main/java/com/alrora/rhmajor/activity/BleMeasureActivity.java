@@ -177,6 +177,7 @@ public abstract class BleMeasureActivity<T extends ActivityRecordsBinding> exten
             mDevice.setAutoConnectting(false);
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
-        if (isMacAddress()) mBle.destory(mContext);
+        if (mBle != null) mBle.destory(mContext);
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 }
