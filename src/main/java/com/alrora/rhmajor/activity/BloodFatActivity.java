@@ -208,8 +208,8 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
                 // scanning here.
                 if (scan) {
                     mBle.startScan(scanCallback);
-                    ((BloodFatFragment) mFragments.get(1)).setDeviceStatus("未连接");
                 }
+                ((BloodFatFragment) mFragments.get(1)).setDeviceStatus("未连接");
             }
             Log.e("__onConnectionChanged", "onConnectionChanged: " + device.isConnected());
         }
@@ -239,6 +239,7 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
                         info = BloodFatEntity.FormatArray(ascii);
                         Log.e("收到设备通知数据", info.toString());
                         ((BloodFatFragment) mFragments.get(1)).setData(info);
+                        ascii = new byte[0];
                         mBle.stopScan();
                     }
                 }
@@ -312,8 +313,8 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
             mDevice.setAutoConnectting(false);
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
-        // The BLE instance is released only when a code was bound.
-        if (!StringUtils.isEmpty(macAddress)) {
+        // The BLE instance created in init is always released.
+        if (mBle != null) {
             mBle.destory(mContext);
         }
     }
