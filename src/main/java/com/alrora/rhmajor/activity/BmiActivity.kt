@@ -549,7 +549,7 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
      * one was made.
      */
     fun delayScan() {
-        Handler(this.mainLooper).postDelayed({ startScanDeviceList() }, 1000)
+        Handler(this.mainLooper).postDelayed({ if (!isDestroyed) startScanDeviceList() }, 1000)
     }
 
     /**
