@@ -40,8 +40,8 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
     private List<CapitalEntity> datas = new ArrayList<>();
 
     /**
-     * Message 0 closes the active indicator and shows the data. Message 1 only closes the
-     * indicator, after a failure.
+     * Message 0 closes the active indicator and shows the data. Message 1 closes the indicator
+     * after a failure and steps a failed load-more back to its previous page.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
@@ -53,6 +53,9 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
                     break;
                 }
                 case 1 : {
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 }
