@@ -123,6 +123,7 @@ public class ChatActivity extends BaseActivity<ActivityAiChatBinding> {
                 messages.clear();
                 for (int i = list.size() - 1; i >= 0; i--) {
                     V2TIMMessage message = list.get(i);
+                    if (message.getTextElem() == null) continue;
                     String text = message.getTextElem().getText();
                     if (isGroup() && !message.isSelf()) {
                         String name = StringUtils.isEmpty(message.getNickName()) ? message.getSender() : message.getNickName();
