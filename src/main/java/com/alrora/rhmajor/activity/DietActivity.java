@@ -114,6 +114,9 @@ public class DietActivity extends BaseActivity<ActivityDietBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
