@@ -350,7 +350,7 @@ public class EcgActivity extends BaseActivity<ActivityRecordsBinding> {
      */
     public void initFragmentData(boolean isManual) {
         ((EcgHistoryFragment) mFragments.get(0)).handler.sendEmptyMessage(2);
-        if (isManual) {
+        if (isManual && mManager != null) {
             mManager.scanLeDevice(true);
         }
     }
@@ -358,7 +358,7 @@ public class EcgActivity extends BaseActivity<ActivityRecordsBinding> {
     public void initFragmentData(boolean isManual, boolean isResume) {
         // Reruns the onResume MAC lookup before reloading.
         if (isResume) {
-            onResume();
+            refreshMacAddress();
         }
         initFragmentData(isManual);
     }
@@ -366,12 +366,18 @@ public class EcgActivity extends BaseActivity<ActivityRecordsBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // Runs only while no MAC is known. Once one is found, the manager gets the address and the
         // live page is told a device is bound.
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {
             macAddress = findByKey(R.string.key_device, String.valueOf(id));
             if (!StringUtils.isEmpty(macAddress)) {
-                mManager.setAddress(macAddress);
+                if (mManager != null) {
+                    mManager.setAddress(macAddress);
+                }
                 ((EcgFragment) mFragments.get(1)).isBindDevice();
             }
         }
@@ -388,6 +394,9 @@ public class EcgActivity extends BaseActivity<ActivityRecordsBinding> {
             ecg.Stop();
         }
         unregisterReceiver(mGattUpdateReceiver);
+        if (MemberUtils.activity == this) {
+            MemberUtils.activity = null;
+        }
     }
 
     public final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {
