@@ -100,13 +100,13 @@ public class EcgDetailsActivity extends BaseActivity<ActivityEcgDetailsBinding> 
 
             @Override
             public void onFailure(Exception e) {
-                // Network errors show a toast; onFail shows nothing.
+                // Network errors show a toast; onFail shows the server message.
                 showToastSync(getString(R.string.network_anomaly));
             }
 
             @Override
             public void onFail(String msg) {
-
+                showToastSync(msg);
             }
         }, true, getString(R.string.loading));
     }
