@@ -99,12 +99,7 @@ public class FollowUpActivity extends BaseActivity<ActivityAdviceBinding> {
             public void onSuccess(String res, String msg) {
                 List<FollowUpEntity> list = new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
                         new TypeToken<List<FollowUpEntity>>() {}.getType());
-                if (isRef) {
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
                 if (list.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
                 }
@@ -129,10 +124,20 @@ public class FollowUpActivity extends BaseActivity<ActivityAdviceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<FollowUpEntity> list = (List<FollowUpEntity>) msg.obj;
+                    if (isRef) {
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.notifyDataSetChanged();
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
