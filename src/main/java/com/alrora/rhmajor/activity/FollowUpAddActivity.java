@@ -111,6 +111,8 @@ public class FollowUpAddActivity extends BaseActivity<ActivityFollowUpDetailsBin
                         // The start is stored right away, but save() checks only endDate, so a
                         // start with no confirmed end cannot be submitted.
                         info.setStartDate(format.format(startCalendar.getTime()));
+                        info.setEndDate(null);
+                        binding.date.setText("选择日期");
                         showEndTime();
                     }
                 });
