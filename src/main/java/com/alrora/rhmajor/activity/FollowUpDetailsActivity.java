@@ -186,7 +186,7 @@ public class FollowUpDetailsActivity extends BaseActivity<ActivityFollowUpDetail
 
             @Override
             public void onFail(String err) {
-
+                showToastSync(err);
             }
 
             @Override
