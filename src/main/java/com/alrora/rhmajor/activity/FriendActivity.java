@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -113,9 +114,9 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Typing only stores the query. It is sent the next time getList runs, for example
-                // after the add screen asks for a refresh.
+                // Typing stores the query and reloads the list with it.
                 query = s.toString().trim();
+                getList();
                 if(StringUtils.isEmpty(query)) {
                     binding.delete.setVisibility(View.GONE);
                 } else {
@@ -290,13 +291,13 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
         binding.tv.setVisibility(View.VISIBLE);
         // Cancels the pending hide, so the letter bubble stays visible until 500 ms after the last
         // letter touched.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(binding.tv);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 binding.tv.setVisibility(View.GONE);
             }
-        }, 500);
+        }, binding.tv, SystemClock.uptimeMillis() + 500);
     }
 
     /**
@@ -309,7 +310,7 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
             for(int i = 0; i < entities.size(); i++){
                 try {
                     String full = PinyinHelper.convertToPinyinString(entities.get(i).getFullname(), " ", PinyinFormat.WITHOUT_TONE);
-                    entities.get(i).setSortId(full.substring(0, 1).toUpperCase());
+                    entities.get(i).setSortId(full.isEmpty() ? "*" : full.substring(0, 1).toUpperCase());
                     entities.get(i).setSortName(full);
                 } catch (PinyinException e) {
                     e.printStackTrace();
