@@ -230,7 +230,7 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
 
             @Override
             public void onFail(String message) {
-                // A business failure only stops the indicator. Only a network exception also shows
+                // A business failure ends the load without a message. Only a network exception also shows
                 // a toast.
                 handler.sendEmptyMessage(2);
             }
@@ -254,6 +254,9 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
                     adapter.setDatas(datas);
                     break;
                 case 2:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
