@@ -141,6 +141,7 @@ public class HealthMonitorActivity extends BaseActivity<ActivityHealthMonitorBin
             // reordering the string array changes where each entry leads.
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(layoutManager);
         binding.recordsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, 20, false));
@@ -219,6 +220,7 @@ public class HealthMonitorActivity extends BaseActivity<ActivityHealthMonitorBin
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(layoutManager);
         binding.recordsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, 20, false));
@@ -290,6 +292,7 @@ public class HealthMonitorActivity extends BaseActivity<ActivityHealthMonitorBin
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(layoutManager);
         binding.recordsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, 20, false));
