@@ -123,12 +123,23 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
             @Override
             public void onClick(View v) {
                 if(type.equals("group")){
-                    if(!userId.isEmpty()){
-                        // Invite and kick share one callback, so each call that succeeds opens
-                        // ChatActivity. If both lists are empty, the tap does nothing.
+                    if(!userId.isEmpty()&&!groupMemberDelId.isEmpty()){
+                        // With both lists set, the kick runs after the invite succeeds, so
+                        // ChatActivity opens once. If both lists are empty, the tap does nothing.
+                        V2TIMManager.getGroupManager().inviteUserToGroup(id,userId,new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
+                            @Override
+                            public void onSuccess(List<V2TIMGroupMemberOperationResult> list) {
+                                V2TIMManager.getGroupManager().kickGroupMember(id,groupMemberDelId,"",v2TIMGroupMemberOperationResults);
+                            }
+
+                            @Override
+                            public void onError(int i, String s) {
+                                v2TIMGroupMemberOperationResults.onError(i,s);
+                            }
+                        });
+                    }else if(!userId.isEmpty()){
                         V2TIMManager.getGroupManager().inviteUserToGroup(id,userId,v2TIMGroupMemberOperationResults);
-                    }
-                    if(!groupMemberDelId.isEmpty()){
+                    }else if(!groupMemberDelId.isEmpty()){
                         V2TIMManager.getGroupManager().kickGroupMember(id,groupMemberDelId,"",v2TIMGroupMemberOperationResults);
                     }
                 }else{
@@ -260,17 +271,20 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
                     selectedDatas.add(new MenuEntity(id, StringUtils.isEmpty(info.getNameCard())? info.getNickName():info.getNameCard(), info.getFaceUrl()));
                 }
                 // A nextSeq above 0 means more pages remain. The grid refreshes only after the
-                // last page. An error leaves the pages loaded so far unshown.
+                // last page, and the contact list is reloaded to mark members. An error closes
+                // the picker.
                 if(v2TIMGroupMemberInfoResult.getNextSeq()>0){
                     getGroupMemberList(v2TIMGroupMemberInfoResult.getNextSeq());
                 }else{
                     handler.sendEmptyMessage(1);
+                    getFriend();
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                showToast(getString(R.string.network_anomaly));
+                finish();
             }
         });
     }
@@ -389,6 +403,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
             @Override
             public void onError(int i, String s) {
                 Log.e("-onError-",s);
+                showToast(getString(R.string.network_anomaly));
             }
         });
 
