@@ -57,7 +57,7 @@ public class ICDeviceManager {
     public void setDelegate(ICDeviceManagerDelegate delegate) {
         mDelegate = delegate;
         MAIN.post(() -> {
-            if (mDelegate == delegate) delegate.onInitFinish(true);
+            if (delegate != null && mDelegate == delegate) delegate.onInitFinish(true);
         });
     }
 
