@@ -101,7 +101,7 @@ public abstract class LineTrendActivity<T extends ActivityBloodPressureTrendBind
             @Override
             public String getFormattedValue(float value) {
                 int offset = (int) value;
-                return offset < xStrs.size() ? xStrs.get(offset) : "";
+                return offset >= 0 && offset < xStrs.size() ? xStrs.get(offset) : "";
             }
         });
         binding.lineChart.getAxisLeft().setDrawLabels(false);
