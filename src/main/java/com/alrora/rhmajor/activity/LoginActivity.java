@@ -51,6 +51,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      */
     private String code = "";
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
@@ -113,7 +115,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 getCode(mobile);
 
                 //防重发，倒计时
-                CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {//总时长和间隔
+                countDownTimer = new CountDownTimer(60000, 1000) {//总时长和间隔
                     @Override
                     public void onTick(long millisUntilFinished) {
                         binding.btnCode.setText(millisUntilFinished / 1000 + "秒");
@@ -288,5 +290,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
