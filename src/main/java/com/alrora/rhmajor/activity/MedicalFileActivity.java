@@ -148,7 +148,7 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 // Position is the row index captured when the delete icon was
-                                // tapped. delete() removes that index only after the server
+                                // tapped. delete() removes that row only after the server
                                 // confirms.
                                 delete(position);
                             }
@@ -225,11 +225,17 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
 
             @Override
             public void onFail(String err) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -238,14 +244,15 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
 
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", datas.get(position).getId());
+        MedicalFileEntity entity = datas.get(position);
+        map.put("id", entity.getId());
 
         Api.config(this, "medical_file/delete", map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                // Removing by index updates the list without refetching, and the handler redraws
-                // it.
-                datas.remove(position);
+                // Removing the deleted entry updates the list without refetching, and the handler
+                // redraws it.
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
