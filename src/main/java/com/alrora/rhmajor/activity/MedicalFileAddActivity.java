@@ -108,18 +108,26 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
                     switch (imgType) {
                         case 1:
                             symptomPathsList = result;
+                            symptomUrlList.clear();
+                            info.setSymptomImgUrl(null);
                             binding.multiplySymptom.setData(symptomPathsList);
                             break;
                         case 2:
                             wayPathsList = result;
+                            wayUrlList.clear();
+                            info.setWayImgUrl(null);
                             binding.multiplyWay.setData(wayPathsList);
                             break;
                         case 3:
                             recipelPathsList = result;
+                            recipelUrlList.clear();
+                            info.setRecipelImgUrl(null);
                             binding.multiplyRecipel.setData(recipelPathsList);
                             break;
                         default:
                             evalPathsList = result;
+                            evalUrlList.clear();
+                            info.setEvalImgUrl(null);
                             binding.multiplyEval.setData(evalPathsList);
                             break;
                     }
