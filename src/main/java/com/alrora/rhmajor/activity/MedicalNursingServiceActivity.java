@@ -118,14 +118,17 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
     @Override
     public void onBackPressed() {
         // At level 1 the top list is restored; deeper levels drop the last index and show the
-        // children of datas at the remaining last index.
+        // list that the remaining indexes lead to from the top.
         if (level > 0) {
             if (level > 1) {
                 posList.remove(posList.size() - 1);
 
-                int pos = posList.get(posList.size() - 1);
-                adapter.setDatas(datas.get(pos).getChildren());
+                List<HospitalEntity> list = datas;
+                for (int pos : posList)
+                    list = list.get(pos).getChildren();
+                adapter.setDatas(list);
             } else {
+                posList.clear();
                 adapter.setDatas(datas);
             }
             --level;
@@ -352,7 +355,7 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
 
             @Override
             public void onFail(String err) {
-
+                showToastSync(err);
             }
 
         }, true, getString(R.string.loading));
@@ -376,7 +379,7 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
 
             @Override
             public void onFailure(Exception e) {
-
+                showToastSync(getString(R.string.network_anomaly));
             }
 
         });
