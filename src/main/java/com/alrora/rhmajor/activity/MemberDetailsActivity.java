@@ -198,7 +198,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
             shmNavigate(tid - 1100, bundle);
         } else if (tid >= 2100 && tid < 2200) {
             phrNavigate(tid - 2100, bundle);
-        } else if (tid >= 2104100 && tid <= 2107100) {
+        } else if (tid >= 2104100 && tid < 2107200) {
             temp = Integer.parseInt(String.valueOf(tid).substring(3, 4));
 
             switch (temp) {
