@@ -271,7 +271,8 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
     private void getList() {
         // The spinner's first selection callback can arrive before initConf has filled area. This
         // return keeps that callback from sending a query.
-        if (area.isEmpty()) return;
+        if (area.isEmpty() || index >= area.size()) return;
+        final int pos = index;
         HashMap<String, Object> params = new HashMap<>();
         params.put("sort", sort);
         params.put("area_type", areaType);
@@ -281,8 +282,9 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
                     @Override
                     public void onSuccess(String res, String msg) {
                         MmptResponse response = new Gson().fromJson(res, MmptResponse.class);
+                        area.get(pos).setData(response.getData());
+                        if (pos != index) return;
                         datas = response.getData();
-                        area.get(index).setData(response.getData());
                         handler.sendEmptyMessage(1);
                     }
 
@@ -293,7 +295,7 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
 
                     @Override
                     public void onFail(String err) {
-
+                        showToastSync(err);
                     }
                 });
     }
