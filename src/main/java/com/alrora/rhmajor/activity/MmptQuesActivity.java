@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loads a questionnaire and its scoring data from "mmpt_question/info", pages through the
@@ -135,7 +136,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
         if (!StringUtils.isEmpty(icon)) {
             Picasso.with(mContext).load(icon).into(binding.icon);
         }
-        if (!StringUtils.isEmpty(icon)) {
+        if (!StringUtils.isEmpty(name)) {
             binding.name.setText(name);
         }
         binding.button.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +237,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
             if (!StringUtils.isEmpty(icon)) {
                 Picasso.with(mContext).load(icon).into(binding.icon);
             }
-            if (!StringUtils.isEmpty(icon)) {
+            if (!StringUtils.isEmpty(name)) {
                 binding.name.setText(name);
             }
 
@@ -869,8 +870,8 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
      * Each question counts toward the first list that contains its number.
      */
     private void id8Result() {
-        //自卑感 1,8,15,22,29,36,43,50,57,60,71,78,85,92,99,106,113,120,127,134,141,148,155,162,169,176,183,190,197,204
-        List<Integer> arr1 = Arrays.asList(1, 8, 15, 22, 29, 36, 43, 50, 57, 60, 71, 78, 85, 92, 99, 106, 113, 120, 127,
+        //自卑感 1,8,15,22,29,36,43,50,57,64,71,78,85,92,99,106,113,120,127,134,141,148,155,162,169,176,183,190,197,204
+        List<Integer> arr1 = Arrays.asList(1, 8, 15, 22, 29, 36, 43, 50, 57, 64, 71, 78, 85, 92, 99, 106, 113, 120, 127,
                 134, 141, 148, 155, 162, 169, 176, 183, 190, 197, 204);
         //抑郁性 2,9,16,23,30,37,44,51,58,65,72,79,86,93,100,107,114,121,128,135,142,149,156,163,170,177,184,191,198,205
         List<Integer> arr2 = Arrays.asList(2, 9, 16, 23, 30, 37, 44, 51, 58, 65, 72, 79, 86, 93, 100, 107, 114, 121, 128,
@@ -1785,7 +1786,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
         }
         List<String> arr = new ArrayList<>();
         for (MmptQuesEntity item : datas) {
-            arr.add(String.format("{\"q_id\": %d, \"result\": \"%s\", \"score\": %.1f}", item.getId(), item.getResult(), (item.getScore() == null ? 0 : item.getScore())));
+            arr.add(String.format(Locale.US, "{\"q_id\": %d, \"result\": \"%s\", \"score\": %.1f}", item.getId(), item.getResult(), (item.getScore() == null ? 0 : item.getScore())));
         }
 
         HashMap<String, Object> map = new HashMap<>();
