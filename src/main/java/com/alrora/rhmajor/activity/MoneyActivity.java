@@ -1,5 +1,6 @@
 package com.alrora.rhmajor.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,9 +22,11 @@ import com.alrora.rhmajor.util.StringUtils;
 import com.alrora.rhmajor.view.TitleBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Balance and withdrawal log. Both reload on every onResume, so returning from WithdrawActivity
@@ -34,12 +37,14 @@ public class MoneyActivity extends BaseActivity<ActivityMoneyBinding> {
     private WithdrawalAdapter adapter;
 
     /**
-     * Always two decimals with at least one integer digit, e.g. 12.5 becomes "12.50" and 0 becomes
-     * "0.00".
+     * Always two decimals with at least one integer digit and a dot in any locale, e.g. 12.5 becomes
+     * "12.50" and 0 becomes "0.00", as WithdrawActivity parses it.
      */
-    private DecimalFormat mFormat = new DecimalFormat("#0.00");
+    private DecimalFormat mFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private String money;
+
+    private Drawable.ConstantState mWithdrawBg;
 
     private List<WithdrawalEntity> datas = new ArrayList<>();
 
@@ -50,12 +55,16 @@ public class MoneyActivity extends BaseActivity<ActivityMoneyBinding> {
             switch (msg.what) {
                 case 1:
                     binding.money.setText(money);
-                    // Withdraw is enabled only for a nonzero balance. The test depends on the
-                    // "#0.00" format producing exactly "0.00" for zero, and nothing here disables
-                    // the button again.
-                    if (!money.equals("0.00")) {
+                    // Withdraw is enabled only for a nonzero balance. The test compares against
+                    // the same format applied to zero, and a zero balance disables the button again.
+                    if (!money.equals(mFormat.format(0))) {
                         binding.withdraw.setEnabled(true);
                         binding.withdraw.setBackgroundColor(getColor(R.color.main));
+                    } else {
+                        binding.withdraw.setEnabled(false);
+                        if (mWithdrawBg != null) {
+                            binding.withdraw.setBackground(mWithdrawBg.newDrawable(getResources()));
+                        }
                     }
                     break;
                 case 2:
@@ -74,6 +83,10 @@ public class MoneyActivity extends BaseActivity<ActivityMoneyBinding> {
 
     @Override
     protected void initData() {
+
+        if (binding.withdraw.getBackground() != null) {
+            mWithdrawBg = binding.withdraw.getBackground().getConstantState();
+        }
 
         binding.titleBar.setLeftArrowClickListener(new TitleBar.OnLeftArrowClickListener() {
             @Override
