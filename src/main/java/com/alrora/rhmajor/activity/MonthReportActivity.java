@@ -153,11 +153,12 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
     private void delete(int position) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
-        params.put("id", id(datas.get(position)));
+        E item = datas.get(position);
+        params.put("id", id(item));
         Api.config(mContext, path() + "delete", params).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
@@ -181,6 +182,7 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
             if (isRef) binding.refresh.finishRefresh(true);
             else binding.refresh.finishLoadMore(true);
             if (msg.what == 0) setDatas(datas);
+            else if (!isRef) pageNum--;
         }
     };
 }
