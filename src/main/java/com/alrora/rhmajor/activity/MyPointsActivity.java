@@ -38,6 +38,7 @@ public class MyPointsActivity extends BaseActivity<ActivityMyPointsBinding> {
         for (int i = 0; i < mTitles.length; i++) {
             datas.add(new ItemEntity(i, mTitles[i], mIcon.getResourceId(i, 0), 1));
         }
+        mIcon.recycle();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recycler.setLayoutManager(layoutManager);
