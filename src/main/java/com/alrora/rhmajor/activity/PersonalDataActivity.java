@@ -257,9 +257,11 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
             }
             @Override
             public void onFail(String msg) {
+                showToastSync(msg);
             }
             @Override
             public void onFailure(Exception e) {
+                showToastSync(getString(R.string.network_anomaly));
             }
         });
     }
@@ -282,7 +284,7 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
                 // In main mode, a returned user id means activation is already done, so the screen
                 // leaves. It goes to the saved next target if one lands, otherwise to
                 // MainActivity.
-                if (main && info.getUserId() != null) {
+                if (main && info != null && info.getUserId() != null) {
                     removeByKey(R.string.key_activate);
                     String next = TplAuth.takeNext(PersonalDataActivity.this);
                     TplAuth.clearRegisterFlag(PersonalDataActivity.this);
@@ -570,6 +572,19 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
             }
         }
         binding.hmNeeds.setValue(exp.getHmdName());
+        // Saved names missing from the option list are kept as id 0 entries, like the "other" dialog.
+        if (hmd != null) {
+            List<String> names = new ArrayList<>();
+            for (SocEntity e : hmd) {
+                names.add(e.getName());
+            }
+            for (String name : exp.getHmdName().split(",")) {
+                if (!StringUtils.isEmpty(name) && !names.contains(name)) {
+                    hmd.add(new SocEntity(0, name));
+                    names.add(name);
+                }
+            }
+        }
         if (exp.getProvinceId() != null && exp.getCityId() != null && exp.getDistrictId() != null && exp.getStreetId() != null) {
             AddressDictManager manager = new AddressDictManager(this);
             String pa = manager.getProvince(String.valueOf(exp.getProvinceId()));
