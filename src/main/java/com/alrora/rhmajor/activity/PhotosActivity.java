@@ -398,9 +398,13 @@ public class PhotosActivity extends AppCompatActivity {
                 }
             }
             // Single mode returns only the first item, as a String: its cut path if present,
-            // otherwise its compress path. The code assumes the result is never empty.
+            // otherwise its compress path, then its real path. The code assumes the result is never empty.
             if (type == 1) {
-                showOneImg(StringUtils.isEmpty(result.get(0).getCutPath()) ? result.get(0).getCompressPath() : result.get(0).getCutPath());
+                String onePath = StringUtils.isEmpty(result.get(0).getCutPath()) ? result.get(0).getCompressPath() : result.get(0).getCutPath();
+                if (StringUtils.isEmpty(onePath)) {
+                    onePath = result.get(0).getRealPath();
+                }
+                showOneImg(onePath);
             } else {
                 showImg();
             }
