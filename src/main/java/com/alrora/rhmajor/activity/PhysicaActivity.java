@@ -175,8 +175,8 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
     }
 
     /**
-     * Message 0 is a successful fetch and pushes datas to the adapter. Message 1 is a failure and
-     * only stops the spinner. Both run on the main thread.
+     * Message 0 is a successful fetch and pushes datas to the adapter. Message 1 is a failure,
+     * stops the spinner and steps back a load-more page. Both run on the main thread.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -188,6 +188,9 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum -= 1;
+                    }
                     isRefresh();
                     break;
             }
