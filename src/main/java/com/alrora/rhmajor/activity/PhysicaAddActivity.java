@@ -351,6 +351,7 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
                     // The returned list replaces the old one, since the picker was handed the
                     // current paths.
                     imagePathsList = list;
+                    imageUrlList.clear();
                     binding.multiply.setData(imagePathsList);
                 }
                 break;
