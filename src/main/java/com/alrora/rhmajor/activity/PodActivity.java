@@ -286,7 +286,8 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {
             macAddress = findByKey(R.string.key_device, String.valueOf(id));
             if (! StringUtils.isEmpty(macAddress)) {
-                mManager.setAddress(macAddress);
+                if (mManager != null)
+                    mManager.setAddress(macAddress);
                 ((PodFragment) mFragments.get(1)).isBindDevice();
             }
         }
