@@ -689,11 +689,11 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 otherCert = img;
                 binding.otherCert.setHeadSrc(img, false);
             }
-            // Each slot is queued once. Picking the same slot again replaces the path but does not
-            // add a second upload.
-            if (!imagePathsList.contains(requestCode)) {
-                imagePathsList.add(requestCode);
-            }
+            // Each slot is queued once. Picking the same slot again replaces the path, moves the
+            // slot to the end of the queue and marks it for upload again.
+            imagePathsList.remove(Integer.valueOf(requestCode));
+            imageUrlList.remove(Integer.valueOf(requestCode));
+            imagePathsList.add(requestCode);
             // This marks that a local image exists, which makes save(1) enter the upload branch.
             isImage = true;
         }
