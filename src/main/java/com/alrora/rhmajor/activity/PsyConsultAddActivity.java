@@ -51,6 +51,7 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
     private ArrayList<String> ppnPathsList = new ArrayList<>(); private ArrayList<String> ppnUrlList = new ArrayList<>();
 
     private PsyConsultEntity info = new PsyConsultEntity();
+    private boolean uploading = false;
 
     @Override
     protected void initData() {
@@ -105,6 +106,7 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
      * by the member picker result.
      */
     private void saveOrRelease(int status) {
+        if (uploading) return;
         if (StringUtils.isEmpty(info.getFullname())) {
             showToast(getString(R.string.please_select_member));
             return;
@@ -257,11 +259,13 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
                     // On failure no message is posted, so the chain stops. URLs already uploaded
                     // stay in the list, so pressing save or release again resumes from the first
                     // file without a URL.
+                    uploading = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    uploading = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -290,11 +294,13 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
 
                 @Override
                 public void onFail(String message) {
+                    uploading = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    uploading = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -323,11 +329,13 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
 
                 @Override
                 public void onFail(String message) {
+                    uploading = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    uploading = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -342,7 +350,8 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
         // upload's success message re-enters save() for the next file. Only when all three groups
         // are fully uploaded does it fall through to the post. Because || short-circuits, record
         // images go first, then propose, then ppn.
-        if (uploadRecord() || uploadPropose() || uploadPpn()) return;
+        uploading = uploadRecord() || uploadPropose() || uploadPpn();
+        if (uploading) return;
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("record", info.getRecord());
@@ -456,14 +465,20 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
                     switch (imgType) {
                         case 1:
                             recordPathsList = result;
+                            recordUrlList.clear();
+                            info.setRecordImgUrl(null);
                             binding.multiplyRecord.setData(recordPathsList);
                             break;
                         case 2:
                             proposePathsList = result;
+                            proposeUrlList.clear();
+                            info.setProposeImgUrl(null);
                             binding.multiplyPropose.setData(proposePathsList);
                             break;
                         case 3:
                             ppnPathsList = result;
+                            ppnUrlList.clear();
+                            info.setPpnImgUrl(null);
                             binding.multiplyPpn.setData(ppnPathsList);
                             break;
                         default:
