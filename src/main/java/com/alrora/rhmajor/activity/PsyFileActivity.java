@@ -335,6 +335,7 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if(!isRef) pageNum--;
                     isRefresh();
                     break;
                 case 3:
