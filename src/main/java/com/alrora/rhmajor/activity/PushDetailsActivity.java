@@ -55,7 +55,7 @@ public class PushDetailsActivity extends BaseActivity<ActivityPushDetailsBinding
             binding.butBox.setVisibility(View.GONE);
         }
 
-        if(StringUtils.isEmpty(desc)) return;
+        if(StringUtils.isEmpty(desc) || desc.indexOf(",") < 0) return;
         // cut status from desc
         binding.desc.setText(desc.substring(0, desc.indexOf(",")));
 
