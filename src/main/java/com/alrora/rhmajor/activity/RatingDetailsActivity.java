@@ -55,6 +55,9 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
                     adapter.setDatas(datas);
                     break;
                 case 2:
+                    if (!isRef && pageNum > 1) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
