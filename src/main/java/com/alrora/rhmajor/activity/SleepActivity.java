@@ -156,7 +156,8 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
 
     /**
      * Runs on the main looper. 0 means new data arrived, so close the indicator and rebind. 1
-     * means the request failed, so only close the indicator and keep the current list.
+     * means the request failed, so close the indicator, step a load-more page back and keep the
+     * current list.
      */
     private android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
         @Override
@@ -168,6 +169,9 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
