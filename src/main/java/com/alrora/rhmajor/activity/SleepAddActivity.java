@@ -240,6 +240,7 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
             if (selectedImagePaths != null) {
                 // The picker result replaces the whole selection rather than adding to it.
                 imagePathsList = selectedImagePaths;
+                imageUrlList.clear();
                 binding.multiply.setData(imagePathsList);
             }
         }
