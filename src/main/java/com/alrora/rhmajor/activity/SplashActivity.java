@@ -150,6 +150,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                showToastSync("网络异常，请稍后重试");
             }
         });
     }
