@@ -101,7 +101,7 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRef = false;
-                // The page number is advanced before the request is sent, whatever the outcome.
+                // The page number is advanced before the request is sent; a network failure rolls it back.
                 pageNum++;
                 getList();
             }
@@ -143,6 +143,9 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
