@@ -54,6 +54,10 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
      * Collects the form values sent to sport/create: type, time, imgurl and remarks.
      */
     private DietEntity info = new DietEntity();
+    /**
+     * True while an upload chain or the create request started from the save button is running.
+     */
+    private volatile boolean saving = false;
 
     @Override
     protected void initData() {
@@ -71,6 +75,10 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -168,6 +176,7 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
         // At least one image is required before anything is sent.
         if (imagePathsList.isEmpty()) {
             showToast(getString(R.string.please_upload_pictures));
+            saving = false;
             return;
         }
         // 图片已全部上传时直接提交
@@ -191,11 +200,13 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
                 public void onFail(String message) {
                     // An upload failure stops the chain. URLs already received are kept, so the
                     // next tap on save resumes at the first path without a URL.
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -217,11 +228,13 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
