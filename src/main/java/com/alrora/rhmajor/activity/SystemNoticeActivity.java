@@ -197,6 +197,7 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef && pageNum > 1) pageNum--;
                     isRefresh();
                     break;
             }
