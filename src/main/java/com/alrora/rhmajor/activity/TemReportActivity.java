@@ -244,7 +244,8 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
     }
 
     /**
-     * 0: end the animation and show datas; 1: end the animation only; 2: reload from page 1.
+     * 0: end the animation and show datas; 1: end the animation and step back a failed load-more
+     * page; 2: reload from page 1.
      * Nothing in this class sends 2.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -257,6 +258,8 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef)
+                        pageNum -= 1;
                     isRefresh();
                     break;
                 case 2:
