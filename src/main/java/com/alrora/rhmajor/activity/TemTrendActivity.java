@@ -142,7 +142,7 @@ public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
         @Override
         public String getFormattedValue(float value) {
             int offset=(int)value;
-            if(offset>=xStrs.size()) return "";
+            if(offset<0||offset>=xStrs.size()) return "";
             return xStrs.get(offset).length()>5?datas.get(offset).getTime().substring(5,16):xStrs.get(offset);
         }
     }
@@ -166,7 +166,6 @@ public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
         for (int i = 0; i < datas.size(); i++) {
             entries.add(new Entry(i, (float) datas.get(i).getValue()));
         }
-        if(entries.size()==1) entries.add(new Entry(1,0));
         List<ILineDataSet> sets = new ArrayList<ILineDataSet>();
 
         LineDataSet lineDataSet1 = getLineDataSet(entries, R.color.main);
@@ -243,13 +242,17 @@ public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
             }
             @Override
             public void onFail(String res) {
-                handler.sendEmptyMessage(1);
             }
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
