@@ -274,7 +274,7 @@ public class WorkAddActivity extends BaseActivity<ActivityWorkAddBinding> {
 
             @Override
             public void onFail(String msg) {
-
+                showToastSync(msg);
             }
         }, true, getString(R.string.loading));
 
@@ -295,7 +295,7 @@ public class WorkAddActivity extends BaseActivity<ActivityWorkAddBinding> {
                 // Each row is built as a JSON object by hand. Straight double quotes in the
                 // content become “ so they cannot end the string; for example, say "hi" is sent as
                 // say “hi“.
-                list.add(String.format("{\"start_time\": \"%s\", \"end_time\": \"%s\", \"serve_id\": %d, \"content\": \"%s\"}", data.getStartTime(), data.getEndTime(), data.getWorkId(), data.getContent().replace("\"", "“")));
+                list.add(String.format("{\"start_time\": \"%s\", \"end_time\": \"%s\", \"serve_id\": %d, \"content\": \"%s\"}", data.getStartTime(), data.getEndTime(), data.getWorkId(), data.getContent().replace("\\", "\\\\").replace("\"", "“").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")));
             }
         }
         if (list.isEmpty()) {
