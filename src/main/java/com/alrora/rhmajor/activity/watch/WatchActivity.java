@@ -121,9 +121,8 @@ public class WatchActivity extends BaseActivity<ActivityWristbandBinding> {
                 for (String type : TYPE) {
                     if (latest.containsKey(type)) list.add(latest.get(type));
                 }
-                datas = list;
                 address = where;
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, list));
             }
 
             @Override
@@ -142,6 +141,7 @@ public class WatchActivity extends BaseActivity<ActivityWristbandBinding> {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            datas = (List<JsonObject>) msg.obj;
             binding.location.setText(StringUtils.isEmpty(address) ? "暂无位置" : address);
             adapter.notifyDataSetChanged();
         }
