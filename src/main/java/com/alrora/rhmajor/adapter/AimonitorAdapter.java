@@ -49,6 +49,9 @@ public class AimonitorAdapter extends RecyclerView.Adapter<AimonitorAdapter.View
         AimonitorItemBinding binding = holder.binding;
         if (entity.getIcon() != 0) {
             Picasso.with(mContext).load(entity.getIcon()).into(binding.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
         binding.name.setText(entity.getName());
         binding.unit.setText(entity.getUnit());
