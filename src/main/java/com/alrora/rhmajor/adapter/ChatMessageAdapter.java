@@ -60,6 +60,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         binding.name.setText(data.getName());
         if (!StringUtils.isEmpty(data.getIcon())) {
             Picasso.with(mContext).load(data.getIcon()).transform(new CircleTransform()).into(binding.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
         binding.delete.setVisibility(editable ? View.VISIBLE : View.GONE);
     }
