@@ -1,6 +1,7 @@
 package com.alrora.rhmajor.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         binding.name.setText(data.getFullname());
         if (!StringUtils.isEmpty(data.getHeadurl())) {
             Picasso.with(mContext).load(data.getHeadurl()).transform(new CircleTransform()).into(binding.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(holder.defaultIcon);
         }
     }
 
@@ -64,10 +68,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ContactItemBinding binding;
         private int position;
+        private Drawable defaultIcon;
 
         public ViewHolder(ContactItemBinding view) {
             super(view.getRoot());
             binding = view;
+            defaultIcon = view.icon.getDrawable();
             view.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
