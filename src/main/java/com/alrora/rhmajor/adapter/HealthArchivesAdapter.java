@@ -1,6 +1,7 @@
 package com.alrora.rhmajor.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,9 @@ public class HealthArchivesAdapter extends RecyclerView.Adapter<HealthArchivesAd
         // A missing icon (resource 0) keeps the layout's placeholder.
         if (entity.getIcon() != 0) {
             Picasso.with(mContext).load(entity.getIcon()).into(binding.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(holder.placeholder);
         }
         binding.name.setText(entity.getName());
     }
@@ -70,10 +74,12 @@ public class HealthArchivesAdapter extends RecyclerView.Adapter<HealthArchivesAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         protected HealthItemRecordsBinding binding;
         private int position;
+        private final Drawable placeholder;
 
         public ViewHolder(@NonNull HealthItemRecordsBinding view) {
             super(view.getRoot());
             binding = view;
+            placeholder = view.icon.getDrawable();
             view.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
