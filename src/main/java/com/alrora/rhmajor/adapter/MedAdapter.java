@@ -66,6 +66,7 @@ public class MedAdapter extends RecyclerView.Adapter<MedAdapter.ViewHolder> {
         // imgurl holds comma-separated image addresses. "a.jpg,b.jpg," gives two entries, because
         // split drops trailing empty strings.
         ArrayList<String> list = new ArrayList<>(Arrays.asList(data.getImgurl().split(",")));
+        list.removeAll(Arrays.asList(""));
 
         String title;
         // Categories 1 to 5 use their own labels. Any other value, including the default 0, uses
