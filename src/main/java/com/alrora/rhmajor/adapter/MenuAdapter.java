@@ -62,7 +62,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             ViewGroup.LayoutParams lp = binding.menuView.getLayoutParams();
             lp.height = 20;
             binding.menuView.setLayoutParams(lp);
+            binding.menuView.setVisibility(View.VISIBLE);
         } else {
+            ViewGroup.LayoutParams lp = binding.menuView.getLayoutParams();
+            lp.height = holder.menuViewHeight;
+            binding.menuView.setLayoutParams(lp);
             // The last row hides its separator. With 5 entries, only position 4 hides it.
             if (datas.size() - 1 == position) {
                 binding.menuView.setVisibility(View.GONE);
@@ -80,10 +84,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private MyItemMenuBinding binding;
         private int position;
+        private int menuViewHeight;
 
         public ViewHolder(MyItemMenuBinding view) {
             super(view.getRoot());
             binding = view;
+            menuViewHeight = binding.menuView.getLayoutParams().height;
             // Only taps on menuBox report a click, not taps on the whole row.
             binding.menuBox.setOnClickListener(new View.OnClickListener() {
                 @Override
