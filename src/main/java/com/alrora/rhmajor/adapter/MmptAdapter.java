@@ -53,6 +53,9 @@ public class MmptAdapter extends RecyclerView.Adapter<MmptAdapter.ViewHolder> {
         binding.desc.setText(data.getDesc());
         if (!StringUtils.isEmpty(data.getImgurl())) {
             Picasso.with(mContext).load(data.getImgurl()).into(binding.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
         binding.view.setVisibility(position < datas.size() - 1 ? View.VISIBLE : View.GONE);
     }
