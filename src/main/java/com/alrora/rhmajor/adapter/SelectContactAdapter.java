@@ -55,6 +55,9 @@ public class SelectContactAdapter extends RecyclerView.Adapter<SelectContactAdap
         binding.checkBox.setChecked(data.isExist());
         if (!StringUtils.isEmpty(data.getIcon())) {
             Picasso.with(mContext).load(data.getIcon()).transform(new CircleTransform()).into(binding.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(binding.icon);
+            binding.icon.setImageDrawable(null);
         }
     }
 
