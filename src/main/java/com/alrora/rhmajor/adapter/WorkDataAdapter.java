@@ -88,14 +88,17 @@ public class WorkDataAdapter extends RecyclerView.Adapter<WorkDataAdapter.ViewHo
 
         WorkDataItemBinding binding = holder.binding;
         if (!StringUtils.isEmpty(entity.getStartTime())) {
-            // Assumes the end time is set whenever the start time is, and both are at least five
-            // characters long, e.g. "08:30:00" shows as "08:30".
-            binding.time.setText(entity.getStartTime().substring(0, 5) + "\n" + entity.getEndTime().substring(0, 5));
+            // Assumes both times are at least five characters long, e.g. "08:30:00" shows as
+            // "08:30". A missing end time shows as an empty second line.
+            String endTime = entity.getEndTime();
+            binding.time.setText(entity.getStartTime().substring(0, 5) + "\n" + (StringUtils.isEmpty(endTime) ? "" : endTime.substring(0, 5)));
             binding.time.setTextColor(context.getColor(R.color.black_2c));
         }
         if (!StringUtils.isEmpty(entity.getContent())) {
             binding.content.setText(entity.getContent());
             binding.content.setTextColor(context.getColor(R.color.black_2c));
+        } else {
+            binding.content.setText("");
         }
         // Only stops focus on the content field. The time click and the text watcher check disable
         // separately.
