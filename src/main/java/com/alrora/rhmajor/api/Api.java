@@ -15,6 +15,8 @@ import com.alrora.rhmajor.util.StringUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -191,8 +193,8 @@ public class Api {
             return;
         }
 
-        // An unparseable body gives "", which matches no code, so no callback fires. Any other
-        // unlisted code also gets no callback.
+        // An unparseable body gives "", which matches no listed code. It and any other unlisted
+        // code reach onFail in the last branch.
         String code = findByKey(result, "code");
         if (code.equals("20000")) {
             callback.onSuccess(findByKey(result, "data"), findByKey(result, "message"));
@@ -205,6 +207,16 @@ public class Api {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
+        } else {
+            callback.onFail(findByKey(result, "message"));
+        }
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
@@ -222,7 +234,7 @@ public class Api {
     }
 
     /**
-     * Builds "?a=1&b=2" from {a=1, b=2}. Values are appended as they are, and order follows
+     * Builds "?a=1&b=2" from {a=1, b=2}. Values are URL-encoded as UTF-8, and order follows
      * HashMap iteration, which is not fixed. Null or empty params leave the URL unchanged.
      */
     private String getAppendUrl(String url, Map<String, Object> params) {
@@ -234,7 +246,7 @@ public class Api {
                 } else {
                     buffer.append("&");
                 }
-                buffer.append(entry.getKey()).append("=").append(entry.getValue());
+                buffer.append(entry.getKey()).append("=").append(encodeValue(entry.getValue()));
             }
             url += buffer.toString();
         }
