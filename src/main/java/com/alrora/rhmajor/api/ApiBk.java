@@ -119,10 +119,11 @@ public class ApiBk {
                     .create();
             tipDialog.show();
         }
+        final QMUITipDialog shownDialog = mDialog ? tipDialog : null;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (mDialog) tipDialog.dismiss();
+                if (shownDialog != null) shownDialog.dismiss();
                 Log.e("onFailure", e.getMessage());
                 callback.onFailure(e);
 
@@ -130,10 +131,11 @@ public class ApiBk {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (mDialog) tipDialog.dismiss();
+                if (shownDialog != null) shownDialog.dismiss();
                 // The body is never read when the context is the application, so the caller's
                 // onFailure always runs instead of onSuccess or onFail.
                 if (mContext instanceof Application) {    //Activity已被回收
+                    response.close();
                     callback.onFailure(new Exception(errMsg));   //主动回调错误，防止Activity无法执行其他方法
                     return;
                 }
