@@ -64,6 +64,7 @@ public class BLEManager {
         }
         if (!enable || TextUtils.isEmpty(mAddress)) return;
         if (!mBound) bindService();
+        mDevice = null;
         mHandler.postDelayed(mTimeout, SCAN_PERIOD);
         // 蓝牙刚打开时还拿不到扫描器, 超时后由界面重扫
         mScanner = mBluetoothAdapter.getBluetoothLeScanner();
