@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,12 +91,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     // 显示同步 Toast
     public void showToastSync(String msg) {
         if (emptyCxt()) return;
-        // Looper.prepare throws if the calling thread already has a looper, so this variant cannot
-        // be called from the main thread. Looper.loop then blocks this thread, so nothing after
-        // this call runs on it.
-        Looper.prepare();
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        // The toast is posted to the main looper, so this variant can be called from any thread
+        // and returns at once.
+        final Context cxt = context;
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(cxt, msg, Toast.LENGTH_SHORT).show());
     }
 
     // 显示同步 Toast

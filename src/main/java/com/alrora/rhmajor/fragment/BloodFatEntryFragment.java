@@ -94,7 +94,6 @@ public class BloodFatEntryFragment extends BaseFragment<FragmentBloodFatEntryBin
 
             @Override
             public void onFail(String error) {
-                // showToastSync prepares a looper on the calling thread and then blocks it.
                 showToastSync(error);
             }
 

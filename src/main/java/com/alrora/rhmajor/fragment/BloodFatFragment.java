@@ -285,7 +285,6 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
                     // the next reading.
                     info = new BloodFatEntity();
                     handler.sendEmptyMessage(1);
-                    // Called last because showToastSync blocks this thread in Looper.loop.
                     showToastSync(message);
                 }
 
