@@ -27,7 +27,7 @@ public class BasicDataFragment extends BaseFragment<FragmentArchivesBinding> {
 
     @Override
     protected void initData() {
-        for (int i = 0; i < name.length; i++) {
+        for (int i = datas.size(); i < name.length; i++) {
             // Each row's id is its index and it starts empty. Only rows 0–2 get true as the last
             // argument.
             datas.add(new InputEntity(i, name[i], "", i <= 2));
