@@ -207,11 +207,13 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
         menuIcon = getResources().obtainTypedArray(R.array.menu_trend_ic);
         for (int i = 0; i < menuName.length; i++)
             listMenu.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
+        menuIcon.recycle();
         // Three columns, matched by the three-span spacing decoration below.
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, listMenu);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -290,7 +292,7 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
 
                 @Override
                 public void onFail(String error) {
-
+                    showToastSync(error);
                 }
 
                 @Override
