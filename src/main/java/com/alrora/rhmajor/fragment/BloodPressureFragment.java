@@ -216,11 +216,14 @@ public class BloodPressureFragment extends BaseFragment<FragmentBloodPressureBin
         for (int i = 0; i < menuName.length; i++) {
             datas.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, datas);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0) {
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        }
         binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(position -> {
             Bundle bundle = new Bundle();
@@ -264,6 +267,7 @@ public class BloodPressureFragment extends BaseFragment<FragmentBloodPressureBin
             @Override
             public void onSuccess(String res, String msg) {
                 info = new BloodPressureEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(msg);
             }
@@ -302,7 +306,7 @@ public class BloodPressureFragment extends BaseFragment<FragmentBloodPressureBin
                     isBindDevice();
                     break;
                 case 4:
-                    binding.gauge.updateVal(info.getPulseLevel());
+                    if (info.getPulseLevel() != null) binding.gauge.updateVal(info.getPulseLevel());
                     break;
             }
         }
