@@ -143,6 +143,8 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
     }
 
     private void getList() {
+        final boolean ref = isRef;
+        final int page = pageNum;
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
         params.put("page", pageNum);
@@ -151,10 +153,11 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
             @Override
             public void onSuccess(String res, String msg) {
                 List<BloodPressureEntity> data = new Gson().fromJson(res, BloodPressureResponse.class).getData();
-                // A refresh swaps the list reference; a load-more grows the existing list.
-                if (isRef) {
+                // A refresh swaps the list reference; a load-more grows the existing list, unless a
+                // refresh started since it was sent.
+                if (ref) {
                     datas = data;
-                } else {
+                } else if (!isRef) {
                     datas.addAll(data);
                 }
                 // Views are touched only in the handler on the main looper.
@@ -165,11 +168,13 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
             public void onFail(String msg) {
                 // Failure paths must still finish the spinner, or the refresh or load-more
                 // indicator stays open.
+                if (!ref && pageNum == page) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!ref && pageNum == page) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
