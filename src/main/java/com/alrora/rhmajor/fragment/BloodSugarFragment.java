@@ -312,10 +312,12 @@ public class BloodSugarFragment extends BaseFragment<FragmentBloodSugarBinding> 
         for (int i = 0; i < menuName.length; i++) {
             list.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter httpsBlackAdapter = new HealthArchivesAdapter(context, list);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         binding.recycler.setAdapter(httpsBlackAdapter);
         httpsBlackAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
