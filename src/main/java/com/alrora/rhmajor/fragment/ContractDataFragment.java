@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
+import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.InputAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
@@ -69,10 +70,12 @@ public class ContractDataFragment extends BaseFragment<FragmentArchivesBinding> 
 
             @Override
             public void onFail(String msg) {
+                showToastSync(msg);
             }
 
             @Override
             public void onFailure(Exception e) {
+                showToastSync(R.string.network_anomaly);
             }
         });
     }
