@@ -376,10 +376,12 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
         for (int i = 0; i < length; i++) {
             items.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         binding.recycler.setLayoutManager(layoutManager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, items);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
         binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
