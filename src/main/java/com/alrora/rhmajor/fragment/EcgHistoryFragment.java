@@ -71,14 +71,17 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
             // Nothing is handled once emptyCxt() returns true.
             if (emptyCxt()) return;
             switch (msg.what) {
-                // 0 finishes the animation and shows datas, 1 only finishes the animation, 2
-                // reloads the first page.
+                // 0 finishes the animation and shows datas, 1 finishes the animation and steps a
+                // failed load-more back to the previous page, 2 reloads the first page.
                 case 0:
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
                     isRefresh();
+                    if (!isRef && pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                     break;
                 case 2:
                     isRef = true;
