@@ -229,11 +229,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements H
             @Override
             public void onFail(String message) {
                 showToastSync(message);
+                handler.post(() -> binding.refreshLayout.finishRefresh(false));
             }
 
             @Override
             public void onFailure(Exception e) {
                 showToastSync(R.string.network_anomaly);
+                handler.post(() -> binding.refreshLayout.finishRefresh(false));
             }
         });
     }
@@ -351,6 +353,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements H
             final String title = mTab[i];
             datas.add(new ItemEntity(i, title, array.getResourceId(i, 0)));
         }
+        array.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         binding.recycler.setLayoutManager(manager);
