@@ -129,6 +129,9 @@ public class JournalismFragment extends BaseFragment<FragmentServiceBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef && pageNum > 1) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
