@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists members grouped by the uppercase pinyin initial of their full name, with a fast index bar
@@ -394,11 +395,17 @@ public class MemberFragment extends BaseFragment<FragmentMemberBinding> {
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
         // The row is chosen by the position given when the dialog was opened.
-        map.put("id", datas.get(position).getUserId());
+        final Integer userId = datas.get(position).getUserId();
+        map.put("id", userId);
         Api.config(context, "member/delete", map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
-                datas.remove(position);
+                for (int i = 0; i < datas.size(); i++) {
+                    if (Objects.equals(datas.get(i).getUserId(), userId)) {
+                        datas.remove(i);
+                        break;
+                    }
+                }
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
@@ -410,7 +417,7 @@ public class MemberFragment extends BaseFragment<FragmentMemberBinding> {
 
             @Override
             public void onFailure(Exception e) {
-
+                showToastSync(R.string.network_anomaly);
             }
         }, true);
     }
@@ -446,18 +453,19 @@ public class MemberFragment extends BaseFragment<FragmentMemberBinding> {
     private void updateWord(String words) {
         binding.tv.setText(words);
         binding.tv.setVisibility(View.VISIBLE);
-        // Clearing with null drops every pending message and runnable on this handler, including a
-        // queued message 0, not only the earlier hide.
-        handler.removeCallbacksAndMessages(null);
+        // Only the earlier hide is removed, so a queued message 0 still runs.
+        handler.removeCallbacks(hideWord);
         // The letter bubble hides 500 ms after the last index touch; each new letter restarts the
         // wait.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                binding.tv.setVisibility(View.GONE);
-            }
-        }, 500);
+        handler.postDelayed(hideWord, 500);
     }
+
+    private final Runnable hideWord = new Runnable() {
+        @Override
+        public void run() {
+            binding.tv.setVisibility(View.GONE);
+        }
+    };
 
     /**
      * 分组标题
@@ -466,12 +474,14 @@ public class MemberFragment extends BaseFragment<FragmentMemberBinding> {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 try {
-                    String pinyinToString = PinyinHelper.convertToPinyinString(list.get(i).getFullname(), " ",
+                    String name = list.get(i).getFullname();
+                    String pinyinToString = PinyinHelper.convertToPinyinString(name == null ? "" : name, " ",
                             PinyinFormat.WITHOUT_TONE);
-                    list.get(i).setSortId(pinyinToString.substring(0, 1).toUpperCase());
+                    list.get(i).setSortId(pinyinToString.isEmpty() ? "*" : pinyinToString.substring(0, 1).toUpperCase());
                     list.get(i).setSortName(pinyinToString);
                 } catch (PinyinException e) {
                     e.printStackTrace();
+                    list.get(i).setSortId("*");
                 }
             }
             Collections.sort(list, new StrComparatorUtils("sortName", false));
