@@ -68,6 +68,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
             }
             datas.add(new ItemEntity(i, mTitles[i], mIcon.getResourceId(i, 0), type));
         }
+        mIcon.recycle();
 
         /* RecyclerView */
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
