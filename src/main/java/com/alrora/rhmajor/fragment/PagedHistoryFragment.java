@@ -95,6 +95,7 @@ public abstract class PagedHistoryFragment<T extends FragmentHistoryBinding, E> 
                     setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum--;
                     if (isRef) binding.refresh.finishRefresh(true);
                     else binding.refresh.finishLoadMore(true);
                     break;
