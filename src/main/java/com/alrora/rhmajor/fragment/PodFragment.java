@@ -316,6 +316,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
         for (int i = 0; i < length; i++) {
             list.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, list);
