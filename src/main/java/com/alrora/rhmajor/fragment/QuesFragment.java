@@ -1,5 +1,6 @@
 package com.alrora.rhmajor.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -18,11 +19,18 @@ public class QuesFragment extends BaseFragment<FragmentQuesBinding> {
         QuesFragment fragment = new QuesFragment();
         fragment.activity = activity;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
+        if (activity == null) {
+            activity = (MmptQuesActivity) getActivity();
+            if (getArguments() != null) position = getArguments().getInt("position");
+        }
         activity.setViewPosition(binding.getRoot(), position);
         binding.next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,10 +46,10 @@ public class QuesFragment extends BaseFragment<FragmentQuesBinding> {
     }
 
     /**
-     * 显示题目与选项，已作答的选项选中；视图未建时等 initData 再显示
+     * 显示题目与选项，已作答的选项选中；视图未建时等 initData 再显示，题目未载入时不显示
      */
     public void updateView() {
-        if (binding == null) return;
+        if (binding == null || position >= activity.datas.size()) return;
         final MmptQuesEntity entity = activity.datas.get(position);
         binding.title.setText((position + 1) + "、" + entity.getName());
         binding.radioGroup.removeAllViews();
