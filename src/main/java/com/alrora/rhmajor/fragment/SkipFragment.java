@@ -151,7 +151,7 @@ public class SkipFragment extends BaseFragment<FragmentSkipBinding> {
     public void setData(ICSkipData data) {
         info = data;
         if (data.isStabilized) running = false;
-        handler.sendEmptyMessage(1);
+        handler.obtainMessage(1, data).sendToTarget();
     }
 
     private void setBtnEnabled(boolean enabled) {
@@ -199,6 +199,7 @@ public class SkipFragment extends BaseFragment<FragmentSkipBinding> {
             if (emptyCxt()) return;
             switch (msg.what) {
                 case 1:
+                    ICSkipData info = (ICSkipData) msg.obj;
                     binding.value.setText(String.valueOf(info.skipCount));
                     binding.elapsedTime.setText(StringUtils.secondToTime(info.elapsedTime));
                     binding.avgFreq.setText(info.avgFreq + "次/分");
