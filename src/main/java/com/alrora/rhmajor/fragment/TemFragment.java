@@ -235,11 +235,14 @@ public class TemFragment extends BaseFragment<FragmentBloodSugarBinding> {
         for (int i = 0; i < menuName.length; i++) {
             list.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, list);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0) {
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        }
         binding.recycler.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
