@@ -234,15 +234,16 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", MemberUtils.uid);
-        // The record id is read by position before the request, and the same position is removed
+        // The record is read by position before the request, and the same record is removed
         // on success, so the list is updated locally without refetching.
-        map.put("id", datas.get(position).getId());
+        TemEntity item = datas.get(position);
+        map.put("id", item.getId());
         Api api = Api.config(context, "tem/delete", map);
 
         api.postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
@@ -289,6 +290,9 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     break;
 
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
 
