@@ -91,11 +91,13 @@ public abstract class WarningFragment<T extends FragmentMyWarningBinding> extend
 
             @Override
             public void onFail(String message) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
