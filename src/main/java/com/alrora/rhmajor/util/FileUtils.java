@@ -32,6 +32,7 @@ public class FileUtils {
             // 提供方没有 _data 列
         }
         String name = getFileNameByUri(context, uri);
+        if (name != null) name = new File(name).getName();
         File copy = new File(context.getCacheDir(), StringUtils.isEmpty(name) ? "file_" + System.currentTimeMillis() : name);
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) return "";
