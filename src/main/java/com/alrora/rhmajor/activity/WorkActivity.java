@@ -190,6 +190,9 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:// 停止刷新加载
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

@@ -268,6 +268,9 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

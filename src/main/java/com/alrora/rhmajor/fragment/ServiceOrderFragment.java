@@ -241,6 +241,9 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
