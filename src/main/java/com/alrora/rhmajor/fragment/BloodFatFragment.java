@@ -286,6 +286,7 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
                     // info is reset before message 1 so the view clears and setData will accept
                     // the next reading.
                     info = new BloodFatEntity();
+                    isData = false;
                     handler.sendEmptyMessage(1);
                     showToastSync(message);
                 }

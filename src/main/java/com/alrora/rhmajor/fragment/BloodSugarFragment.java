@@ -369,6 +369,7 @@ public class BloodSugarFragment extends BaseFragment<FragmentBloodSugarBinding> 
                 // Resetting info first lets message 1 clear the view and lets setData accept the
                 // next reading.
                 info = new BeneCheckEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(msg);
             }

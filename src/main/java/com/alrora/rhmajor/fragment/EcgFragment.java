@@ -422,6 +422,7 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
                         // Resetting info before message 1 makes the view clear and the stored copy
                         // get removed.
                         info = new EcgEntity();
+                        isData = false;
                         handler.sendEmptyMessage(1);
                         showToastSync(msg);
                     }

@@ -396,6 +396,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
                 // info is reset before message 1, so the main thread redraws the empty state and
                 // drops the stored reading.
                 info = new PodEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(msg);
             }

@@ -293,6 +293,7 @@ public class TemFragment extends BaseFragment<FragmentBloodSugarBinding> {
                 // A blank entity clears the time, which lets setData accept the next reading.
                 // Message 1 then drops the cached copy and resets the view.
                 info = new TemEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(message);
             }
