@@ -39,7 +39,7 @@ public class PastHistoryFragment extends BaseFragment<FragmentArchivesBinding> {
     protected void initData() {
         int length = type == 1 ? 8 : 6;
 
-        for (int i = 0; i < length; i++) {
+        for (int i = datas.size(); i < length; i++) {
             datas.add(new InputEntity(i, name[i], ""));
         }
 
@@ -62,10 +62,12 @@ public class PastHistoryFragment extends BaseFragment<FragmentArchivesBinding> {
 
     /**
      * Leaving edit mode writes the first six rows back comma-joined, along with rows 6 and 7 for
-     * type 1. setData must have set info first.
+     * type 1. If setData was never called, a new entity is created to hold them.
      */
     public void setEdit(boolean isEdit) {
         if (!isEdit) {
+            if (info == null)
+                info = new ArchivalEntity();
             value = new ArrayList<>();
             for (int i = 0; i < 6; i++) {
                 value.add(datas.get(i).getValue());
