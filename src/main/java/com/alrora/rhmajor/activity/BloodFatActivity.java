@@ -317,6 +317,7 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
         if (mBle != null) {
             mBle.destory(mContext);
         }
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 }

@@ -637,5 +637,6 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
         if (deviceModel != null) {
             controller.disConnect()
         }
+        if (MemberUtils.activity === this) MemberUtils.activity = null
     }
 }

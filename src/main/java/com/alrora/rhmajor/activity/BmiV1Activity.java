@@ -336,5 +336,6 @@ public class BmiV1Activity extends BaseActivity<ActivityRecordsBinding> {
             if (!StringUtils.isEmpty(icDevice.getMacAddr()))
                 deviceManager.removeDevice(icDevice, null);
         }
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 }

@@ -374,6 +374,7 @@ public class KitchenScaleActivity extends BaseActivity<ActivityRecordsBinding> {
             }
             deviceManager.setDelegate(null);
         }
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 

@@ -302,6 +302,7 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
             ecg.Stop();
         // Pairs with the registerReceiver call in initData.
         unregisterReceiver(mGattUpdateReceiver);
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
     public final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {

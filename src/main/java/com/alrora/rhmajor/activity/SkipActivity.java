@@ -267,6 +267,7 @@ public class SkipActivity extends BaseActivity<ActivityRecordsBinding> {
                 deviceManager.removeDevice(icDevice, null);
             }
         }
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 

@@ -287,6 +287,7 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
         if (!StringUtils.isEmpty(macAddress)) mBle.destory(mContext);
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 }
