@@ -154,12 +154,12 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
                 setNotify(device);
                 ((TemFragment) mFragments.get(1)).setDeviceStatus("已连接（" + device.getBleAddress() + ")");
             } else {
-                // scan is cleared when the target is found, so after that device drops, this
-                // branch does nothing.
+                // scan is cleared when the target is found, so after that device drops, scanning
+                // does not restart here.
                 if (scan) {
                     mBle.startScan(scanCallback);
-                    ((TemFragment) mFragments.get(1)).setDeviceStatus("未连接");
                 }
+                ((TemFragment) mFragments.get(1)).setDeviceStatus("未连接");
             }
             Log.e("__onConnectionChanged", "onConnectionChanged: " + device.isConnected());
         }
@@ -286,7 +286,7 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
             mDevice.setAutoConnectting(false);
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
-        if (!StringUtils.isEmpty(macAddress)) mBle.destory(mContext);
+        if (mBle != null) mBle.destory(mContext);
         if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
