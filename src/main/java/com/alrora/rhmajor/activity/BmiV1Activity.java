@@ -335,6 +335,7 @@ public class BmiV1Activity extends BaseActivity<ActivityRecordsBinding> {
             deviceManager.stopScan();
             if (!StringUtils.isEmpty(icDevice.getMacAddr()))
                 deviceManager.removeDevice(icDevice, null);
+            deviceManager.setDelegate(null);
         }
         if (MemberUtils.activity == this) MemberUtils.activity = null;
     }

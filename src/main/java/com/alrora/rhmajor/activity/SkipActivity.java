@@ -266,6 +266,7 @@ public class SkipActivity extends BaseActivity<ActivityRecordsBinding> {
             if (!StringUtils.isEmpty(icDevice.getMacAddr())) {
                 deviceManager.removeDevice(icDevice, null);
             }
+            deviceManager.setDelegate(null);
         }
         if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
