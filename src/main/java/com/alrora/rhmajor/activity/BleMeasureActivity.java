@@ -149,13 +149,17 @@ public abstract class BleMeasureActivity<T extends ActivityRecordsBinding> exten
     }
 
     public void initFragmentData(boolean isBind, boolean isResume) {
-        if (isResume) onResume();
+        if (isResume) refreshMacAddress();
         initFragmentData(isBind);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // 从绑定页返回时取新绑定的设备
         if (!isMacAddress() && MemberUtils.isEntry) {
             macAddress = findByKey(R.string.key_device, String.valueOf(deviceId()));

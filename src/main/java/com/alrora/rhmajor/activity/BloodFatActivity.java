@@ -265,6 +265,10 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // Coming back from binding, a newly stored code starts scanning without recreating the
         // screen.
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {
@@ -292,7 +296,7 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
     public void initFragmentData(boolean start, boolean ble) {
         if (ble) {
             // Reruns the resume logic to pick up a code bound in the meantime.
-            onResume();
+            refreshMacAddress();
         }
         initFragmentData(start);
     }

@@ -166,11 +166,11 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
     }
 
     /**
-     * Calling onResume directly refetches the profile before the fragments are refreshed.
+     * refreshInfo refetches the profile before the fragments are refreshed.
      */
     fun initFragmentData(startWork: Boolean, isResume: Boolean) {
         if (isResume) {
-            onResume()
+            refreshInfo()
         }
         initFragmentData(startWork)
     }
@@ -625,6 +625,10 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
      */
     override fun onResume() {
         super.onResume()
+        refreshInfo()
+    }
+
+    private fun refreshInfo() {
         if (!StringUtils.isEmpty(macAddress)) {
             getInfo()
         }

@@ -274,13 +274,17 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
 
     public void initFragmentData(boolean isStop, boolean isNeed) {
         if (isNeed)
-            onResume();
+            refreshMacAddress();
         initFragmentData(isStop);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // The lookup only runs while no address is known, so an address found earlier is not
         // replaced on later resumes.
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {

@@ -248,9 +248,9 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
     }
 
     public void initFragmentData(boolean isBind, boolean isResume) {
-        // onResume itself calls initFragmentData(false), so with isResume the history reload
+        // refreshMacAddress itself calls initFragmentData(false), so with isResume the history reload
         // message is sent twice.
-        if (isResume) onResume();
+        if (isResume) refreshMacAddress();
         initFragmentData(isBind);
     }
 
@@ -262,6 +262,10 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // Picks up a device bound while this screen was in the background, only when no address
         // was known yet.
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {
