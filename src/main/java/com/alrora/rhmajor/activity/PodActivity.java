@@ -267,7 +267,7 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
     public void initFragmentData(boolean isDraw) {
         ((PodHistoryFragment)mFragments.get(0)).handler.sendEmptyMessage(2);
 
-        if (! isDraw ) return;
+        if (! isDraw || mManager == null) return;
 
         mManager.scanLeDevice(true);
     }
