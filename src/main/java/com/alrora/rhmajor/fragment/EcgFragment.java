@@ -197,7 +197,7 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
         isBindDevice();
         // 已有本地数据时停止扫描并断开设备
         EcgActivity activity = (EcgActivity) context;
-        if (!StringUtils.isEmpty(activity.macAddress)) {
+        if (!StringUtils.isEmpty(activity.macAddress) && activity.mManager != null) {
             activity.mManager.scanLeDevice(false);
             activity.mManager.disconnect();
         }

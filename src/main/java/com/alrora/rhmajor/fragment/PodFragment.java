@@ -150,7 +150,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
         isData = true;
         setDataView();
         isBindDevice();
-        if (!StringUtils.isEmpty(activity.macAddress)) {
+        if (!StringUtils.isEmpty(activity.macAddress) && activity.mManager != null) {
             activity.mManager.scanLeDevice(false);
             activity.mManager.disconnect();
         }
