@@ -244,6 +244,7 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
                         // The returned list replaces the old one entirely, and the grid is given
                         // that same list object.
                         this.imagePathsList = tmp;
+                        imageUrlList.clear();
                         binding.multiply.setData(imagePathsList);
                     }
                 }
