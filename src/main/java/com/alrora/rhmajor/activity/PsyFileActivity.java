@@ -245,14 +245,15 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
 
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", datas.get(position).getId());
+        PsyFileEntity item = datas.get(position);
+        map.put("id", item.getId());
 
         Api.config(this, "psy_consult/delete", map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 // Removes the entry locally instead of reloading. Message 0 then re-evaluates the
                 // empty view.
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
 
                 showToastSync(msg);

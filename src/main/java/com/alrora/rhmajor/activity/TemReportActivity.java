@@ -221,12 +221,13 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", MemberUtils.uid);
         // position indexes datas, the same list the adapter shows.
-        hashMap.put("id", datas.get(position).getId());
+        TemEntity item = datas.get(position);
+        hashMap.put("id", item.getId());
         Api.config(TemReportActivity.this, "tem/delete", hashMap).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 // The row is removed only after the server confirms the delete.
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }

@@ -148,11 +148,12 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
 
     private void delete(int position) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("id", datas.get(position).getId());
+        WorkEntity item = datas.get(position);
+        hashMap.put("id", item.getId());
         Api.config(this, "work/delete", hashMap).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }

@@ -233,12 +233,13 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     private void delete(int position) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("uid", MemberUtils.uid);
-        param.put("id", datas.get(position).getId());
+        EcgEntity item = datas.get(position);
+        param.put("id", item.getId());
         Api.config(context, "ecg/delete", param)
                 .postRequest(new ApiCallback() {
                     @Override
                     public void onSuccess(String res, String msg) {
-                        datas.remove(position);
+                        datas.remove(item);
                         handler.sendEmptyMessage(0);
                         showToastSync(msg);
                     }
