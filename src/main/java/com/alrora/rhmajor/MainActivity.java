@@ -158,6 +158,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         for(int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds.getResourceId(i, 0), mIconUnselectIds.getResourceId(i, 0)));
         }
+        mIconSelectIds.recycle();
+        mIconUnselectIds.recycle();
         // 设置底部导航数据
         binding.commonTabLayout.setTabData(mTabEntities);
 

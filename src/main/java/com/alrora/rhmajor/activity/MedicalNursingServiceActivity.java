@@ -147,6 +147,8 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
         for (int i = 0; i < tab.length; i++) {
             mLists.add(new ItemEntity(i, tab[i], icon.getResourceId(i, 0), color.getResourceId(i, 0)));
         }
+        icon.recycle();
+        color.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         binding.recycler.setLayoutManager(manager);

@@ -392,6 +392,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(layoutManager);
@@ -509,6 +510,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
         for (int i = 0; i < phr.length; i++) {
             datas.add(new ItemEntity(i, phr[i], phrIcon.getResourceId(i, 0)));
         }
+        phrIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.phrRecycler.setLayoutManager(layoutManager);
@@ -611,6 +613,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
         for (int i = 0; i < estimate.length; i++) {
             datas.add(new ItemEntity(i, estimate[i], estimateIcon.getResourceId(i, 0)));
         }
+        estimateIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.estimateRecycler.setLayoutManager(layoutManager);
@@ -686,6 +689,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
         for (int i = 0; i < archives.length; i++) {
             datas.add(new ItemEntity(i, archives[i], archivesIcon.getResourceId(i, 0)));
         }
+        archivesIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.archivesRecycler.setLayoutManager(layoutManager);
@@ -792,6 +796,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(layoutManager);
@@ -849,6 +854,7 @@ public class MemberDetailsActivity extends BaseActivity<ActivityMemberDetailsBin
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(layoutManager);

@@ -321,6 +321,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements H
             String title = stringArray[i];
             list.add(new ItemEntity(1, title, array.getResourceId(i, 0)));
         }
+        array.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         binding.recyclerTwoView.setLayoutManager(manager);
