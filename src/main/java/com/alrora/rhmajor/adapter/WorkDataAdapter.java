@@ -93,6 +93,8 @@ public class WorkDataAdapter extends RecyclerView.Adapter<WorkDataAdapter.ViewHo
             String endTime = entity.getEndTime();
             binding.time.setText(entity.getStartTime().substring(0, 5) + "\n" + (StringUtils.isEmpty(endTime) ? "" : endTime.substring(0, 5)));
             binding.time.setTextColor(context.getColor(R.color.black_2c));
+        } else {
+            binding.time.setText("选择时间");
         }
         if (!StringUtils.isEmpty(entity.getContent())) {
             binding.content.setText(entity.getContent());
