@@ -247,8 +247,12 @@ public class BmiAdapter extends RecyclerView.Adapter<BmiAdapter.ViewHolder> {
             imageId = context.getResources().getIdentifier(String.format("bmi_%s", entity.getKey()),
                     "mipmap", context.getPackageName());
         }
-        // When neither exists, the ImageView is left unchanged.
-        if (imageId == 0) return;
+        // When neither exists, the ImageView is cleared, so a recycled row shows no other field's icon.
+        if (imageId == 0) {
+            Picasso.with(context).cancelRequest(icon);
+            icon.setImageDrawable(null);
+            return;
+        }
         Picasso.with(context).load(imageId).into(icon);
     }
 
