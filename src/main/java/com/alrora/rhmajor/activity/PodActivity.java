@@ -50,7 +50,7 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
     private int id = 12;
     public BLEManager mManager;
     private BluetoothAdapter mBluetoothAdapter;
-    private FingerOximeter ecg;
+    private FingerOximeter oximeter;
     public String macAddress;
     /**
      * Defaults to 1, so the activity opens on the live measurement tab unless "current" is passed.
@@ -177,9 +177,9 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
     private void startPC80B() {
         if (BLEManager.mBleHelper != null) {
             // A new FingerOximeter is built on the current helper each time notifications start.
-            // The disconnect branch clears ecg so a later connection gets a fresh one.
-            ecg = new FingerOximeter(new ReaderBLE(BLEManager.mBleHelper), new SenderBLE(BLEManager.mBleHelper), new FingerOximeterCallBack());
-            ecg.Start();
+            // The disconnect branch clears oximeter so a later connection gets a fresh one.
+            oximeter = new FingerOximeter(new ReaderBLE(BLEManager.mBleHelper), new SenderBLE(BLEManager.mBleHelper), new FingerOximeterCallBack());
+            oximeter.Start();
 
             ((PodFragment)mFragments.get(1)).startDraw();
         }
@@ -302,8 +302,8 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
         super.onDestroy();
         if (mManager != null)
             mManager.closeService();
-        if (ecg != null)
-            ecg.Stop();
+        if (oximeter != null)
+            oximeter.Stop();
         // Pairs with the registerReceiver call in initData.
         unregisterReceiver(mGattUpdateReceiver);
         if (MemberUtils.activity == this) MemberUtils.activity = null;
@@ -321,8 +321,8 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
                 // reconnect on its own.
                 if (mManager != null) mManager.closeService();
                 ((PodFragment)mFragments.get(1)).setDeviceStatus("未连接");
-                if (ecg != null) ecg.Stop();
-                ecg = null;
+                if (oximeter != null) oximeter.Stop();
+                oximeter = null;
 
                 if (((PodFragment)mFragments.get(1)).info.getResult() == null)
                     mManager.scanLeDevice(true);
