@@ -159,11 +159,10 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
     }
 
     /**
-     * The parameter is a step, not the record kind: 1 uploads, anything else creates. The record
-     * kind sent is the field this.type. Name and remarks are reread on every step, and pictures
-     * are checked before the name.
+     * Step 1 uploads, anything else creates. The record kind sent is the field type. Name and
+     * remarks are reread on every step, and pictures are checked before the name.
      */
-    private void save(int type) {
+    private void save(int step) {
         info.setName(binding.checkItem.getText().toString().trim());
         info.setRemarks(binding.remarks.getText().toString().trim());
 
@@ -176,7 +175,7 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
             return;
         }
 
-        if (type == 1){
+        if (step == 1){
             // Uploads one file per call. The count of URLs already returned is the index of the
             // next path, so after a failure the next tap on save resumes at the first picture not
             // yet uploaded.

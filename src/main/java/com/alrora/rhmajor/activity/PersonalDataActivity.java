@@ -395,11 +395,11 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
     }
 
     /**
-     * The parameter type is only the step number and hides the kinship field, which is read as
-     * this.type below. Step 1 with a newly picked image uploads it first. Handler message 0 then
-     * calls save(2), which skips the upload and posts the form using the returned headurl.
+     * The kinship field is read as this.type below. Step 1 with a newly picked image uploads it
+     * first. Handler message 0 then calls save(2), which skips the upload and posts the form
+     * using the returned headurl.
      */
-    private void save(int type) {
+    private void save(int step) {
         HashMap<String,Object> map = new HashMap<>();
         // A member edited by someone else is saved under uid. Your own profile is saved under the
         // logged-in id. A new record sends no id.
@@ -410,7 +410,7 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
         }
         // isImage is set only by onActivityResult, so an avatar that was already loaded is never
         // uploaded again.
-        if (type == 1 && isImage) {
+        if (step == 1 && isImage) {
             Api.config(mContext).uploadFile(imagePathsList.get(0), new ApiCallback() {
                 @Override
                 public void onSuccess(String res, String msg) {

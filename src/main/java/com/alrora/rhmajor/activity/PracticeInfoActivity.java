@@ -247,17 +247,17 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
     }
 
     /**
-     * type 1 uploads the next pending image, or submits the form when none are left; type 2
+     * step 1 uploads the next pending image, or submits the form when none are left; step 2
      * submits the form directly.
      */
-    private void save(int type) {
+    private void save(int step) {
 
         // Upload picked images one by one before submitting the form
-        if (type == 1 && isImage && imageUrlList.size() < imagePathsList.size()) {
+        if (step == 1 && isImage && imageUrlList.size() < imagePathsList.size()) {
             // imagePathsList holds request codes in the order images were picked, and imageUrlList
             // grows by one code per finished upload, so its size is the index of the next image to
             // send. With REQUEST_CERT_CODE then REQUEST_OTHER_CERT_CODE picked, a size of 1
-            // selects the second. Once the sizes match, a type 1 call falls through to the form
+            // selects the second. Once the sizes match, a step 1 call falls through to the form
             // submit.
             int code = imagePathsList.get(imageUrlList.size());
             Api.config(mContext).uploadFile((code == REQUEST_CERT_CODE) ? cert : otherCert, new ApiCallback() {

@@ -147,18 +147,18 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
     }
 
     /**
-     * type 1 means uploads may still be pending. Anything else posts the record. For example, with
+     * step 1 means uploads may still be pending. Anything else posts the record. For example, with
      * 3 images: save(1) uploads path 0, then message 1 calls save(1) for path 1, then path 2.
      * After the third URL, imgurl becomes "u0,u1,u2" and message 2 calls save(2), which posts.
      */
-    private void save(int type) {
+    private void save(int step) {
         // At least one of images or remarks is required.
         if (imagePathsList.isEmpty() && StringUtils.isEmpty(info.getRemarks())) {
             showToast("备注或图片请任填一项");
             return;
         }
         // Upload images one at a time until every selected image has a URL
-        if (!imagePathsList.isEmpty() && type == 1 && imageUrlList.size() < imagePathsList.size()) {
+        if (!imagePathsList.isEmpty() && step == 1 && imageUrlList.size() < imagePathsList.size()) {
             // URLs line up with paths by position, so the next path to upload is at index
             // imageUrlList.size().
             Api.config(mContext).uploadFile(imagePathsList.get(imageUrlList.size()), new ApiCallback() {

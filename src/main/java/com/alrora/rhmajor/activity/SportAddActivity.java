@@ -168,11 +168,11 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
     }
 
     /**
-     * type 1 uploads one image per call and re-enters through handler message 1 until every path
+     * step 1 uploads one image per call and re-enters through handler message 1 until every path
      * has a URL. Message 2 then calls save(2), which posts the record. With 3 paths: upload 0, 1,
      * 2, then create.
      */
-    private void save(int type) {
+    private void save(int step) {
         // At least one image is required before anything is sent.
         if (imagePathsList.isEmpty()) {
             showToast(getString(R.string.please_upload_pictures));
@@ -180,7 +180,7 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
             return;
         }
         // 图片已全部上传时直接提交
-        if (type == 1 && imageUrlList.size() < imagePathsList.size()) {
+        if (step == 1 && imageUrlList.size() < imagePathsList.size()) {
             // The next path to upload is the one at index imageUrlList.size(), so URLs stay in the
             // same order as the paths.
             Api.config(mContext).uploadFile(imagePathsList.get(imageUrlList.size()), new ApiCallback() {
