@@ -111,14 +111,14 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
                         // The name is the text inside the first "[...]" after its last "-". With
                         // no "-" the whole bracket text is used. Example: "[A-B] ... ID:123" gives
                         // tname "B".
-                        String substring = desc.substring(desc.indexOf("[") + 1, desc.indexOf("]"));
-                        String tname = substring.substring(substring.lastIndexOf("-") + 1);
+                        String bracketText = desc.substring(desc.indexOf("[") + 1, desc.indexOf("]"));
+                        String tname = bracketText.substring(bracketText.lastIndexOf("-") + 1);
                         // Everything after the first ":" is the member id. With no ":" this is the
                         // whole desc, which then fails the numeric check and the click is ignored.
-                        String substring1 = desc.substring(desc.indexOf(":") + 1);
-                        if (StringUtils.isEmpty(tname) || !isNumeric2(substring1)) return;
+                        String memberId = desc.substring(desc.indexOf(":") + 1);
+                        if (StringUtils.isEmpty(tname) || !isNumeric(memberId)) return;
                         // Here "id" is the parsed member id; tid travels separately under "tid".
-                        bundle.putInt("id", Integer.parseInt(substring1));
+                        bundle.putInt("id", Integer.parseInt(memberId));
                         bundle.putString("name", entity.getName());
                         bundle.putInt("tid", entity.getTid());
                         bundle.putString("tname", tname);
@@ -216,7 +216,7 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
     /**
      * Null or empty input is not numeric.
      */
-    public static boolean isNumeric2(String str) {
+    public static boolean isNumeric(String str) {
         if (StringUtils.isEmpty(str)) return false;
         return NUMBER_PATTERN.matcher(str).matches();
     }
