@@ -700,8 +700,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void getTotalUnreadMessageCount() {
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
-            public void onSuccess(Long aLong) {
-                JWTUtils.msg = Math.toIntExact(aLong);
+            public void onSuccess(Long unreadCount) {
+                JWTUtils.msg = Math.toIntExact(unreadCount);
                 showMsg();
             }
 

@@ -107,13 +107,13 @@ public class ArchivesActivity extends BaseActivity<ActivityArchivesBinding>{
 
     private void hospital(){
         type = id == 1 ? 1:2;
-        String str1 = id == 1 ? "门诊":"住院";
+        String visitKind = id == 1 ? "门诊":"住院";
         menu = new String[]{
-                str1 + "病历",
+                visitKind + "病历",
                 "用药记录",
                 "化验检查",
                 "影像检查",
-                str1 + "手术",
+                visitKind + "手术",
                 "转诊会诊",
         };
         // Must match menu in length and order. icon[i] is read for each menu index, so a shorter

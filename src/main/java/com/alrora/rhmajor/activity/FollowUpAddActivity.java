@@ -241,10 +241,10 @@ public class FollowUpAddActivity extends BaseActivity<ActivityFollowUpDetailsBin
     class ResultContract extends ActivityResultContract<Boolean, UserEntity> {
 
         @Override
-        public Intent createIntent(@NonNull Context context, Boolean aBoolean) {
+        public Intent createIntent(@NonNull Context context, Boolean measure) {
             Intent intent = new Intent(mContext, MemberManageActivity.class);
             intent.putExtra("current", 1);
-            intent.putExtra("measure", aBoolean);
+            intent.putExtra("measure", measure);
             return intent;
         }
 

@@ -319,7 +319,7 @@ public class KitchenScaleActivity extends BaseActivity<ActivityRecordsBinding> {
         }
 
         @Override
-        public void onReceiveCoordData(ICDevice device, ICCoordData skipData) {
+        public void onReceiveCoordData(ICDevice device, ICCoordData data) {
 
         }
 

@@ -419,14 +419,14 @@ public class PhotosActivity extends AppCompatActivity {
 
 
     //多图片选择
-    private void openPhotoMulti(boolean crop, int i) {
+    private void openPhotoMulti(boolean crop, int maxCount) {
         if (type != 1) {
             imagePathsList = getIntent().getStringArrayListExtra(PhotosActivity.PHOTO_PATHS);
         }
         if (null == imagePathsList)
             imagePathsList = new ArrayList<>();
-        // A SELECTED_COUNT extra from the caller overrides the default cap i.
-        int selectedCount = getIntent().getIntExtra(PhotosActivity.SELECTED_COUNT, i);
+        // A SELECTED_COUNT extra from the caller overrides the default cap maxCount.
+        int selectedCount = getIntent().getIntExtra(PhotosActivity.SELECTED_COUNT, maxCount);
         if (crop) {
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
