@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         unreadCountReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                JWTUtils.msg = (int) intent.getLongExtra("unread_count_extra", 0);
+                JWTUtils.unreadCount = (int) intent.getLongExtra("unread_count_extra", 0);
                 showMsg();
                 VibratorUtils.play(mContext);
             }
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
             public void onSuccess(Long unreadCount) {
-                JWTUtils.msg = Math.toIntExact(unreadCount);
+                JWTUtils.unreadCount = Math.toIntExact(unreadCount);
                 showMsg();
             }
 
@@ -713,8 +713,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     // 显示聊天消息
     public void showMsg() {
-        if (JWTUtils.msg > 0) {
-            binding.commonTabLayout.showMsg(1, JWTUtils.msg);
+        if (JWTUtils.unreadCount > 0) {
+            binding.commonTabLayout.showMsg(1, JWTUtils.unreadCount);
             binding.commonTabLayout.setMsgMargin(1, -5, 5);
         } else {
             binding.commonTabLayout.getMsgView(1).setVisibility(View.GONE);

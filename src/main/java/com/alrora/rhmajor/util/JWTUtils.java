@@ -25,7 +25,7 @@ public class JWTUtils {
     public static String userName;
     public static UserEntity user;
     // 未读消息数
-    public static int msg;
+    public static int unreadCount;
     // 置为 true 时首页重新加载
     public static boolean refreshData;
     // 刚切换了用户：IM 注销后用新用户重新登录
