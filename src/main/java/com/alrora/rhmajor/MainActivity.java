@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if(noticeLoad >= 1 && isShowMaintain()) return;
         if(noticeLoad >= 100) {
             NoticeEntity noticeEntity = new NoticeEntity();
-            noticeEntity.setName(String.valueOf("网络异常通知"));
+            noticeEntity.setName("网络异常通知");
             noticeEntity.setContent("请检查本地网络情况，网络无误后重启本应用");
             showPopNotice(noticeEntity);
             return;

@@ -334,8 +334,7 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
         public Boolean parseResult(int resultCode, Intent intent) {
             // No result intent, for example after Back, counts as no refresh.
             if(intent == null) return false;
-            boolean refresh = intent.getBooleanExtra("refresh", false);
-            return refresh;
+            return intent.getBooleanExtra("refresh", false);
         }
     }
 }

@@ -134,7 +134,7 @@ public class PhotosActivity extends AppCompatActivity {
                             .addAction(0, getString(R.string.ok), 0, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
-                                    XXPermissions.startPermissionActivity((Context) mContext, permissions);
+                                    XXPermissions.startPermissionActivity(mContext, permissions);
                                     dialog.dismiss();
                                     finish();
                                 }

@@ -1,6 +1,5 @@
 package com.alrora.rhmajor.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -60,7 +59,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default).error(R.drawable.ic_default);
         // The loader is static, so every NineGridLayout uses Glide with the default placeholder
         // from here on.
-        NineGridLayout.setImageLoader((context, imageView, url) -> Glide.with((Context) context).load(url).apply(options).into(imageView));
+        NineGridLayout.setImageLoader((context, imageView, url) -> Glide.with(context).load(url).apply(options).into(imageView));
         initXGPush();
         // A stored token is routed by JWTUtils.isExpired(). When that returns true, key_activate
         // decides the target: "bind" opens login in bind mode, "not" opens personal data, and

@@ -168,8 +168,7 @@ public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
         }
         List<ILineDataSet> sets = new ArrayList<ILineDataSet>();
 
-        LineDataSet lineDataSet1 = getLineDataSet(entries, R.color.main);
-        sets.add(lineDataSet1);
+        sets.add(getLineDataSet(entries, R.color.main));
 
         LineData lineData = new LineData(sets);
         binding.lineChart.setData(lineData);
