@@ -20,6 +20,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.AdviceAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityAdviceBinding;
 import com.alrora.rhmajor.entity.AdviceEntity;
 import com.alrora.rhmajor.entity.AdviceResponse;
@@ -117,7 +118,7 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
         map.put("uid", uid);
         map.put("page", pageNum);
         // The page size is fixed at 20 items.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "advice/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -18,6 +18,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.MedAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.entity.MedEntity;
 import com.alrora.rhmajor.listener.OnItemClickImageListener;
 import com.alrora.rhmajor.view.TitleBar;
@@ -119,7 +120,7 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
         params.put("uid", uid);
         params.put("type", type);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, path(), params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {

@@ -14,6 +14,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.ArticleAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivitySystemNoticeBinding;
 import com.alrora.rhmajor.entity.ArticleEntity;
 import com.alrora.rhmajor.entity.ArticleResponse;
@@ -112,7 +113,7 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
         map.put("mid",id);
         map.put("page",pageNum);
         // Page size is 20. For example, page 3 asks for items 41 to 60.
-        map.put("limit",20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "article/index",map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -12,6 +12,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.CapitalAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivitySystemNoticeBinding;
 import com.alrora.rhmajor.entity.CapitalEntity;
 import com.alrora.rhmajor.entity.CapitalResponse;
@@ -104,7 +105,7 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
         HashMap<String,Object> map = new HashMap<>();
         map.put("page", pageNum);
         // Twenty items per page; page 3 covers items 41 to 60.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "user/capital", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityAdviceBinding;
 import com.alrora.rhmajor.databinding.AdviceItemBinding;
 import com.alrora.rhmajor.entity.FollowUpEntity;
@@ -93,7 +94,7 @@ public class FollowUpActivity extends BaseActivity<ActivityAdviceBinding> {
         // uid 0：本人建立的记录
         map.put("uid", 0);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "follow_up/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -21,6 +21,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.ConsultReplyAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityHealthConsultDetailsBinding;
 import com.alrora.rhmajor.entity.ConsultEntity;
 import com.alrora.rhmajor.entity.ConsultResponse;
@@ -207,7 +208,7 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", info.getId());
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "consult/info", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {

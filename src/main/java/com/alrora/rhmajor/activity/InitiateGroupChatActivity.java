@@ -22,6 +22,7 @@ import com.alrora.rhmajor.adapter.ChatMessageAdapter;
 import com.alrora.rhmajor.adapter.SelectContactAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityInitiateGroupChatBinding;
 import com.alrora.rhmajor.entity.MenuEntity;
 import com.alrora.rhmajor.entity.SelectContactEntity;
@@ -332,7 +333,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
     private void searchDoctor(){
         HashMap<String,Object> params = new HashMap<>();
         params.put("fullname", query);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext,"doctor/index",params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String response, String msg) {

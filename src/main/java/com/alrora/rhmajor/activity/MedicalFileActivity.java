@@ -20,6 +20,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.MedicalFileAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMedRecordBinding;
 import com.alrora.rhmajor.entity.MedicalFileEntity;
 import com.alrora.rhmajor.entity.MedicalFileResponse;
@@ -205,7 +206,7 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
         map.put("type", type);
         map.put("page", pageNum);
         // Page size is fixed at 20 items per request.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
 
         Api.config(this, "medical_file/index", map).getRequest(new ApiCallback() {
             @Override

@@ -22,6 +22,7 @@ import com.alrora.rhmajor.adapter.MmptAdapter;
 import com.alrora.rhmajor.adapter.MmptTypeAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMmptBinding;
 import com.alrora.rhmajor.entity.MmptAreaEntity;
 import com.alrora.rhmajor.entity.MmptEntity;
@@ -237,7 +238,7 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
     private void initConf() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("area_type", areaType);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "mmpt_question/area", params)
                 .getRequest(new ApiCallback() {
                     @Override

@@ -15,6 +15,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.WithdrawalAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMoneyBinding;
 import com.alrora.rhmajor.entity.WithdrawalEntity;
 import com.alrora.rhmajor.entity.WithdrawalResponse;
@@ -154,7 +155,7 @@ public class MoneyActivity extends BaseActivity<ActivityMoneyBinding> {
     private void getList() {
         HashMap<String, Object> params = new HashMap<>();
         // Only the first 20 log entries are requested.
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "user/withdrawalLog", params)
                 .getRequest(new ApiCallback() {
                     @Override

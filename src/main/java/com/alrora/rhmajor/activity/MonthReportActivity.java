@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.util.MemberUtils;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -127,7 +128,7 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
         params.put("page", pageNum);
         params.put("start_date", format.format(calendar.getTime()));
         params.put("end_date", format.format(endCalendar.getTime()));
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, path() + "index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -19,6 +19,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.PhysicaAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityAssayInspectBinding;
 import com.alrora.rhmajor.entity.PhysicaEntity;
 import com.alrora.rhmajor.entity.PhysicaResponse;
@@ -136,7 +137,7 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
         params.put("uid", uid);
         params.put("type", type);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(PhysicaActivity.this, "physica/index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {

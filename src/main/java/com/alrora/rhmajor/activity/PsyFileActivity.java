@@ -20,6 +20,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.PsyFileAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMedRecordBinding;
 import com.alrora.rhmajor.entity.PsyFileEntity;
 import com.alrora.rhmajor.entity.PsyFileResponse;
@@ -184,7 +185,7 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
         map.put("area_type", areaType);
         map.put("page", pageNum);
         // 20 entries per page.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
 
         Api.config(this, "psy_consult/index", map).getRequest(new ApiCallback() {
             @Override

@@ -14,6 +14,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.RatingReplyAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityRatingDetailsBinding;
 import com.alrora.rhmajor.entity.RatingEntity;
 import com.alrora.rhmajor.entity.RatingResponse;
@@ -122,7 +123,7 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
         map.put("did", did);
         map.put("type", type);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "rating/info", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -13,6 +13,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.DietAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityDietBinding;
 import com.alrora.rhmajor.entity.DietEntity;
 import com.alrora.rhmajor.entity.DietResponse;
@@ -112,7 +113,7 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
     private void getList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("uid", uid);
         Api.config(this, "sport/index", map).getRequest(new ApiCallback() {
             @Override

@@ -12,6 +12,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.NotifyAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivitySystemNoticeBinding;
 import com.alrora.rhmajor.entity.NotifyEntity;
 import com.alrora.rhmajor.entity.NotifyResponse;
@@ -151,7 +152,7 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
     private void getList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "publics/notify", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {

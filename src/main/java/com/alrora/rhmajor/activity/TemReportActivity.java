@@ -14,6 +14,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.TemHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.entity.TemEntity;
 import com.alrora.rhmajor.entity.TemResponse;
@@ -188,7 +189,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         hashMap.put("page", pageNum);
         hashMap.put("start_date", format.format(calendar.getTime()));
         hashMap.put("end_date", format.format(endCalendar.getTime()));
-        hashMap.put("limit", 20);
+        hashMap.put("limit", ApiConfig.PAGE_SIZE);
         // Results reach the UI through handler, which runs on the main looper.
         Api.config(TemReportActivity.this, "tem/index", hashMap).getRequest(new ApiCallback() {
             @Override

@@ -21,6 +21,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.WorkAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMedRecordBinding;
 import com.alrora.rhmajor.entity.WorkEntity;
 import com.alrora.rhmajor.entity.WorkResponse;
@@ -120,7 +121,7 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
             hashMap.put("type", type);
         }
         hashMap.put("page", pageNum);
-        hashMap.put("limit", 20);
+        hashMap.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "work/index", hashMap).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

@@ -16,6 +16,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.BloodPressureHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.BloodPressureEntity;
 import com.alrora.rhmajor.entity.BloodPressureResponse;
@@ -148,7 +149,7 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, "blood_pressure/index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

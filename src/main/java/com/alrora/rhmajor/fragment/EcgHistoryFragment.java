@@ -18,6 +18,7 @@ import com.alrora.rhmajor.activity.EcgDetailsActivity;
 import com.alrora.rhmajor.adapter.EcgHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.EcgEntity;
 import com.alrora.rhmajor.entity.EcgResponse;
@@ -194,7 +195,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         param.put("uid", MemberUtils.uid);
         param.put("page", pageNum);
         // Twenty records per page.
-        param.put("limit", 20);
+        param.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, "ecg/index", param)
                 .getRequest(new ApiCallback() {
                     @Override

@@ -13,6 +13,7 @@ import com.alrora.rhmajor.activity.ArticleAddActivity;
 import com.alrora.rhmajor.adapter.ArticleAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentServiceBinding;
 import com.alrora.rhmajor.entity.ArticleEntity;
 import com.alrora.rhmajor.entity.ArticleResponse;
@@ -82,7 +83,7 @@ public class JournalismFragment extends BaseFragment<FragmentServiceBinding> {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mid", 0);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(getContext(), "article/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.util.MemberUtils;
 
@@ -59,7 +60,7 @@ public abstract class PagedHistoryFragment<T extends FragmentHistoryBinding, E> 
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, path(), params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

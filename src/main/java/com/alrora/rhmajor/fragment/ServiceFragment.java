@@ -15,6 +15,7 @@ import com.alrora.rhmajor.activity.AboutActivity;
 import com.alrora.rhmajor.adapter.ServiceAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentServiceBinding;
 import com.alrora.rhmajor.entity.ServiceEntity;
 import com.alrora.rhmajor.entity.ServiceResponse;
@@ -214,7 +215,7 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
         // Pages are 1-based with 20 items each. Page 2 covers items 21 to 40.
         map.put("page", pageNum);
         map.put("type", type);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(getContext(), "service/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {

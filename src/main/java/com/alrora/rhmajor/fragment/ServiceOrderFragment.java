@@ -13,6 +13,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.OrderAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentServiceOrderBinding;
 import com.alrora.rhmajor.entity.OrderEntity;
 import com.alrora.rhmajor.entity.OrderResponse;
@@ -188,7 +189,7 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
         map.put("page", pageNum);
         // Same 1-based paging with 20 per page. The status filter comes from the current tab or
         // the constructor.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("type", type);
         map.put("user_type", "doctor");
         map.put("status", status);

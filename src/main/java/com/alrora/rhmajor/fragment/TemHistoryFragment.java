@@ -16,6 +16,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.TemHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.TemEntity;
 import com.alrora.rhmajor.entity.TemResponse;
@@ -190,7 +191,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", MemberUtils.uid);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
 
         Api api = Api.config(context, "tem/index", map);
 

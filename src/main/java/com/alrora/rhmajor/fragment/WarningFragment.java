@@ -12,6 +12,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.MonitorAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentMyWarningBinding;
 import com.alrora.rhmajor.entity.MonitorEntity;
 import com.alrora.rhmajor.entity.MonitorResponse;
@@ -76,7 +77,7 @@ public abstract class WarningFragment<T extends FragmentMyWarningBinding> extend
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", uid());
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, "monitor/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
