@@ -187,7 +187,7 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
                     break;
             }
             Intent intent = new Intent(mContext, PhotosActivity.class);
-            intent.putExtra("photo_type", 2);
+            intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
             intent.putExtra("selected_count", INT_MAXSIZE_IMG);
             intent.putStringArrayListExtra("photo_paths", list);
             return intent;

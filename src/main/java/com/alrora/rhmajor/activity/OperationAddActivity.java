@@ -129,7 +129,7 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
             @Override
             public void onTakePhotoClick() {
                 Intent intent = new Intent(mContext, PhotosActivity.class);
-                intent.putExtra("photo_type", 2);
+                intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                 intent.putExtra("selected_count", INT_MAXSIZE_IMG);
                 // Passes the current selection so the picker starts from it rather than from
                 // empty.

@@ -660,11 +660,11 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
             public void onItemClick(LabelView view) {
                 if(StringUtils.isEmpty(view.getHeadSrc())){
                     Intent intent = new Intent(mContext, PhotosActivity.class);
-                    intent.putExtra("photo_type", 1);
+                    intent.putExtra("photo_type", PhotosActivity.ON_MODE);
                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
                 } else {
                     Intent intent = new Intent(mContext, PhotosActivity.class);
-                    intent.putExtra("photo_type", 0);
+                    intent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE);
                     intent.putExtra("photo_paths", view.getHeadSrc());
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
@@ -680,7 +680,7 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
                 if(!StringUtils.isEmpty(view.getHeadSrc())){
                     Intent intent = new Intent(mContext, PhotosActivity.class);
                     intent.putExtra("photo_title", view.getLabel());
-                    intent.putExtra("photo_type", 0);
+                    intent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE);
                     intent.putExtra("photo_paths", view.getHeadSrc());
                     intent.putExtra("photo_un_right_icon", false);
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);

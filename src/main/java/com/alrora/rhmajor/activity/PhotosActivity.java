@@ -163,7 +163,7 @@ public class PhotosActivity extends AppCompatActivity {
      * one String or a list.
      */
     private void startPhoto() {
-        type = getIntent().getIntExtra(TAKEPHOTO_TYPE, 1);
+        type = getIntent().getIntExtra(TAKEPHOTO_TYPE, ON_MODE);
         switch (type) {
             case ON_PREVIEWIMAGE_NOCROP:
                 initView(false);
@@ -205,10 +205,10 @@ public class PhotosActivity extends AppCompatActivity {
             binding.titleBar.getRightIcon().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Switching to type 1 makes openPhotoMulti skip reading PHOTO_PATHS as a list,
+                    // Switching to ON_MODE makes openPhotoMulti skip reading PHOTO_PATHS as a list,
                     // since in preview mode it holds a String. It also makes the result come back
                     // as a single String.
-                    type = 1;
+                    type = ON_MODE;
                     openPhotoMulti(crop, 1);
                 }
             });
@@ -399,7 +399,7 @@ public class PhotosActivity extends AppCompatActivity {
             }
             // Single mode returns only the first item, as a String: its cut path if present,
             // otherwise its compress path, then its real path. The code assumes the result is never empty.
-            if (type == 1) {
+            if (type == ON_MODE) {
                 String onePath = StringUtils.isEmpty(result.get(0).getCutPath()) ? result.get(0).getCompressPath() : result.get(0).getCutPath();
                 if (StringUtils.isEmpty(onePath)) {
                     onePath = result.get(0).getRealPath();
@@ -420,7 +420,7 @@ public class PhotosActivity extends AppCompatActivity {
 
     //多图片选择
     private void openPhotoMulti(boolean crop, int maxCount) {
-        if (type != 1) {
+        if (type != ON_MODE) {
             imagePathsList = getIntent().getStringArrayListExtra(PhotosActivity.PHOTO_PATHS);
         }
         if (null == imagePathsList)

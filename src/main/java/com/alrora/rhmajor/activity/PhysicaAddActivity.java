@@ -198,7 +198,7 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
             public void onTakePhotoClick() {
                 // 启动相机页面
                 Intent intent = new Intent(mContext, PhotosActivity.class);
-                intent.putExtra("photo_type", 2);
+                intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                 intent.putExtra("selected_count", INT_MAXSIZE_IMG);
                 // The picker gets the current selection and returns the full list, which
                 // onActivityResult then uses in place of the old one.

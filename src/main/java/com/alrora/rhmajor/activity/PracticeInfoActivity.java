@@ -478,10 +478,10 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 // With no image yet, the photo screen is asked for a single selection. Otherwise
                 // the current image path is passed to it.
                 if (StringUtils.isEmpty(view.getHeadSrc())) {
-                    photosIntent.putExtra("photo_type", 2);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                     photosIntent.putExtra("selected_count", 1);
                 } else {
-                    photosIntent.putExtra("photo_type", -1);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE_NOCROP);
                     photosIntent.putExtra("photo_paths", view.getHeadSrc());
                 }
                 startActivityForResult(photosIntent, REQUEST_CERT_CODE);
@@ -494,10 +494,10 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 Intent photosIntent = new Intent(mContext, PhotosActivity.class);
                 photosIntent.putExtra("photo_title", view.getLabel());
                 if (StringUtils.isEmpty(view.getHeadSrc())) {
-                    photosIntent.putExtra("photo_type", 2);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                     photosIntent.putExtra("selected_count", 1);
                 } else {
-                    photosIntent.putExtra("photo_type", -1);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE_NOCROP);
                     photosIntent.putExtra("photo_paths", view.getHeadSrc());
                 }
                 startActivityForResult(photosIntent, REQUEST_OTHER_CERT_CODE);

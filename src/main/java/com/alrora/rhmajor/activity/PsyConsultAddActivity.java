@@ -509,7 +509,7 @@ public class PsyConsultAddActivity extends BaseActivity<ActivityPsyConsultAddBin
             }
 
             Intent intent = new Intent(mContext, PhotosActivity.class);
-            intent.putExtra("photo_type", 2);
+            intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
             intent.putExtra("selected_count", INT_MAXSIZE_IMG);
             intent.putStringArrayListExtra("photo_paths", data);
 

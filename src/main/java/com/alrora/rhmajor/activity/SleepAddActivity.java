@@ -120,7 +120,7 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
             @Override
             public void onTakePhotoClick() {
                 Intent intent = new Intent(mContext, PhotosActivity.class);
-                intent.putExtra("photo_type", 2);
+                intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                 intent.putExtra("selected_count", INT_MAXSIZE_IMG);
                 // Passes the current selection so the picker can start from it.
                 intent.putStringArrayListExtra("photo_paths", imagePathsList);

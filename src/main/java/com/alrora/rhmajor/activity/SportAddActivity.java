@@ -140,7 +140,7 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
             @Override
             public void onTakePhotoClick() {
                 Intent intent = new Intent(mContext, PhotosActivity.class);
-                intent.putExtra("photo_type", 2);
+                intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                 intent.putExtra("selected_count", INT_MAXSIZE_IMG);
                 intent.putStringArrayListExtra("photo_paths", imagePathsList);
                 startActivityForResult(intent, REQUEST_CAMERA_CODE);
