@@ -309,7 +309,8 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
         if(entities != null){
             for(int i = 0; i < entities.size(); i++){
                 try {
-                    String full = PinyinHelper.convertToPinyinString(entities.get(i).getFullname(), " ", PinyinFormat.WITHOUT_TONE);
+                    String name = entities.get(i).getFullname();
+                    String full = PinyinHelper.convertToPinyinString(name == null ? "" : name, " ", PinyinFormat.WITHOUT_TONE);
                     entities.get(i).setSortId(full.isEmpty() ? "*" : full.substring(0, 1).toUpperCase());
                     entities.get(i).setSortName(full);
                 } catch (PinyinException e) {
