@@ -315,6 +315,7 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
                     entities.get(i).setSortName(full);
                 } catch (PinyinException e) {
                     e.printStackTrace();
+                    entities.get(i).setSortId("*");
                 }
             }
             // Orders entries by sortName. The group headers and the letter index rely on this
