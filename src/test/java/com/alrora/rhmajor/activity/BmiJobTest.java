@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -114,6 +115,15 @@ public class BmiJobTest {
         SmartRefreshLayout refresh = history.refresh;
         waitFor(() -> history.recycler.getAdapter().getItemCount() == 20);
         assertFalse(texts(history.recycler).contains("体重 50.5kg"));
+
+        // one load-more fails (nothing listens at the address); the next one still asks for page 2
+        String api = System.getProperty("rhmajor.api");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);
+        waitFor(() -> bmi.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("rhmajor.api", api);
 
         // 列表到底后继续上拉：第二页接在后面
         refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);

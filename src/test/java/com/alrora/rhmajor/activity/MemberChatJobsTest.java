@@ -128,6 +128,14 @@ public class MemberChatJobsTest {
         assertTrue(JobFlow.call(token, "member/index", "{}").toString().contains("赵敏"));
     }
 
+    /** A member saved with no name is listed with the others. */
+    @Test
+    public void memberWithNoNameListed() throws IOException {
+        RecyclerView list = list(members(start("13800018006", "", "李梅")), 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(rows(list).contains("李梅"));
+    }
+
     @Test
     public void memberCardDialChatAndMenus() throws IOException {
         MainActivity main = start("13800018002", "李梅");
