@@ -74,6 +74,22 @@ public class BloodPressureJobTest {
         waitFor(() -> MeasureRun.field(binding(trend), "lineChart") != null && chartSets(trend) == 3);
     }
 
+    @Test
+    public void cuffPressureAndReadingInOneBatchShowTheReading() throws Exception {
+        MainActivity main = MeasureRun.login("13800000001");
+        MeasureRun.bound(1, "A4:C1:38:00:00:01");
+        MeasureRun.monitor(main, 0);
+        BloodPressureActivity bp = next(BloodPressureActivity.class);
+        FragmentBloodPressureBinding measure = binding(page(bp, BloodPressureFragment.class));
+        Ble.feed("BP", "A4:C1:38:00:00:01", null);
+        waitFor(() -> measure.deviceStatus.getText().toString().startsWith("已连接"));
+
+        // The last cuff pressure and the reading arrive together: the gauge update runs after the reading
+        Ble.feed("BP", "A4:C1:38:00:00:01", new byte[]{0x00, 120, 0, (byte) 0xFF, 0x07, (byte) 0xFF, 0x07});
+        Ble.feed("BP", "A4:C1:38:00:00:01", reading(128, 82, 72));
+        waitFor(() -> "128".equals(measure.systolicPressure.getText().toString()));
+    }
+
     private static int chartSets(BloodPressureTrendActivity trend) {
         Object chart = MeasureRun.field(binding(trend), "lineChart");
         Object data = MeasureRun.field(chart, "mData");
