@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +116,12 @@ public class PersonalJobsTest {
         click(member, R.id.hm_needs);
         clickText(dialog(), "康复护理");
         clickText(dialog(), member.getString(R.string.ok));
+        // a need not in the list, typed in through 其他
+        click(member, R.id.hm_needs);
+        clickText(dialog(), member.getString(R.string.other));
+        find(dialog(), EditText.class).setText("睡眠调理");
+        clickText(dialog(), member.getString(R.string.ok));
+        assertEquals("康复护理,睡眠调理", label(member, R.id.hm_needs));
         click(member, R.id.pa);
         ListView regions = find(dialog(), ListView.class);
         for (int level = 0; level < 4; level++) regions.performItemClick(null, 0, 0);
@@ -142,12 +149,13 @@ public class PersonalJobsTest {
         Activity edit = start(new Intent(app(), PersonalDataActivity.class).putExtra("member", true).putExtra("uid", id));
         waitFor(() -> "北京市北京市东城区东华门街道".equals(label(edit, R.id.pa)) && "李四".equals(label(edit, R.id.fullname)));
         assertEquals("养老服务", label(edit, R.id.service_industry));
-        assertEquals("康复护理", label(edit, R.id.hm_needs));
+        assertEquals("康复护理,睡眠调理", label(edit, R.id.hm_needs));
         type(edit, R.id.fullname, "李四海");
         click(edit, R.id.save);
         waitFor(edit::isFinishing);
         JsonObject edited = get("user/info?id=" + id);
         assertEquals("李四海", edited.get("fullname").getAsString());
+        assertEquals("睡眠调理", edited.has("hmd_name") ? edited.get("hmd_name").getAsString() : "");
         assertEquals("2", edited.get("hmd_id").getAsString());
     }
 

@@ -180,6 +180,29 @@ public class DoctorJobsTest {
         assertTrue(rows(add.binding.recyclerView).contains("伤口换药"));
     }
 
+    /** Back from the third level shows the list the tapped entries lead to, after an earlier back to the top. */
+    @Test
+    public void nursingServiceBackShowsParentList() throws IOException {
+        MainActivity main = start("13800019008");
+        long rehab = JobFlow.call(token, "hospital/create", "{\"pid\":2,\"name\":\"居家康复\"}").getAsJsonObject("data").get("id").getAsLong();
+        long stroke = JobFlow.call(token, "hospital/create", "{\"pid\":" + rehab + ",\"name\":\"偏瘫康复\"}").getAsJsonObject("data").get("id").getAsLong();
+        JobFlow.call(token, "hospital/create", "{\"pid\":" + stroke + ",\"type\":41,\"name\":\"步态训练\",\"content\":\"<p>康复师上门指导行走训练。</p>\"}");
+        MedicalNursingServiceActivity nursing = home(main, 5);
+        RecyclerView list = nursing.binding.recyclerView;
+        clickItem(list, 0, 0);
+        waitUntil(() -> rows(list).contains("伤口换药"));
+        nursing.onBackPressed();
+        clickItem(list, 1, 0);
+        waitUntil(() -> rows(list).contains("居家康复"));
+        clickItem(list, JobFlow.rowOf(list, "居家康复"), 0);
+        waitUntil(() -> rows(list).contains("偏瘫康复"));
+        clickItem(list, 0, 0);
+        waitUntil(() -> rows(list).contains("步态训练"));
+        nursing.onBackPressed();
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("偏瘫康复") && !shown.contains("步态训练") && !shown.contains("居家康复"));
+    }
+
     @Test
     public void practiceInfo() throws IOException {
         MainActivity main = start("13800019004");

@@ -215,6 +215,18 @@ public class MemberChatJobsTest {
         assertTrue(JobFlow.call(other, "member/index", "{}").toString().contains("李梅"));
     }
 
+    /** A push notice whose description carries no status after a comma. */
+    @Test
+    public void pushNoticeWithoutStatusOpens() throws IOException {
+        MainActivity main = start("13800018006");
+        JobFlow.call(token, "notify/create", "{\"type\":\"push\",\"name\":\"会员推送\",\"desc\":\"刘医生向您推送会员李梅\"}");
+        SystemNoticeActivity notices = notices(main);
+        waitUntil(() -> rows(notices.binding.recycler).contains("刘医生向您推送会员李梅"));
+        clickItem(notices.binding.recycler, 0, 0);
+        PushDetailsActivity push = (PushDetailsActivity) next(notices);
+        assertEquals("刘医生向您推送会员李梅", push.binding.desc.getText().toString());
+    }
+
     @Test
     public void chatGroupAndContractData() throws IOException {
         String other = JobFlow.account("13800018502", "刘医生");
