@@ -119,9 +119,13 @@ public class DoctorJobsTest {
         JobFlow.pickTime(8, 30);
         assertEquals("结束时间至少大于开始时间10分钟", ShadowToast.getTextOfLatestToast());
         JobFlow.pickTime(10, 0);
-        ((EditText) add.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).setText("上门换药");
+        // 内容含反斜杠和换行，原样存下
+        String content = "上门换药\n资料在 C:\\new";
+        ((EditText) add.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).setText(content);
         click(add.binding.titleBar.getSubtitle());
         waitUntil(add::isFinishing);
+        assertEquals(content, JobFlow.call(token, "work/index", "{}").getAsJsonObject("data").getAsJsonArray("data").get(0)
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
 
         // 刘医生：待办工单 → 同意
         MainActivity otherMain = JobFlow.signIn("13800019202");

@@ -176,6 +176,21 @@ public class MemberChatJobsTest {
         Intent target = shadowOf(router).getNextStartedActivity();
         assertTrue(target.getComponent().getClassName().endsWith("PsyFileActivity"));
         assertEquals(uid, target.getIntExtra("uid", 0));
+
+        // 2107101：体格检查的第二项“系统生成”，经 ArchivesActivity（id 3）打开
+        JobFlow.call(token, "notify/create", "{\"type\":\"upd\",\"tid\":2107101,\"name\":\"会员转移\",\"desc\":\"[内科-李梅]已转给您，ID:" + uid + "\"}");
+        SystemNoticeActivity again = notices(main);
+        waitUntil(() -> rows(again.binding.recycler).contains("李梅"));
+        clickItem(again.binding.recycler, 0, 0);
+        JobFlow.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        MemberDetailsActivity physical = org.robolectric.Robolectric.buildActivity(MemberDetailsActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(physical.isFinishing());
+        Intent opened = shadowOf(physical).getNextStartedActivity();
+        assertEquals(new android.content.ComponentName(physical, ArchivesActivity.class), opened.getComponent());
+        assertEquals(3, opened.getIntExtra("id", 0));
+        assertEquals(1, opened.getIntExtra("tid", 0));
+        org.robolectric.Robolectric.buildActivity(ArchivesActivity.class, opened).setup();
+        assertEquals(physical.getString(R.string.under_development), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.alrora.rhmajor.MainActivity;
 import com.alrora.rhmajor.R;
@@ -110,6 +112,25 @@ public class PsyJobsTest {
         waitUntil(ques::isFinishing);
         String saved = JobFlow.call(token, "psy_consult/index", "{\"type\":\"mmpt\"}").toString();
         assertTrue(saved, saved.contains("焦虑情绪自评") && saved.contains("\"score\":2.0"));
+    }
+
+    /** Rotating the questionnaire recreates it; the restored pages may stay blank. */
+    @Test
+    public void questionnaireRecreated() throws IOException {
+        MmptActivity mmpt = openMmpt(start("13800017005"));
+        clickItem(mmpt.binding.recycler, 0, 0);
+        MmptDetailsActivity details = (MmptDetailsActivity) next(mmpt);
+        click(details.binding.button);
+        MmptQuesActivity ques = (MmptQuesActivity) next(details);
+        waitUntil(() -> ques.datas.size() == 4 && page(ques, 0) != null);
+
+        ques.recreate();
+        JobFlow.idle();
+        MmptQuesActivity again = (MmptQuesActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(a -> a instanceof MmptQuesActivity).findFirst().get();
+        waitUntil(() -> again.datas.size() == 4);
+        assertTrue(!again.isFinishing());
+        assertEquals(View.VISIBLE, again.binding.evalBox.getVisibility());
     }
 
     @Test
