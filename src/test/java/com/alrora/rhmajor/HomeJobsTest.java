@@ -64,7 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: home, news, services and Me tabs, settings and the page screens, from the launcher. */
+/** Home, news, services and Me tabs, settings and the page screens, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeJobsTest {

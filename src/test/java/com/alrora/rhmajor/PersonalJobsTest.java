@@ -53,7 +53,7 @@ import java.util.Arrays;
 
 import rhbackend.Backend;
 
-/** Issue 20: personal data, profile, photos and files, AI assistant — from the launcher. */
+/** Personal data, profile, photos and files, AI assistant — from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PersonalJobsTest {

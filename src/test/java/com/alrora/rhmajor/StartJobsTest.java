@@ -46,7 +46,7 @@ import java.time.Duration;
 
 import rhbackend.Backend;
 
-/** Issue 13: start, log in, main tabs, notices, QR scan, log out — each from the launcher. */
+/** Start, log in, main tabs, notices, QR scan, log out — each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class StartJobsTest {

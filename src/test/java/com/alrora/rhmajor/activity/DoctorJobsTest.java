@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Issue 19: the doctor's side, each from the app's start. */
+/** The doctor's side, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 

@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18: members, friends, search and chat, each from the app's start. */
+/** Members, friends, search and chat, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberChatJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Issue 17: psychological tests and consultations, each from the app's start. */
+/** Psychological tests and consultations, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PsyJobsTest {
 
