@@ -126,12 +126,7 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
             @Override
             public void onSuccess(String res, String msg) {
                 List<WorkEntity> map = new Gson().fromJson(res, WorkResponse.class).getData();
-                if (isRef) {
-                    datas = map;
-                } else {
-                    datas.addAll(map);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, map).sendToTarget();
             }
 
             @Override
@@ -188,6 +183,15 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:// 停止刷新加载
+                    @SuppressWarnings("unchecked")
+                    List<WorkEntity> map = (List<WorkEntity>) msg.obj;
+                    if (map != null) {
+                        if (isRef) {
+                            datas = map;
+                        } else {
+                            datas.addAll(map);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
