@@ -119,13 +119,9 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
             public void onSuccess(String res, String msg) {
                 ArticleResponse rep = new Gson().fromJson(res, ArticleResponse.class);
                 List<ArticleEntity> item = rep.getData();
-                // A refresh takes the response list itself as datas, and later pages are appended
-                // into it.
-                if(isRef) datas = item;
-                else datas.addAll(item);
                 // The list is handed to the adapter only through the main-looper handler, whatever
                 // thread this callback runs on.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, item).sendToTarget();
                 // An empty first page and an empty later page get different messages. pageNum has
                 // already been incremented either way.
                 if (item.size() == 0) {
@@ -159,6 +155,12 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<ArticleEntity> item = (List<ArticleEntity>) msg.obj;
+                    // A refresh takes the response list itself as datas, and later pages are
+                    // appended into it.
+                    if(isRef) datas = item;
+                    else datas.addAll(item);
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
