@@ -159,12 +159,7 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
                 Gson gson = new Gson();
                 NotifyResponse response = gson.fromJson(res, NotifyResponse.class);
                 List<NotifyEntity> data = response.getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty first page and an empty later page show different toasts.
                 if (data.size() == 0) {
                     if (isRef) {
@@ -194,6 +189,13 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<NotifyEntity> data = (List<NotifyEntity>) msg.obj;
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
