@@ -190,6 +190,17 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<MedicalFileEntity> tempList = (List<MedicalFileEntity>) msg.obj;
+                    if (tempList != null) {
+                        // A refresh swaps in the server's list object. A load-more appends to the
+                        // current list, so the adapter always gets the full accumulated list.
+                        if (isRef) {
+                            datas = tempList;
+                        } else {
+                            datas.addAll(tempList);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
@@ -214,14 +225,7 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
                 Gson gson = new Gson();
                 MedicalFileResponse response = gson.fromJson(res, MedicalFileResponse.class);
                 List<MedicalFileEntity> tempList = response.getData();
-                // A refresh swaps in the server's list object. A load-more appends to the current
-                // list, so the adapter always gets the full accumulated list.
-                if (isRef) {
-                    datas = tempList;
-                } else {
-                    datas.addAll(tempList);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, tempList).sendToTarget();
             }
 
             @Override
