@@ -197,12 +197,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                 Gson gson = new Gson();
                 TemResponse data = gson.fromJson(res, TemResponse.class);
                 List<TemEntity> list = data.getData();
-                // Refresh replaces the list with the first page; load-more appends the next page.
-                if (isRef)
-                    datas = list;
-                else
-                    datas.addAll(list);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -256,6 +251,16 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<TemEntity> list = (List<TemEntity>) msg.obj;
+                    if (list != null) {
+                        // Refresh replaces the list with the first page; load-more appends the
+                        // next page.
+                        if (isRef)
+                            datas = list;
+                        else
+                            datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
