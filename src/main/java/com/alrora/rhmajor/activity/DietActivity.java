@@ -97,12 +97,7 @@ public class DietActivity extends BaseActivity<ActivityDietBinding> {
             @Override
             public void onSuccess(String res, String message) {
                 List<DietEntity> data = new Gson().fromJson(res, DietResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 if (data.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
                 }
@@ -139,6 +134,13 @@ public class DietActivity extends BaseActivity<ActivityDietBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<DietEntity> data = (List<DietEntity>) msg.obj;
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
