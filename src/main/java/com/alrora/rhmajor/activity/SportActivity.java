@@ -121,15 +121,8 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
                 Gson gson = new Gson();
                 DietResponse dietResponse = gson.fromJson(res, DietResponse.class);
                 List<DietEntity> data = dietResponse.getData();
-                // On refresh the response list object itself becomes datas, so later load-more
-                // pages are appended to it.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
                 // Views are only touched in the main-looper handler, not in this callback.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty page only toasts on load-more; an empty first page is shown by the
                 // empty view instead.
                 if (data.size() == 0 && !isRef) {
@@ -163,6 +156,15 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<DietEntity> data = (List<DietEntity>) msg.obj;
+                    // On refresh the response list object itself becomes datas, so later
+                    // load-more pages are appended to it.
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
