@@ -193,12 +193,8 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
                 PsyFileResponse obj = new Gson().fromJson(res, PsyFileResponse.class);
 
                 List<PsyFileEntity> list = obj.getData();
-                // Refresh replaces the list. Load more appends the next page to what is already
-                // shown.
-                if(isRef) datas = list;
-                else datas.addAll(list);
 
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -333,6 +329,14 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
             // Message 0: data loaded or entry removed. 1: load failed. 3: status changed locally.
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<PsyFileEntity> list = (List<PsyFileEntity>) msg.obj;
+                    if (list != null) {
+                        // Refresh replaces the list. Load more appends the next page to what is
+                        // already shown.
+                        if(isRef) datas = list;
+                        else datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
