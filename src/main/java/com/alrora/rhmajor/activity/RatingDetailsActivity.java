@@ -52,6 +52,15 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    @SuppressWarnings("unchecked")
+                    List<RatingEntity> list = (List<RatingEntity>) msg.obj;
+                    // A refresh swaps in the response list as the new backing list. Load-more appends
+                    // to whatever list is current, so later pages accumulate on it.
+                    if (isRef) {
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
@@ -129,14 +138,7 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
             public void onSuccess(String res, String msg) {
                 RatingResponse response = new Gson().fromJson(res, RatingResponse.class);
                 List<RatingEntity> list = response.getData();
-                // A refresh swaps in the response list as the new backing list. Load-more appends
-                // to whatever list is current, so later pages accumulate on it.
-                if (isRef) {
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, list).sendToTarget();
             }
 
             @Override
