@@ -145,12 +145,7 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
                 // updated only through the main-looper handler, and toasts go through
                 // showToastSync.
                 List<PhysicaEntity> data = new Gson().fromJson(res, PhysicaResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty page means no records at all on refresh, or no further pages on
                 // load-more.
                 if (data.size() == 0) {
@@ -185,6 +180,13 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<PhysicaEntity> data = (List<PhysicaEntity>) msg.obj;
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
