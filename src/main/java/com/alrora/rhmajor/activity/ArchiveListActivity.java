@@ -126,12 +126,7 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
             public void onSuccess(String res, String message) {
                 List<MedEntity> data = new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
                         new TypeToken<List<MedEntity>>() {}.getType());
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 if (data.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
                 }
@@ -155,6 +150,15 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 0) {
+                @SuppressWarnings("unchecked")
+                List<MedEntity> data = (List<MedEntity>) msg.obj;
+                if (isRef) {
+                    datas = data;
+                } else {
+                    datas.addAll(data);
+                }
+            }
             if (isRef) {
                 refresh.finishRefresh(true);
             } else {
