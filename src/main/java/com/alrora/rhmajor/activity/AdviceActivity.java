@@ -124,16 +124,9 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
             public void onSuccess(String res, String msg) {
                 AdviceResponse bean = new Gson().fromJson(res, AdviceResponse.class);
                 List<AdviceEntity> list = bean.getData();
-                if (isRef) {
-                    // A refresh replaces the list with the server's page. A load-more appends to
-                    // it.
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
                 // what 0 means the data changed, and what 1 means the request failed. Both run on
                 // the main looper and stop the refresh or load-more spinner.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -155,6 +148,15 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<AdviceEntity> list = (List<AdviceEntity>) msg.obj;
+                    if (isRef) {
+                        // A refresh replaces the list with the server's page. A load-more appends to
+                        // it.
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
