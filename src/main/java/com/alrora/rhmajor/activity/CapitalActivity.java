@@ -49,6 +49,15 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0 : {
+                    @SuppressWarnings("unchecked")
+                    List<CapitalEntity> list = (List<CapitalEntity>) msg.obj;
+                    if (isRef) {
+                        // A refresh swaps in the new list itself instead of clearing and refilling the
+                        // old one.
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
@@ -112,17 +121,10 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
                 Log.e("-res-", res);
                 CapitalResponse resp = new Gson().fromJson(res, CapitalResponse.class);
                 List<CapitalEntity> list = resp.getData();
-                if (isRef) {
-                    // A refresh swaps in the new list itself instead of clearing and refilling the
-                    // old one.
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
 
                 // Posted before the empty check, so the indicator closes even when nothing came
                 // back.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
                 // An empty first page shows the pitera message, and an empty later page shows the
                 // no-more message.
                 if (list.size() == 0) {
