@@ -114,14 +114,7 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
                 // The adapter is not touched here. The handler applies the result on the main
                 // looper.
                 List<DietEntity> data = new Gson().fromJson(res, DietResponse.class).getData();
-                // A refresh replaces the list with the returned page. A load-more appends to it.
-                // isRef must already be set by the listener that started this request.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty page only gets a toast when loading more. On refresh the empty view
                 // covers that case.
                 if (data.size() == 0 && !isRef) {
@@ -166,6 +159,15 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<DietEntity> data = (List<DietEntity>) msg.obj;
+                    // A refresh replaces the list with the returned page. A load-more appends to it.
+                    // isRef must already be set by the listener that started this request.
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
