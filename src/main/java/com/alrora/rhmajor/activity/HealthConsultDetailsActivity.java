@@ -217,16 +217,9 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
                 total = response.getTotal();
 
                 List<ConsultEntity> data = response.getData();
-                if (isRef) {
-                    // On a refresh the page list itself becomes datas, and later load-more pages
-                    // are appended into that same list.
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
                 // Results go through the main-looper handler so views are only touched on the UI
                 // thread. Code 1 means data arrived and code 2 means failure.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, data).sendToTarget();
             }
 
             @Override
@@ -250,6 +243,15 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    @SuppressWarnings("unchecked")
+                    List<ConsultEntity> data = (List<ConsultEntity>) msg.obj;
+                    if (isRef) {
+                        // On a refresh the page list itself becomes datas, and later load-more pages
+                        // are appended into that same list.
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     binding.reply.setText(getString(R.string.replies, total));
                     adapter.setDatas(datas);
