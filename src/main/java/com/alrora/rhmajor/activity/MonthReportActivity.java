@@ -133,9 +133,7 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
             @Override
             public void onSuccess(String res, String msg) {
                 List<E> list = parse(res);
-                if (isRef) datas = list;
-                else datas.addAll(list);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -180,6 +178,12 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 0 && msg.obj != null) {
+                @SuppressWarnings("unchecked")
+                List<E> list = (List<E>) msg.obj;
+                if (isRef) datas = list;
+                else datas.addAll(list);
+            }
             if (isRef) binding.refresh.finishRefresh(true);
             else binding.refresh.finishLoadMore(true);
             if (msg.what == 0) setDatas(datas);
