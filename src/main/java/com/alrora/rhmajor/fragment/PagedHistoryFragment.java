@@ -65,9 +65,7 @@ public abstract class PagedHistoryFragment<T extends FragmentHistoryBinding, E> 
             @Override
             public void onSuccess(String res, String msg) {
                 List<E> data = parseList(res);
-                if (isRef) datas = data;
-                else datas.addAll(data);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 if (data.size() == 0 && !isRef) showToastSync(getString(R.string.no_more));
             }
 
@@ -91,6 +89,10 @@ public abstract class PagedHistoryFragment<T extends FragmentHistoryBinding, E> 
             if (emptyCxt()) return;
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<E> data = (List<E>) msg.obj;
+                    if (isRef) datas = data;
+                    else datas.addAll(data);
                     if (isRef) binding.refresh.finishRefresh(true);
                     else binding.refresh.finishLoadMore(true);
                     setDatas(datas);
