@@ -75,6 +75,17 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                 // 0 finishes the animation and shows datas, 1 finishes the animation and steps a
                 // failed load-more back to the previous page, 2 reloads the first page.
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<EcgEntity> entities = (List<EcgEntity>) msg.obj;
+                        // A refresh replaces the list with the returned one; load-more appends to
+                        // it.
+                        if (isRef) {
+                            datas = entities;
+                        } else {
+                            datas.addAll(entities);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
@@ -201,14 +212,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     @Override
                     public void onSuccess(String res, String msg) {
                         List<EcgEntity> entities = new Gson().fromJson(res, EcgResponse.class).getData();
-                        // A refresh replaces the list with the returned one; load-more appends to
-                        // it.
-                        if (isRef) {
-                            datas = entities;
-                        } else {
-                            datas.addAll(entities);
-                        }
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, entities).sendToTarget();
                     }
 
                     @Override
