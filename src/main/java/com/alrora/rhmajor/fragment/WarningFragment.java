@@ -82,12 +82,7 @@ public abstract class WarningFragment<T extends FragmentMyWarningBinding> extend
             @Override
             public void onSuccess(String res, String message) {
                 List<MonitorEntity> data = new Gson().fromJson(res, MonitorResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
             }
 
             @Override
@@ -112,6 +107,15 @@ public abstract class WarningFragment<T extends FragmentMyWarningBinding> extend
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 0) {
+                @SuppressWarnings("unchecked")
+                List<MonitorEntity> data = (List<MonitorEntity>) msg.obj;
+                if (isRef) {
+                    datas = data;
+                } else {
+                    datas.addAll(data);
+                }
+            }
             if (isRef) {
                 binding.refresh.finishRefresh(true);
             } else {
