@@ -221,13 +221,7 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
             public void onSuccess(String res, String msg) {
                 ServiceResponse response = new Gson().fromJson(res, ServiceResponse.class);
                 List<ServiceEntity> d = response.getData();
-                if (isRef) {
-                    // A refresh takes the returned list as the data. Load-more appends to it.
-                    datas = d;
-                } else {
-                    datas.addAll(d);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, d).sendToTarget();
                 // An empty page shows the pitera message on refresh and no_more on load-more. The
                 // list is still pushed, so a refresh to empty clears it.
                 if (d.size() == 0) {
@@ -265,6 +259,17 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<ServiceEntity> d = (List<ServiceEntity>) msg.obj;
+                        if (isRef) {
+                            // A refresh takes the returned list as the data. Load-more appends
+                            // to it.
+                            datas = d;
+                        } else {
+                            datas.addAll(d);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
