@@ -88,14 +88,7 @@ public class JournalismFragment extends BaseFragment<FragmentServiceBinding> {
             @Override
             public void onSuccess(String res, String message) {
                 List<ArticleEntity> list = new Gson().fromJson(res, ArticleResponse.class).getData();
-                if (isRef) {
-                    // The response list becomes the backing list itself, so later pages are
-                    // appended to it.
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
                 // An empty first page and an empty later page get different toasts.
                 if (list.size() == 0) {
                     if (isRef) {
@@ -126,6 +119,15 @@ public class JournalismFragment extends BaseFragment<FragmentServiceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<ArticleEntity> list = (List<ArticleEntity>) msg.obj;
+                    if (isRef) {
+                        // The response list becomes the backing list itself, so later pages are
+                        // appended to it.
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
