@@ -198,12 +198,7 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
             public void onSuccess(String res, String msg) {
                 OrderResponse response = new Gson().fromJson(res, OrderResponse.class);
                 List<OrderEntity> d = response.getData();
-                if (isRef) {
-                    datas = d;
-                } else {
-                    datas.addAll(d);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, d).sendToTarget();
                 // An empty first page shows no toast and just clears the list. Only an empty
                 // follow-up page reports no more.
                 if (d.size() == 0 && !isRef) {
@@ -238,6 +233,15 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<OrderEntity> d = (List<OrderEntity>) msg.obj;
+                        if (isRef) {
+                            datas = d;
+                        } else {
+                            datas.addAll(d);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
