@@ -154,15 +154,9 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
             @Override
             public void onSuccess(String res, String msg) {
                 List<BloodPressureEntity> data = new Gson().fromJson(res, BloodPressureResponse.class).getData();
-                // A refresh swaps the list reference; a load-more grows the existing list, unless a
-                // refresh started since it was sent.
-                if (ref) {
-                    datas = data;
-                } else if (!isRef) {
-                    datas.addAll(data);
-                }
-                // Views are touched only in the handler on the main looper.
-                handler.sendEmptyMessage(0);
+                // Views and the list are touched only in the handler on the main looper; arg1
+                // carries ref.
+                handler.obtainMessage(0, ref ? 1 : 0, 0, data).sendToTarget();
             }
 
             @Override
@@ -197,6 +191,15 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
             if (emptyCxt()) return;
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<BloodPressureEntity> data = (List<BloodPressureEntity>) msg.obj;
+                    // A refresh swaps the list reference; a load-more grows the existing list,
+                    // unless a refresh started since it was sent.
+                    if (msg.arg1 == 1) {
+                        datas = data;
+                    } else if (!isRef) {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
