@@ -202,15 +202,9 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
                 List<TemEntity> data = gson.fromJson(res, TemResponse.class).getData();
 
-                // On refresh the parsed list itself becomes datas; on load-more the page is
-                // appended. A load-more that returns no rows also shows the no-more toast.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-
-                handler.sendEmptyMessage(0);
+                // The page is handed to the handler, which replaces or appends. A load-more that
+                // returns no rows also shows the no-more toast.
+                handler.obtainMessage(0, data).sendToTarget();
 
                 if (data.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
@@ -286,6 +280,17 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
             // page.
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<TemEntity> data = (List<TemEntity>) msg.obj;
+                        // On refresh the parsed list itself becomes datas; on load-more the page is
+                        // appended.
+                        if (isRef) {
+                            datas = data;
+                        } else {
+                            datas.addAll(data);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
