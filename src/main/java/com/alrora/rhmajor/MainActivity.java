@@ -158,6 +158,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         for(int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds.getResourceId(i, 0), mIconUnselectIds.getResourceId(i, 0)));
         }
+        mIconSelectIds.recycle();
+        mIconUnselectIds.recycle();
         // 设置底部导航数据
         binding.commonTabLayout.setTabData(mTabEntities);
 
@@ -223,7 +225,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if(noticeLoad >= 1 && isShowMaintain()) return;
         if(noticeLoad >= 100) {
             NoticeEntity noticeEntity = new NoticeEntity();
-            noticeEntity.setName(String.valueOf("网络异常通知"));
+            noticeEntity.setName("网络异常通知");
             noticeEntity.setContent("请检查本地网络情况，网络无误后重启本应用");
             showPopNotice(noticeEntity);
             return;
@@ -581,7 +583,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         unreadCountReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                JWTUtils.msg = (int) intent.getLongExtra("unread_count_extra", 0);
+                JWTUtils.unreadCount = (int) intent.getLongExtra("unread_count_extra", 0);
                 showMsg();
                 VibratorUtils.play(mContext);
             }
@@ -698,8 +700,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void getTotalUnreadMessageCount() {
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
-            public void onSuccess(Long aLong) {
-                JWTUtils.msg = Math.toIntExact(aLong);
+            public void onSuccess(Long unreadCount) {
+                JWTUtils.unreadCount = Math.toIntExact(unreadCount);
                 showMsg();
             }
 
@@ -711,8 +713,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     // 显示聊天消息
     public void showMsg() {
-        if (JWTUtils.msg > 0) {
-            binding.commonTabLayout.showMsg(1, JWTUtils.msg);
+        if (JWTUtils.unreadCount > 0) {
+            binding.commonTabLayout.showMsg(1, JWTUtils.unreadCount);
             binding.commonTabLayout.setMsgMargin(1, -5, 5);
         } else {
             binding.commonTabLayout.getMsgView(1).setVisibility(View.GONE);

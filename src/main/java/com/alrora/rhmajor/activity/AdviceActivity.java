@@ -20,6 +20,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.AdviceAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityAdviceBinding;
 import com.alrora.rhmajor.entity.AdviceEntity;
 import com.alrora.rhmajor.entity.AdviceResponse;
@@ -117,22 +118,15 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
         map.put("uid", uid);
         map.put("page", pageNum);
         // The page size is fixed at 20 items.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "advice/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 AdviceResponse bean = new Gson().fromJson(res, AdviceResponse.class);
                 List<AdviceEntity> list = bean.getData();
-                if (isRef) {
-                    // A refresh replaces the list with the server's page. A load-more appends to
-                    // it.
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
                 // what 0 means the data changed, and what 1 means the request failed. Both run on
                 // the main looper and stop the refresh or load-more spinner.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -154,10 +148,22 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<AdviceEntity> list = (List<AdviceEntity>) msg.obj;
+                    if (isRef) {
+                        // A refresh replaces the list with the server's page. A load-more appends to
+                        // it.
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

@@ -18,6 +18,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.MedAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.entity.MedEntity;
 import com.alrora.rhmajor.listener.OnItemClickImageListener;
 import com.alrora.rhmajor.view.TitleBar;
@@ -119,18 +120,13 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
         params.put("uid", uid);
         params.put("type", type);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, path(), params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 List<MedEntity> data = new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
                         new TypeToken<List<MedEntity>>() {}.getType());
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 if (data.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
                 }
@@ -143,6 +139,7 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -153,6 +150,15 @@ public abstract class ArchiveListActivity<T extends ViewBinding> extends BaseAct
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 0) {
+                @SuppressWarnings("unchecked")
+                List<MedEntity> data = (List<MedEntity>) msg.obj;
+                if (isRef) {
+                    datas = data;
+                } else {
+                    datas.addAll(data);
+                }
+            }
             if (isRef) {
                 refresh.finishRefresh(true);
             } else {

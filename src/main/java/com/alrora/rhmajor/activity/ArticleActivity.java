@@ -14,6 +14,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.ArticleAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivitySystemNoticeBinding;
 import com.alrora.rhmajor.entity.ArticleEntity;
 import com.alrora.rhmajor.entity.ArticleResponse;
@@ -112,19 +113,15 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
         map.put("mid",id);
         map.put("page",pageNum);
         // Page size is 20. For example, page 3 asks for items 41 to 60.
-        map.put("limit",20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "article/index",map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 ArticleResponse rep = new Gson().fromJson(res, ArticleResponse.class);
                 List<ArticleEntity> item = rep.getData();
-                // A refresh takes the response list itself as datas, and later pages are appended
-                // into it.
-                if(isRef) datas = item;
-                else datas.addAll(item);
                 // The list is handed to the adapter only through the main-looper handler, whatever
                 // thread this callback runs on.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, item).sendToTarget();
                 // An empty first page and an empty later page get different messages. pageNum has
                 // already been incremented either way.
                 if (item.size() == 0) {
@@ -141,6 +138,7 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum = pageNum - 1;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -157,6 +155,12 @@ public class ArticleActivity extends BaseActivity<ActivitySystemNoticeBinding> {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<ArticleEntity> item = (List<ArticleEntity>) msg.obj;
+                    // A refresh takes the response list itself as datas, and later pages are
+                    // appended into it.
+                    if(isRef) datas = item;
+                    else datas.addAll(item);
                     isRefresh();
                     adapter.setDatas(datas);
                     break;

@@ -208,8 +208,8 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
                 // scanning here.
                 if (scan) {
                     mBle.startScan(scanCallback);
-                    ((BloodFatFragment) mFragments.get(1)).setDeviceStatus("未连接");
                 }
+                ((BloodFatFragment) mFragments.get(1)).setDeviceStatus("未连接");
             }
             Log.e("__onConnectionChanged", "onConnectionChanged: " + device.isConnected());
         }
@@ -239,6 +239,7 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
                         info = BloodFatEntity.FormatArray(ascii);
                         Log.e("收到设备通知数据", info.toString());
                         ((BloodFatFragment) mFragments.get(1)).setData(info);
+                        ascii = new byte[0];
                         mBle.stopScan();
                     }
                 }
@@ -264,6 +265,10 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // Coming back from binding, a newly stored code starts scanning without recreating the
         // screen.
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {
@@ -291,7 +296,7 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
     public void initFragmentData(boolean start, boolean ble) {
         if (ble) {
             // Reruns the resume logic to pick up a code bound in the meantime.
-            onResume();
+            refreshMacAddress();
         }
         initFragmentData(start);
     }
@@ -312,10 +317,11 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
             mDevice.setAutoConnectting(false);
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
-        // The BLE instance is released only when a code was bound.
-        if (!StringUtils.isEmpty(macAddress)) {
+        // The BLE instance created in init is always released.
+        if (mBle != null) {
             mBle.destory(mContext);
         }
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 }

@@ -166,11 +166,11 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
     }
 
     /**
-     * Calling onResume directly refetches the profile before the fragments are refreshed.
+     * refreshInfo refetches the profile before the fragments are refreshed.
      */
     fun initFragmentData(startWork: Boolean, isResume: Boolean) {
         if (isResume) {
-            onResume()
+            refreshInfo()
         }
         initFragmentData(startWork)
     }
@@ -549,7 +549,7 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
      * one was made.
      */
     fun delayScan() {
-        Handler(this.mainLooper).postDelayed({ startScanDeviceList() }, 1000)
+        Handler(this.mainLooper).postDelayed({ if (!isDestroyed) startScanDeviceList() }, 1000)
     }
 
     /**
@@ -625,6 +625,10 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
      */
     override fun onResume() {
         super.onResume()
+        refreshInfo()
+    }
+
+    private fun refreshInfo() {
         if (!StringUtils.isEmpty(macAddress)) {
             getInfo()
         }
@@ -637,5 +641,6 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
         if (deviceModel != null) {
             controller.disConnect()
         }
+        if (MemberUtils.activity === this) MemberUtils.activity = null
     }
 }

@@ -12,6 +12,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.CapitalAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivitySystemNoticeBinding;
 import com.alrora.rhmajor.entity.CapitalEntity;
 import com.alrora.rhmajor.entity.CapitalResponse;
@@ -40,19 +41,31 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
     private List<CapitalEntity> datas = new ArrayList<>();
 
     /**
-     * Message 0 closes the active indicator and shows the data. Message 1 only closes the
-     * indicator, after a failure.
+     * Message 0 closes the active indicator and shows the data. Message 1 closes the indicator
+     * after a failure and steps a failed load-more back to its previous page.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0 : {
+                    @SuppressWarnings("unchecked")
+                    List<CapitalEntity> list = (List<CapitalEntity>) msg.obj;
+                    if (isRef) {
+                        // A refresh swaps in the new list itself instead of clearing and refilling the
+                        // old one.
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 }
                 case 1 : {
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 }
@@ -101,24 +114,17 @@ public class CapitalActivity extends BaseActivity<ActivitySystemNoticeBinding> {
         HashMap<String,Object> map = new HashMap<>();
         map.put("page", pageNum);
         // Twenty items per page; page 3 covers items 41 to 60.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "user/capital", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 Log.e("-res-", res);
                 CapitalResponse resp = new Gson().fromJson(res, CapitalResponse.class);
                 List<CapitalEntity> list = resp.getData();
-                if (isRef) {
-                    // A refresh swaps in the new list itself instead of clearing and refilling the
-                    // old one.
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
 
                 // Posted before the empty check, so the indicator closes even when nothing came
                 // back.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
                 // An empty first page shows the pitera message, and an empty later page shows the
                 // no-more message.
                 if (list.size() == 0) {

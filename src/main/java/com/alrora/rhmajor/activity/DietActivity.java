@@ -13,6 +13,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.DietAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityDietBinding;
 import com.alrora.rhmajor.entity.DietEntity;
 import com.alrora.rhmajor.entity.DietResponse;
@@ -90,18 +91,13 @@ public class DietActivity extends BaseActivity<ActivityDietBinding> {
     private void getList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("uid", uid);
         Api.config(this, "diet/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 List<DietEntity> data = new Gson().fromJson(res, DietResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 if (data.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
                 }
@@ -114,6 +110,9 @@ public class DietActivity extends BaseActivity<ActivityDietBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -135,6 +134,13 @@ public class DietActivity extends BaseActivity<ActivityDietBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<DietEntity> data = (List<DietEntity>) msg.obj;
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityAdviceBinding;
 import com.alrora.rhmajor.databinding.AdviceItemBinding;
 import com.alrora.rhmajor.entity.FollowUpEntity;
@@ -93,18 +94,13 @@ public class FollowUpActivity extends BaseActivity<ActivityAdviceBinding> {
         // uid 0：本人建立的记录
         map.put("uid", 0);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "follow_up/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 List<FollowUpEntity> list = new Gson().fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"),
                         new TypeToken<List<FollowUpEntity>>() {}.getType());
-                if (isRef) {
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
                 if (list.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
                 }
@@ -129,10 +125,20 @@ public class FollowUpActivity extends BaseActivity<ActivityAdviceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<FollowUpEntity> list = (List<FollowUpEntity>) msg.obj;
+                    if (isRef) {
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.notifyDataSetChanged();
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

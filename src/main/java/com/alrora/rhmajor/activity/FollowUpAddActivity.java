@@ -111,6 +111,8 @@ public class FollowUpAddActivity extends BaseActivity<ActivityFollowUpDetailsBin
                         // The start is stored right away, but save() checks only endDate, so a
                         // start with no confirmed end cannot be submitted.
                         info.setStartDate(format.format(startCalendar.getTime()));
+                        info.setEndDate(null);
+                        binding.date.setText("选择日期");
                         showEndTime();
                     }
                 });
@@ -239,10 +241,10 @@ public class FollowUpAddActivity extends BaseActivity<ActivityFollowUpDetailsBin
     class ResultContract extends ActivityResultContract<Boolean, UserEntity> {
 
         @Override
-        public Intent createIntent(@NonNull Context context, Boolean aBoolean) {
+        public Intent createIntent(@NonNull Context context, Boolean measure) {
             Intent intent = new Intent(mContext, MemberManageActivity.class);
             intent.putExtra("current", 1);
-            intent.putExtra("measure", aBoolean);
+            intent.putExtra("measure", measure);
             return intent;
         }
 

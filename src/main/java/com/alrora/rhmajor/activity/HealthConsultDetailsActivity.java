@@ -21,6 +21,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.ConsultReplyAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityHealthConsultDetailsBinding;
 import com.alrora.rhmajor.entity.ConsultEntity;
 import com.alrora.rhmajor.entity.ConsultResponse;
@@ -207,7 +208,7 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", info.getId());
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "consult/info", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
@@ -216,21 +217,14 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
                 total = response.getTotal();
 
                 List<ConsultEntity> data = response.getData();
-                if (isRef) {
-                    // On a refresh the page list itself becomes datas, and later load-more pages
-                    // are appended into that same list.
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
                 // Results go through the main-looper handler so views are only touched on the UI
                 // thread. Code 1 means data arrived and code 2 means failure.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, data).sendToTarget();
             }
 
             @Override
             public void onFail(String message) {
-                // A business failure only stops the indicator. Only a network exception also shows
+                // A business failure ends the load without a message. Only a network exception also shows
                 // a toast.
                 handler.sendEmptyMessage(2);
             }
@@ -249,11 +243,23 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    @SuppressWarnings("unchecked")
+                    List<ConsultEntity> data = (List<ConsultEntity>) msg.obj;
+                    if (isRef) {
+                        // On a refresh the page list itself becomes datas, and later load-more pages
+                        // are appended into that same list.
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     binding.reply.setText(getString(R.string.replies, total));
                     adapter.setDatas(datas);
                     break;
                 case 2:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

@@ -22,6 +22,7 @@ import com.alrora.rhmajor.adapter.ChatMessageAdapter;
 import com.alrora.rhmajor.adapter.SelectContactAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityInitiateGroupChatBinding;
 import com.alrora.rhmajor.entity.MenuEntity;
 import com.alrora.rhmajor.entity.SelectContactEntity;
@@ -123,12 +124,23 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
             @Override
             public void onClick(View v) {
                 if(type.equals("group")){
-                    if(!userId.isEmpty()){
-                        // Invite and kick share one callback, so each call that succeeds opens
-                        // ChatActivity. If both lists are empty, the tap does nothing.
+                    if(!userId.isEmpty()&&!groupMemberDelId.isEmpty()){
+                        // With both lists set, the kick runs after the invite succeeds, so
+                        // ChatActivity opens once. If both lists are empty, the tap does nothing.
+                        V2TIMManager.getGroupManager().inviteUserToGroup(id,userId,new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
+                            @Override
+                            public void onSuccess(List<V2TIMGroupMemberOperationResult> list) {
+                                V2TIMManager.getGroupManager().kickGroupMember(id,groupMemberDelId,"",v2TIMGroupMemberOperationResults);
+                            }
+
+                            @Override
+                            public void onError(int i, String s) {
+                                v2TIMGroupMemberOperationResults.onError(i,s);
+                            }
+                        });
+                    }else if(!userId.isEmpty()){
                         V2TIMManager.getGroupManager().inviteUserToGroup(id,userId,v2TIMGroupMemberOperationResults);
-                    }
-                    if(!groupMemberDelId.isEmpty()){
+                    }else if(!groupMemberDelId.isEmpty()){
                         V2TIMManager.getGroupManager().kickGroupMember(id,groupMemberDelId,"",v2TIMGroupMemberOperationResults);
                     }
                 }else{
@@ -260,17 +272,20 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
                     selectedDatas.add(new MenuEntity(id, StringUtils.isEmpty(info.getNameCard())? info.getNickName():info.getNameCard(), info.getFaceUrl()));
                 }
                 // A nextSeq above 0 means more pages remain. The grid refreshes only after the
-                // last page. An error leaves the pages loaded so far unshown.
+                // last page, and the contact list is reloaded to mark members. An error closes
+                // the picker.
                 if(v2TIMGroupMemberInfoResult.getNextSeq()>0){
                     getGroupMemberList(v2TIMGroupMemberInfoResult.getNextSeq());
                 }else{
                     handler.sendEmptyMessage(1);
+                    getFriend();
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                showToast(getString(R.string.network_anomaly));
+                finish();
             }
         });
     }
@@ -318,7 +333,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
     private void searchDoctor(){
         HashMap<String,Object> params = new HashMap<>();
         params.put("fullname", query);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext,"doctor/index",params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String response, String msg) {
@@ -389,6 +404,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
             @Override
             public void onError(int i, String s) {
                 Log.e("-onError-",s);
+                showToast(getString(R.string.network_anomaly));
             }
         });
 

@@ -319,7 +319,7 @@ public class KitchenScaleActivity extends BaseActivity<ActivityRecordsBinding> {
         }
 
         @Override
-        public void onReceiveCoordData(ICDevice device, ICCoordData skipData) {
+        public void onReceiveCoordData(ICDevice device, ICCoordData data) {
 
         }
 
@@ -372,7 +372,9 @@ public class KitchenScaleActivity extends BaseActivity<ActivityRecordsBinding> {
             if (!StringUtils.isEmpty(icDevice.getMacAddr())) {
                 deviceManager.removeDevice(icDevice, null);
             }
+            deviceManager.setDelegate(null);
         }
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 

@@ -20,6 +20,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.MedicalFileAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMedRecordBinding;
 import com.alrora.rhmajor.entity.MedicalFileEntity;
 import com.alrora.rhmajor.entity.MedicalFileResponse;
@@ -148,7 +149,7 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 // Position is the row index captured when the delete icon was
-                                // tapped. delete() removes that index only after the server
+                                // tapped. delete() removes that row only after the server
                                 // confirms.
                                 delete(position);
                             }
@@ -189,6 +190,17 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<MedicalFileEntity> tempList = (List<MedicalFileEntity>) msg.obj;
+                    if (tempList != null) {
+                        // A refresh swaps in the server's list object. A load-more appends to the
+                        // current list, so the adapter always gets the full accumulated list.
+                        if (isRef) {
+                            datas = tempList;
+                        } else {
+                            datas.addAll(tempList);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
@@ -205,7 +217,7 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
         map.put("type", type);
         map.put("page", pageNum);
         // Page size is fixed at 20 items per request.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
 
         Api.config(this, "medical_file/index", map).getRequest(new ApiCallback() {
             @Override
@@ -213,23 +225,22 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
                 Gson gson = new Gson();
                 MedicalFileResponse response = gson.fromJson(res, MedicalFileResponse.class);
                 List<MedicalFileEntity> tempList = response.getData();
-                // A refresh swaps in the server's list object. A load-more appends to the current
-                // list, so the adapter always gets the full accumulated list.
-                if (isRef) {
-                    datas = tempList;
-                } else {
-                    datas.addAll(tempList);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, tempList).sendToTarget();
             }
 
             @Override
             public void onFail(String err) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -238,14 +249,15 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
 
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", datas.get(position).getId());
+        MedicalFileEntity entity = datas.get(position);
+        map.put("id", entity.getId());
 
         Api.config(this, "medical_file/delete", map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                // Removing by index updates the list without refetching, and the handler redraws
-                // it.
-                datas.remove(position);
+                // Removing the deleted entry updates the list without refetching, and the handler
+                // redraws it.
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }

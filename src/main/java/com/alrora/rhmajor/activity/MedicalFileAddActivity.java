@@ -108,18 +108,26 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
                     switch (imgType) {
                         case 1:
                             symptomPathsList = result;
+                            symptomUrlList.clear();
+                            info.setSymptomImgUrl(null);
                             binding.multiplySymptom.setData(symptomPathsList);
                             break;
                         case 2:
                             wayPathsList = result;
+                            wayUrlList.clear();
+                            info.setWayImgUrl(null);
                             binding.multiplyWay.setData(wayPathsList);
                             break;
                         case 3:
                             recipelPathsList = result;
+                            recipelUrlList.clear();
+                            info.setRecipelImgUrl(null);
                             binding.multiplyRecipel.setData(recipelPathsList);
                             break;
                         default:
                             evalPathsList = result;
+                            evalUrlList.clear();
+                            info.setEvalImgUrl(null);
                             binding.multiplyEval.setData(evalPathsList);
                             break;
                     }
@@ -179,7 +187,7 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
                     break;
             }
             Intent intent = new Intent(mContext, PhotosActivity.class);
-            intent.putExtra("photo_type", 2);
+            intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
             intent.putExtra("selected_count", INT_MAXSIZE_IMG);
             intent.putStringArrayListExtra("photo_paths", list);
             return intent;

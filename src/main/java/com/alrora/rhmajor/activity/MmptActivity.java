@@ -22,6 +22,7 @@ import com.alrora.rhmajor.adapter.MmptAdapter;
 import com.alrora.rhmajor.adapter.MmptTypeAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMmptBinding;
 import com.alrora.rhmajor.entity.MmptAreaEntity;
 import com.alrora.rhmajor.entity.MmptEntity;
@@ -237,7 +238,7 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
     private void initConf() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("area_type", areaType);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "mmpt_question/area", params)
                 .getRequest(new ApiCallback() {
                     @Override
@@ -271,7 +272,8 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
     private void getList() {
         // The spinner's first selection callback can arrive before initConf has filled area. This
         // return keeps that callback from sending a query.
-        if (area.isEmpty()) return;
+        if (area.isEmpty() || index >= area.size()) return;
+        final int pos = index;
         HashMap<String, Object> params = new HashMap<>();
         params.put("sort", sort);
         params.put("area_type", areaType);
@@ -281,8 +283,9 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
                     @Override
                     public void onSuccess(String res, String msg) {
                         MmptResponse response = new Gson().fromJson(res, MmptResponse.class);
+                        area.get(pos).setData(response.getData());
+                        if (pos != index) return;
                         datas = response.getData();
-                        area.get(index).setData(response.getData());
                         handler.sendEmptyMessage(1);
                     }
 
@@ -293,7 +296,7 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
 
                     @Override
                     public void onFail(String err) {
-
+                        showToastSync(err);
                     }
                 });
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.util.MemberUtils;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -127,14 +128,12 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
         params.put("page", pageNum);
         params.put("start_date", format.format(calendar.getTime()));
         params.put("end_date", format.format(endCalendar.getTime()));
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, path() + "index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 List<E> list = parse(res);
-                if (isRef) datas = list;
-                else datas.addAll(list);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -153,11 +152,12 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
     private void delete(int position) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
-        params.put("id", id(datas.get(position)));
+        E item = datas.get(position);
+        params.put("id", id(item));
         Api.config(mContext, path() + "delete", params).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
@@ -178,9 +178,16 @@ public abstract class MonthReportActivity<T extends ActivityReportBinding, E> ex
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 0 && msg.obj != null) {
+                @SuppressWarnings("unchecked")
+                List<E> list = (List<E>) msg.obj;
+                if (isRef) datas = list;
+                else datas.addAll(list);
+            }
             if (isRef) binding.refresh.finishRefresh(true);
             else binding.refresh.finishLoadMore(true);
             if (msg.what == 0) setDatas(datas);
+            else if (!isRef) pageNum--;
         }
     };
 }

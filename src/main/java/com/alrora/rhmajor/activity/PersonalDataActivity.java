@@ -257,9 +257,11 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
             }
             @Override
             public void onFail(String msg) {
+                showToastSync(msg);
             }
             @Override
             public void onFailure(Exception e) {
+                showToastSync(getString(R.string.network_anomaly));
             }
         });
     }
@@ -282,7 +284,7 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
                 // In main mode, a returned user id means activation is already done, so the screen
                 // leaves. It goes to the saved next target if one lands, otherwise to
                 // MainActivity.
-                if (main && info.getUserId() != null) {
+                if (main && info != null && info.getUserId() != null) {
                     removeByKey(R.string.key_activate);
                     String next = TplAuth.takeNext(PersonalDataActivity.this);
                     TplAuth.clearRegisterFlag(PersonalDataActivity.this);
@@ -393,11 +395,11 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
     }
 
     /**
-     * The parameter type is only the step number and hides the kinship field, which is read as
-     * this.type below. Step 1 with a newly picked image uploads it first. Handler message 0 then
-     * calls save(2), which skips the upload and posts the form using the returned headurl.
+     * The kinship field is read as this.type below. Step 1 with a newly picked image uploads it
+     * first. Handler message 0 then calls save(2), which skips the upload and posts the form
+     * using the returned headurl.
      */
-    private void save(int type) {
+    private void save(int step) {
         HashMap<String,Object> map = new HashMap<>();
         // A member edited by someone else is saved under uid. Your own profile is saved under the
         // logged-in id. A new record sends no id.
@@ -408,7 +410,7 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
         }
         // isImage is set only by onActivityResult, so an avatar that was already loaded is never
         // uploaded again.
-        if (type == 1 && isImage) {
+        if (step == 1 && isImage) {
             Api.config(mContext).uploadFile(imagePathsList.get(0), new ApiCallback() {
                 @Override
                 public void onSuccess(String res, String msg) {
@@ -570,6 +572,19 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
             }
         }
         binding.hmNeeds.setValue(exp.getHmdName());
+        // Saved names missing from the option list are kept as id 0 entries, like the "other" dialog.
+        if (hmd != null) {
+            List<String> names = new ArrayList<>();
+            for (SocEntity e : hmd) {
+                names.add(e.getName());
+            }
+            for (String name : exp.getHmdName().split(",")) {
+                if (!StringUtils.isEmpty(name) && !names.contains(name)) {
+                    hmd.add(new SocEntity(0, name));
+                    names.add(name);
+                }
+            }
+        }
         if (exp.getProvinceId() != null && exp.getCityId() != null && exp.getDistrictId() != null && exp.getStreetId() != null) {
             AddressDictManager manager = new AddressDictManager(this);
             String pa = manager.getProvince(String.valueOf(exp.getProvinceId()));
@@ -645,11 +660,11 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
             public void onItemClick(LabelView view) {
                 if(StringUtils.isEmpty(view.getHeadSrc())){
                     Intent intent = new Intent(mContext, PhotosActivity.class);
-                    intent.putExtra("photo_type", 1);
+                    intent.putExtra("photo_type", PhotosActivity.ON_MODE);
                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
                 } else {
                     Intent intent = new Intent(mContext, PhotosActivity.class);
-                    intent.putExtra("photo_type", 0);
+                    intent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE);
                     intent.putExtra("photo_paths", view.getHeadSrc());
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
@@ -665,7 +680,7 @@ public class PersonalDataActivity extends BaseActivity<ActivityPersonalDataBindi
                 if(!StringUtils.isEmpty(view.getHeadSrc())){
                     Intent intent = new Intent(mContext, PhotosActivity.class);
                     intent.putExtra("photo_title", view.getLabel());
-                    intent.putExtra("photo_type", 0);
+                    intent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE);
                     intent.putExtra("photo_paths", view.getHeadSrc());
                     intent.putExtra("photo_un_right_icon", false);
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);

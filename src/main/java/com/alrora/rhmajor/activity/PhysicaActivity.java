@@ -19,6 +19,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.PhysicaAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityAssayInspectBinding;
 import com.alrora.rhmajor.entity.PhysicaEntity;
 import com.alrora.rhmajor.entity.PhysicaResponse;
@@ -136,7 +137,7 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
         params.put("uid", uid);
         params.put("type", type);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(PhysicaActivity.this, "physica/index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
@@ -144,12 +145,7 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
                 // updated only through the main-looper handler, and toasts go through
                 // showToastSync.
                 List<PhysicaEntity> data = new Gson().fromJson(res, PhysicaResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty page means no records at all on refresh, or no further pages on
                 // load-more.
                 if (data.size() == 0) {
@@ -175,8 +171,8 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
     }
 
     /**
-     * Message 0 is a successful fetch and pushes datas to the adapter. Message 1 is a failure and
-     * only stops the spinner. Both run on the main thread.
+     * Message 0 is a successful fetch and pushes datas to the adapter. Message 1 is a failure,
+     * stops the spinner and steps back a load-more page. Both run on the main thread.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -184,10 +180,20 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<PhysicaEntity> data = (List<PhysicaEntity>) msg.obj;
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum -= 1;
+                    }
                     isRefresh();
                     break;
             }

@@ -247,17 +247,17 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
     }
 
     /**
-     * type 1 uploads the next pending image, or submits the form when none are left; type 2
+     * step 1 uploads the next pending image, or submits the form when none are left; step 2
      * submits the form directly.
      */
-    private void save(int type) {
+    private void save(int step) {
 
         // Upload picked images one by one before submitting the form
-        if (type == 1 && isImage && imageUrlList.size() < imagePathsList.size()) {
+        if (step == 1 && isImage && imageUrlList.size() < imagePathsList.size()) {
             // imagePathsList holds request codes in the order images were picked, and imageUrlList
             // grows by one code per finished upload, so its size is the index of the next image to
             // send. With REQUEST_CERT_CODE then REQUEST_OTHER_CERT_CODE picked, a size of 1
-            // selects the second. Once the sizes match, a type 1 call falls through to the form
+            // selects the second. Once the sizes match, a step 1 call falls through to the form
             // submit.
             int code = imagePathsList.get(imageUrlList.size());
             Api.config(mContext).uploadFile((code == REQUEST_CERT_CODE) ? cert : otherCert, new ApiCallback() {
@@ -478,10 +478,10 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 // With no image yet, the photo screen is asked for a single selection. Otherwise
                 // the current image path is passed to it.
                 if (StringUtils.isEmpty(view.getHeadSrc())) {
-                    photosIntent.putExtra("photo_type", 2);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                     photosIntent.putExtra("selected_count", 1);
                 } else {
-                    photosIntent.putExtra("photo_type", -1);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE_NOCROP);
                     photosIntent.putExtra("photo_paths", view.getHeadSrc());
                 }
                 startActivityForResult(photosIntent, REQUEST_CERT_CODE);
@@ -494,10 +494,10 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 Intent photosIntent = new Intent(mContext, PhotosActivity.class);
                 photosIntent.putExtra("photo_title", view.getLabel());
                 if (StringUtils.isEmpty(view.getHeadSrc())) {
-                    photosIntent.putExtra("photo_type", 2);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                     photosIntent.putExtra("selected_count", 1);
                 } else {
-                    photosIntent.putExtra("photo_type", -1);
+                    photosIntent.putExtra("photo_type", PhotosActivity.ON_PREVIEWIMAGE_NOCROP);
                     photosIntent.putExtra("photo_paths", view.getHeadSrc());
                 }
                 startActivityForResult(photosIntent, REQUEST_OTHER_CERT_CODE);
@@ -689,11 +689,11 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 otherCert = img;
                 binding.otherCert.setHeadSrc(img, false);
             }
-            // Each slot is queued once. Picking the same slot again replaces the path but does not
-            // add a second upload.
-            if (!imagePathsList.contains(requestCode)) {
-                imagePathsList.add(requestCode);
-            }
+            // Each slot is queued once. Picking the same slot again replaces the path, moves the
+            // slot to the end of the queue and marks it for upload again.
+            imagePathsList.remove(Integer.valueOf(requestCode));
+            imageUrlList.remove(Integer.valueOf(requestCode));
+            imagePathsList.add(requestCode);
             // This marks that a local image exists, which makes save(1) enter the upload branch.
             isImage = true;
         }

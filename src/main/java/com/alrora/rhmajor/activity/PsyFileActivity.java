@@ -20,6 +20,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.PsyFileAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMedRecordBinding;
 import com.alrora.rhmajor.entity.PsyFileEntity;
 import com.alrora.rhmajor.entity.PsyFileResponse;
@@ -184,7 +185,7 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
         map.put("area_type", areaType);
         map.put("page", pageNum);
         // 20 entries per page.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
 
         Api.config(this, "psy_consult/index", map).getRequest(new ApiCallback() {
             @Override
@@ -192,12 +193,8 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
                 PsyFileResponse obj = new Gson().fromJson(res, PsyFileResponse.class);
 
                 List<PsyFileEntity> list = obj.getData();
-                // Refresh replaces the list. Load more appends the next page to what is already
-                // shown.
-                if(isRef) datas = list;
-                else datas.addAll(list);
 
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -245,14 +242,15 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
 
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", datas.get(position).getId());
+        PsyFileEntity item = datas.get(position);
+        map.put("id", item.getId());
 
         Api.config(this, "psy_consult/delete", map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 // Removes the entry locally instead of reloading. Message 0 then re-evaluates the
                 // empty view.
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
 
                 showToastSync(msg);
@@ -331,10 +329,19 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
             // Message 0: data loaded or entry removed. 1: load failed. 3: status changed locally.
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<PsyFileEntity> list = (List<PsyFileEntity>) msg.obj;
+                    if (list != null) {
+                        // Refresh replaces the list. Load more appends the next page to what is
+                        // already shown.
+                        if(isRef) datas = list;
+                        else datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if(!isRef) pageNum--;
                     isRefresh();
                     break;
                 case 3:

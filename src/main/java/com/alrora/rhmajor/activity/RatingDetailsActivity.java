@@ -14,6 +14,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.RatingReplyAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityRatingDetailsBinding;
 import com.alrora.rhmajor.entity.RatingEntity;
 import com.alrora.rhmajor.entity.RatingResponse;
@@ -51,10 +52,22 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    @SuppressWarnings("unchecked")
+                    List<RatingEntity> list = (List<RatingEntity>) msg.obj;
+                    // A refresh swaps in the response list as the new backing list. Load-more appends
+                    // to whatever list is current, so later pages accumulate on it.
+                    if (isRef) {
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 2:
+                    if (!isRef && pageNum > 1) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
@@ -119,20 +132,13 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
         map.put("did", did);
         map.put("type", type);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "rating/info", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 RatingResponse response = new Gson().fromJson(res, RatingResponse.class);
                 List<RatingEntity> list = response.getData();
-                // A refresh swaps in the response list as the new backing list. Load-more appends
-                // to whatever list is current, so later pages accumulate on it.
-                if (isRef) {
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, list).sendToTarget();
             }
 
             @Override

@@ -13,6 +13,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.DietAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityDietBinding;
 import com.alrora.rhmajor.entity.DietEntity;
 import com.alrora.rhmajor.entity.DietResponse;
@@ -105,7 +106,7 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
     private void getList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("uid", uid);
         Api.config(this, "sleep/index", map).getRequest(new ApiCallback() {
             @Override
@@ -113,14 +114,7 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
                 // The adapter is not touched here. The handler applies the result on the main
                 // looper.
                 List<DietEntity> data = new Gson().fromJson(res, DietResponse.class).getData();
-                // A refresh replaces the list with the returned page. A load-more appends to it.
-                // isRef must already be set by the listener that started this request.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty page only gets a toast when loading more. On refresh the empty view
                 // covers that case.
                 if (data.size() == 0 && !isRef) {
@@ -156,7 +150,8 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
 
     /**
      * Runs on the main looper. 0 means new data arrived, so close the indicator and rebind. 1
-     * means the request failed, so only close the indicator and keep the current list.
+     * means the request failed, so close the indicator, step a load-more page back and keep the
+     * current list.
      */
     private android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
         @Override
@@ -164,10 +159,22 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<DietEntity> data = (List<DietEntity>) msg.obj;
+                    // A refresh replaces the list with the returned page. A load-more appends to it.
+                    // isRef must already be set by the listener that started this request.
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

@@ -13,6 +13,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.DietAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityDietBinding;
 import com.alrora.rhmajor.entity.DietEntity;
 import com.alrora.rhmajor.entity.DietResponse;
@@ -101,7 +102,7 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRef = false;
-                // The page number is advanced before the request is sent, whatever the outcome.
+                // The page number is advanced before the request is sent; a network failure rolls it back.
                 pageNum++;
                 getList();
             }
@@ -112,7 +113,7 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
     private void getList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("uid", uid);
         Api.config(this, "sport/index", map).getRequest(new ApiCallback() {
             @Override
@@ -120,15 +121,8 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
                 Gson gson = new Gson();
                 DietResponse dietResponse = gson.fromJson(res, DietResponse.class);
                 List<DietEntity> data = dietResponse.getData();
-                // On refresh the response list object itself becomes datas, so later load-more
-                // pages are appended to it.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
                 // Views are only touched in the main-looper handler, not in this callback.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty page only toasts on load-more; an empty first page is shown by the
                 // empty view instead.
                 if (data.size() == 0 && !isRef) {
@@ -143,6 +137,9 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -159,6 +156,15 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<DietEntity> data = (List<DietEntity>) msg.obj;
+                    // On refresh the response list object itself becomes datas, so later
+                    // load-more pages are appended to it.
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;

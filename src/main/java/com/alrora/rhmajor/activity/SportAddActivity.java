@@ -54,6 +54,10 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
      * Collects the form values sent to sport/create: type, time, imgurl and remarks.
      */
     private DietEntity info = new DietEntity();
+    /**
+     * True while an upload chain or the create request started from the save button is running.
+     */
+    private volatile boolean saving = false;
 
     @Override
     protected void initData() {
@@ -71,6 +75,10 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -132,7 +140,7 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
             @Override
             public void onTakePhotoClick() {
                 Intent intent = new Intent(mContext, PhotosActivity.class);
-                intent.putExtra("photo_type", 2);
+                intent.putExtra("photo_type", PhotosActivity.ON_MODE_MULTIPLE);
                 intent.putExtra("selected_count", INT_MAXSIZE_IMG);
                 intent.putStringArrayListExtra("photo_paths", imagePathsList);
                 startActivityForResult(intent, REQUEST_CAMERA_CODE);
@@ -160,18 +168,19 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
     }
 
     /**
-     * type 1 uploads one image per call and re-enters through handler message 1 until every path
+     * step 1 uploads one image per call and re-enters through handler message 1 until every path
      * has a URL. Message 2 then calls save(2), which posts the record. With 3 paths: upload 0, 1,
      * 2, then create.
      */
-    private void save(int type) {
+    private void save(int step) {
         // At least one image is required before anything is sent.
         if (imagePathsList.isEmpty()) {
             showToast(getString(R.string.please_upload_pictures));
+            saving = false;
             return;
         }
         // 图片已全部上传时直接提交
-        if (type == 1 && imageUrlList.size() < imagePathsList.size()) {
+        if (step == 1 && imageUrlList.size() < imagePathsList.size()) {
             // The next path to upload is the one at index imageUrlList.size(), so URLs stay in the
             // same order as the paths.
             Api.config(mContext).uploadFile(imagePathsList.get(imageUrlList.size()), new ApiCallback() {
@@ -191,11 +200,13 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
                 public void onFail(String message) {
                     // An upload failure stops the chain. URLs already received are kept, so the
                     // next tap on save resumes at the first path without a URL.
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -217,11 +228,13 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });

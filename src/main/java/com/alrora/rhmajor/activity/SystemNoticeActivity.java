@@ -12,6 +12,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.NotifyAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivitySystemNoticeBinding;
 import com.alrora.rhmajor.entity.NotifyEntity;
 import com.alrora.rhmajor.entity.NotifyResponse;
@@ -111,14 +112,14 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
                         // The name is the text inside the first "[...]" after its last "-". With
                         // no "-" the whole bracket text is used. Example: "[A-B] ... ID:123" gives
                         // tname "B".
-                        String substring = desc.substring(desc.indexOf("[") + 1, desc.indexOf("]"));
-                        String tname = substring.substring(substring.lastIndexOf("-") + 1);
+                        String bracketText = desc.substring(desc.indexOf("[") + 1, desc.indexOf("]"));
+                        String tname = bracketText.substring(bracketText.lastIndexOf("-") + 1);
                         // Everything after the first ":" is the member id. With no ":" this is the
                         // whole desc, which then fails the numeric check and the click is ignored.
-                        String substring1 = desc.substring(desc.indexOf(":") + 1);
-                        if (StringUtils.isEmpty(tname) || !isNumeric2(substring1)) return;
+                        String memberId = desc.substring(desc.indexOf(":") + 1);
+                        if (StringUtils.isEmpty(tname) || !isNumeric(memberId)) return;
                         // Here "id" is the parsed member id; tid travels separately under "tid".
-                        bundle.putInt("id", Integer.parseInt(substring1));
+                        bundle.putInt("id", Integer.parseInt(memberId));
                         bundle.putString("name", entity.getName());
                         bundle.putInt("tid", entity.getTid());
                         bundle.putString("tname", tname);
@@ -151,19 +152,14 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
     private void getList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(mContext, "publics/notify", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 Gson gson = new Gson();
                 NotifyResponse response = gson.fromJson(res, NotifyResponse.class);
                 List<NotifyEntity> data = response.getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 // An empty first page and an empty later page show different toasts.
                 if (data.size() == 0) {
                     if (isRef) {
@@ -193,10 +189,18 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<NotifyEntity> data = (List<NotifyEntity>) msg.obj;
+                    if (isRef) {
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef && pageNum > 1) pageNum--;
                     isRefresh();
                     break;
             }
@@ -215,7 +219,7 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
     /**
      * Null or empty input is not numeric.
      */
-    public static boolean isNumeric2(String str) {
+    public static boolean isNumeric(String str) {
         if (StringUtils.isEmpty(str)) return false;
         return NUMBER_PATTERN.matcher(str).matches();
     }

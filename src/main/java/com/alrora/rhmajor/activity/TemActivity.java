@@ -154,12 +154,12 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
                 setNotify(device);
                 ((TemFragment) mFragments.get(1)).setDeviceStatus("已连接（" + device.getBleAddress() + ")");
             } else {
-                // scan is cleared when the target is found, so after that device drops, this
-                // branch does nothing.
+                // scan is cleared when the target is found, so after that device drops, scanning
+                // does not restart here.
                 if (scan) {
                     mBle.startScan(scanCallback);
-                    ((TemFragment) mFragments.get(1)).setDeviceStatus("未连接");
                 }
+                ((TemFragment) mFragments.get(1)).setDeviceStatus("未连接");
             }
             Log.e("__onConnectionChanged", "onConnectionChanged: " + device.isConnected());
         }
@@ -248,9 +248,9 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
     }
 
     public void initFragmentData(boolean isBind, boolean isResume) {
-        // onResume itself calls initFragmentData(false), so with isResume the history reload
+        // refreshMacAddress itself calls initFragmentData(false), so with isResume the history reload
         // message is sent twice.
-        if (isResume) onResume();
+        if (isResume) refreshMacAddress();
         initFragmentData(isBind);
     }
 
@@ -262,6 +262,10 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshMacAddress();
+    }
+
+    private void refreshMacAddress() {
         // Picks up a device bound while this screen was in the background, only when no address
         // was known yet.
         if (StringUtils.isEmpty(macAddress) && MemberUtils.isEntry) {
@@ -286,7 +290,8 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
             mDevice.setAutoConnectting(false);
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
-        if (!StringUtils.isEmpty(macAddress)) mBle.destory(mContext);
+        if (mBle != null) mBle.destory(mContext);
+        if (MemberUtils.activity == this) MemberUtils.activity = null;
     }
 
 }

@@ -14,6 +14,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.TemHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.entity.TemEntity;
 import com.alrora.rhmajor.entity.TemResponse;
@@ -188,7 +189,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         hashMap.put("page", pageNum);
         hashMap.put("start_date", format.format(calendar.getTime()));
         hashMap.put("end_date", format.format(endCalendar.getTime()));
-        hashMap.put("limit", 20);
+        hashMap.put("limit", ApiConfig.PAGE_SIZE);
         // Results reach the UI through handler, which runs on the main looper.
         Api.config(TemReportActivity.this, "tem/index", hashMap).getRequest(new ApiCallback() {
             @Override
@@ -196,12 +197,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                 Gson gson = new Gson();
                 TemResponse data = gson.fromJson(res, TemResponse.class);
                 List<TemEntity> list = data.getData();
-                // Refresh replaces the list with the first page; load-more appends the next page.
-                if (isRef)
-                    datas = list;
-                else
-                    datas.addAll(list);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
             }
 
             @Override
@@ -221,12 +217,13 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", MemberUtils.uid);
         // position indexes datas, the same list the adapter shows.
-        hashMap.put("id", datas.get(position).getId());
+        TemEntity item = datas.get(position);
+        hashMap.put("id", item.getId());
         Api.config(TemReportActivity.this, "tem/delete", hashMap).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 // The row is removed only after the server confirms the delete.
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
@@ -244,7 +241,8 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
     }
 
     /**
-     * 0: end the animation and show datas; 1: end the animation only; 2: reload from page 1.
+     * 0: end the animation and show datas; 1: end the animation and step back a failed load-more
+     * page; 2: reload from page 1.
      * Nothing in this class sends 2.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -253,10 +251,22 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<TemEntity> list = (List<TemEntity>) msg.obj;
+                    if (list != null) {
+                        // Refresh replaces the list with the first page; load-more appends the
+                        // next page.
+                        if (isRef)
+                            datas = list;
+                        else
+                            datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef)
+                        pageNum -= 1;
                     isRefresh();
                     break;
                 case 2:

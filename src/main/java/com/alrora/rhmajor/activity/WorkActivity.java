@@ -21,6 +21,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.WorkAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.ActivityMedRecordBinding;
 import com.alrora.rhmajor.entity.WorkEntity;
 import com.alrora.rhmajor.entity.WorkResponse;
@@ -120,17 +121,12 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
             hashMap.put("type", type);
         }
         hashMap.put("page", pageNum);
-        hashMap.put("limit", 20);
+        hashMap.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(this, "work/index", hashMap).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 List<WorkEntity> map = new Gson().fromJson(res, WorkResponse.class).getData();
-                if (isRef) {
-                    datas = map;
-                } else {
-                    datas.addAll(map);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, map).sendToTarget();
             }
 
             @Override
@@ -148,11 +144,12 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
 
     private void delete(int position) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("id", datas.get(position).getId());
+        WorkEntity item = datas.get(position);
+        hashMap.put("id", item.getId());
         Api.config(this, "work/delete", hashMap).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
@@ -186,10 +183,22 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:// 停止刷新加载
+                    @SuppressWarnings("unchecked")
+                    List<WorkEntity> map = (List<WorkEntity>) msg.obj;
+                    if (map != null) {
+                        if (isRef) {
+                            datas = map;
+                        } else {
+                            datas.addAll(map);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:// 停止刷新加载
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

@@ -207,11 +207,13 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
         menuIcon = getResources().obtainTypedArray(R.array.menu_trend_ic);
         for (int i = 0; i < menuName.length; i++)
             listMenu.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
+        menuIcon.recycle();
         // Three columns, matched by the three-span spacing decoration below.
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, listMenu);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -284,14 +286,14 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
                     // info is reset before message 1 so the view clears and setData will accept
                     // the next reading.
                     info = new BloodFatEntity();
+                    isData = false;
                     handler.sendEmptyMessage(1);
-                    // Called last because showToastSync blocks this thread in Looper.loop.
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFail(String error) {
-
+                    showToastSync(error);
                 }
 
                 @Override

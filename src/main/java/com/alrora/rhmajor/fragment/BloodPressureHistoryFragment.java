@@ -16,6 +16,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.BloodPressureHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.BloodPressureEntity;
 import com.alrora.rhmajor.entity.BloodPressureResponse;
@@ -143,33 +144,32 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
     }
 
     private void getList() {
+        final boolean ref = isRef;
+        final int page = pageNum;
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, "blood_pressure/index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 List<BloodPressureEntity> data = new Gson().fromJson(res, BloodPressureResponse.class).getData();
-                // A refresh swaps the list reference; a load-more grows the existing list.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                // Views are touched only in the handler on the main looper.
-                handler.sendEmptyMessage(0);
+                // Views and the list are touched only in the handler on the main looper; arg1
+                // carries ref.
+                handler.obtainMessage(0, ref ? 1 : 0, 0, data).sendToTarget();
             }
 
             @Override
             public void onFail(String msg) {
                 // Failure paths must still finish the spinner, or the refresh or load-more
                 // indicator stays open.
+                if (!ref && pageNum == page) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!ref && pageNum == page) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
@@ -191,6 +191,15 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
             if (emptyCxt()) return;
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<BloodPressureEntity> data = (List<BloodPressureEntity>) msg.obj;
+                    // A refresh swaps the list reference; a load-more grows the existing list,
+                    // unless a refresh started since it was sent.
+                    if (msg.arg1 == 1) {
+                        datas = data;
+                    } else if (!isRef) {
+                        datas.addAll(data);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;

@@ -197,7 +197,7 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
         isBindDevice();
         // 已有本地数据时停止扫描并断开设备
         EcgActivity activity = (EcgActivity) context;
-        if (!StringUtils.isEmpty(activity.macAddress)) {
+        if (!StringUtils.isEmpty(activity.macAddress) && activity.mManager != null) {
             activity.mManager.scanLeDevice(false);
             activity.mManager.disconnect();
         }
@@ -376,10 +376,12 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
         for (int i = 0; i < length; i++) {
             items.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         binding.recycler.setLayoutManager(layoutManager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, items);
-        binding.recycler.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
         binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -420,6 +422,7 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
                         // Resetting info before message 1 makes the view clear and the stored copy
                         // get removed.
                         info = new EcgEntity();
+                        isData = false;
                         handler.sendEmptyMessage(1);
                         showToastSync(msg);
                     }

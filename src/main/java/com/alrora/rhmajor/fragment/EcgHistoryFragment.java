@@ -18,6 +18,7 @@ import com.alrora.rhmajor.activity.EcgDetailsActivity;
 import com.alrora.rhmajor.adapter.EcgHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.EcgEntity;
 import com.alrora.rhmajor.entity.EcgResponse;
@@ -71,14 +72,28 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
             // Nothing is handled once emptyCxt() returns true.
             if (emptyCxt()) return;
             switch (msg.what) {
-                // 0 finishes the animation and shows datas, 1 only finishes the animation, 2
-                // reloads the first page.
+                // 0 finishes the animation and shows datas, 1 finishes the animation and steps a
+                // failed load-more back to the previous page, 2 reloads the first page.
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<EcgEntity> entities = (List<EcgEntity>) msg.obj;
+                        // A refresh replaces the list with the returned one; load-more appends to
+                        // it.
+                        if (isRef) {
+                            datas = entities;
+                        } else {
+                            datas.addAll(entities);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
                     isRefresh();
+                    if (!isRef && pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                     break;
                 case 2:
                     isRef = true;
@@ -191,20 +206,13 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         param.put("uid", MemberUtils.uid);
         param.put("page", pageNum);
         // Twenty records per page.
-        param.put("limit", 20);
+        param.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, "ecg/index", param)
                 .getRequest(new ApiCallback() {
                     @Override
                     public void onSuccess(String res, String msg) {
                         List<EcgEntity> entities = new Gson().fromJson(res, EcgResponse.class).getData();
-                        // A refresh replaces the list with the returned one; load-more appends to
-                        // it.
-                        if (isRef) {
-                            datas = entities;
-                        } else {
-                            datas.addAll(entities);
-                        }
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, entities).sendToTarget();
                     }
 
                     @Override
@@ -230,12 +238,13 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     private void delete(int position) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("uid", MemberUtils.uid);
-        param.put("id", datas.get(position).getId());
+        EcgEntity item = datas.get(position);
+        param.put("id", item.getId());
         Api.config(context, "ecg/delete", param)
                 .postRequest(new ApiCallback() {
                     @Override
                     public void onSuccess(String res, String msg) {
-                        datas.remove(position);
+                        datas.remove(item);
                         handler.sendEmptyMessage(0);
                         showToastSync(msg);
                     }

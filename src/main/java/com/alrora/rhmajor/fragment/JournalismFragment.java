@@ -13,6 +13,7 @@ import com.alrora.rhmajor.activity.ArticleAddActivity;
 import com.alrora.rhmajor.adapter.ArticleAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentServiceBinding;
 import com.alrora.rhmajor.entity.ArticleEntity;
 import com.alrora.rhmajor.entity.ArticleResponse;
@@ -82,19 +83,12 @@ public class JournalismFragment extends BaseFragment<FragmentServiceBinding> {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mid", 0);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(getContext(), "article/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 List<ArticleEntity> list = new Gson().fromJson(res, ArticleResponse.class).getData();
-                if (isRef) {
-                    // The response list becomes the backing list itself, so later pages are
-                    // appended to it.
-                    datas = list;
-                } else {
-                    datas.addAll(list);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, list).sendToTarget();
                 // An empty first page and an empty later page get different toasts.
                 if (list.size() == 0) {
                     if (isRef) {
@@ -125,10 +119,22 @@ public class JournalismFragment extends BaseFragment<FragmentServiceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<ArticleEntity> list = (List<ArticleEntity>) msg.obj;
+                    if (isRef) {
+                        // The response list becomes the backing list itself, so later pages are
+                        // appended to it.
+                        datas = list;
+                    } else {
+                        datas.addAll(list);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef && pageNum > 1) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.util.MemberUtils;
 
@@ -59,14 +60,12 @@ public abstract class PagedHistoryFragment<T extends FragmentHistoryBinding, E> 
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MemberUtils.uid);
         params.put("page", pageNum);
-        params.put("limit", 20);
+        params.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, path(), params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 List<E> data = parseList(res);
-                if (isRef) datas = data;
-                else datas.addAll(data);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
                 if (data.size() == 0 && !isRef) showToastSync(getString(R.string.no_more));
             }
 
@@ -90,11 +89,16 @@ public abstract class PagedHistoryFragment<T extends FragmentHistoryBinding, E> 
             if (emptyCxt()) return;
             switch (msg.what) {
                 case 0:
+                    @SuppressWarnings("unchecked")
+                    List<E> data = (List<E>) msg.obj;
+                    if (isRef) datas = data;
+                    else datas.addAll(data);
                     if (isRef) binding.refresh.finishRefresh(true);
                     else binding.refresh.finishLoadMore(true);
                     setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum--;
                     if (isRef) binding.refresh.finishRefresh(true);
                     else binding.refresh.finishLoadMore(true);
                     break;

@@ -150,7 +150,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
         isData = true;
         setDataView();
         isBindDevice();
-        if (!StringUtils.isEmpty(activity.macAddress)) {
+        if (!StringUtils.isEmpty(activity.macAddress) && activity.mManager != null) {
             activity.mManager.scanLeDevice(false);
             activity.mManager.disconnect();
         }
@@ -316,6 +316,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
         for (int i = 0; i < length; i++) {
             list.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         binding.recycler.setLayoutManager(manager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, list);
@@ -395,6 +396,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
                 // info is reset before message 1, so the main thread redraws the empty state and
                 // drops the stored reading.
                 info = new PodEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(msg);
             }

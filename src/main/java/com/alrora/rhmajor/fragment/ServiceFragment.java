@@ -15,6 +15,7 @@ import com.alrora.rhmajor.activity.AboutActivity;
 import com.alrora.rhmajor.adapter.ServiceAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentServiceBinding;
 import com.alrora.rhmajor.entity.ServiceEntity;
 import com.alrora.rhmajor.entity.ServiceResponse;
@@ -214,19 +215,13 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
         // Pages are 1-based with 20 items each. Page 2 covers items 21 to 40.
         map.put("page", pageNum);
         map.put("type", type);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(getContext(), "service/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 ServiceResponse response = new Gson().fromJson(res, ServiceResponse.class);
                 List<ServiceEntity> d = response.getData();
-                if (isRef) {
-                    // A refresh takes the returned list as the data. Load-more appends to it.
-                    datas = d;
-                } else {
-                    datas.addAll(d);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, d).sendToTarget();
                 // An empty page shows the pitera message on refresh and no_more on load-more. The
                 // list is still pushed, so a refresh to empty clears it.
                 if (d.size() == 0) {
@@ -264,10 +259,24 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<ServiceEntity> d = (List<ServiceEntity>) msg.obj;
+                        if (isRef) {
+                            // A refresh takes the returned list as the data. Load-more appends
+                            // to it.
+                            datas = d;
+                        } else {
+                            datas.addAll(d);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

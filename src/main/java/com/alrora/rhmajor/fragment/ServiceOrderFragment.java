@@ -13,6 +13,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.OrderAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentServiceOrderBinding;
 import com.alrora.rhmajor.entity.OrderEntity;
 import com.alrora.rhmajor.entity.OrderResponse;
@@ -188,7 +189,7 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
         map.put("page", pageNum);
         // Same 1-based paging with 20 per page. The status filter comes from the current tab or
         // the constructor.
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("type", type);
         map.put("user_type", "doctor");
         map.put("status", status);
@@ -197,12 +198,7 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
             public void onSuccess(String res, String msg) {
                 OrderResponse response = new Gson().fromJson(res, OrderResponse.class);
                 List<OrderEntity> d = response.getData();
-                if (isRef) {
-                    datas = d;
-                } else {
-                    datas.addAll(d);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, d).sendToTarget();
                 // An empty first page shows no toast and just clears the list. Only an empty
                 // follow-up page reports no more.
                 if (d.size() == 0 && !isRef) {
@@ -237,10 +233,22 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<OrderEntity> d = (List<OrderEntity>) msg.obj;
+                        if (isRef) {
+                            datas = d;
+                        } else {
+                            datas.addAll(d);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }

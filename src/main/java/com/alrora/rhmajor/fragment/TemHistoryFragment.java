@@ -16,6 +16,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.TemHistoryAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
 import com.alrora.rhmajor.entity.TemEntity;
 import com.alrora.rhmajor.entity.TemResponse;
@@ -190,7 +191,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", MemberUtils.uid);
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
 
         Api api = Api.config(context, "tem/index", map);
 
@@ -201,15 +202,9 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
                 List<TemEntity> data = gson.fromJson(res, TemResponse.class).getData();
 
-                // On refresh the parsed list itself becomes datas; on load-more the page is
-                // appended. A load-more that returns no rows also shows the no-more toast.
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-
-                handler.sendEmptyMessage(0);
+                // The page is handed to the handler, which replaces or appends. A load-more that
+                // returns no rows also shows the no-more toast.
+                handler.obtainMessage(0, data).sendToTarget();
 
                 if (data.size() == 0 && !isRef) {
                     showToastSync(getString(R.string.no_more));
@@ -234,15 +229,16 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", MemberUtils.uid);
-        // The record id is read by position before the request, and the same position is removed
+        // The record is read by position before the request, and the same record is removed
         // on success, so the list is updated locally without refetching.
-        map.put("id", datas.get(position).getId());
+        TemEntity item = datas.get(position);
+        map.put("id", item.getId());
         Api api = Api.config(context, "tem/delete", map);
 
         api.postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
-                datas.remove(position);
+                datas.remove(item);
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
@@ -284,11 +280,25 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
             // page.
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        @SuppressWarnings("unchecked")
+                        List<TemEntity> data = (List<TemEntity>) msg.obj;
+                        // On refresh the parsed list itself becomes datas; on load-more the page is
+                        // appended.
+                        if (isRef) {
+                            datas = data;
+                        } else {
+                            datas.addAll(data);
+                        }
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
 
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
 

@@ -12,6 +12,7 @@ import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.adapter.MonitorAdapter;
 import com.alrora.rhmajor.api.Api;
 import com.alrora.rhmajor.api.ApiCallback;
+import com.alrora.rhmajor.api.ApiConfig;
 import com.alrora.rhmajor.databinding.FragmentMyWarningBinding;
 import com.alrora.rhmajor.entity.MonitorEntity;
 import com.alrora.rhmajor.entity.MonitorResponse;
@@ -76,26 +77,23 @@ public abstract class WarningFragment<T extends FragmentMyWarningBinding> extend
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", uid());
         map.put("page", pageNum);
-        map.put("limit", 20);
+        map.put("limit", ApiConfig.PAGE_SIZE);
         Api.config(context, "monitor/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 List<MonitorEntity> data = new Gson().fromJson(res, MonitorResponse.class).getData();
-                if (isRef) {
-                    datas = data;
-                } else {
-                    datas.addAll(data);
-                }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, data).sendToTarget();
             }
 
             @Override
             public void onFail(String message) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
@@ -109,6 +107,15 @@ public abstract class WarningFragment<T extends FragmentMyWarningBinding> extend
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 0) {
+                @SuppressWarnings("unchecked")
+                List<MonitorEntity> data = (List<MonitorEntity>) msg.obj;
+                if (isRef) {
+                    datas = data;
+                } else {
+                    datas.addAll(data);
+                }
+            }
             if (isRef) {
                 binding.refresh.finishRefresh(true);
             } else {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Issue 19: the doctor's side, each from the app's start. */
+/** The doctor's side, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 
@@ -119,9 +119,13 @@ public class DoctorJobsTest {
         JobFlow.pickTime(8, 30);
         assertEquals("结束时间至少大于开始时间10分钟", ShadowToast.getTextOfLatestToast());
         JobFlow.pickTime(10, 0);
-        ((EditText) add.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).setText("上门换药");
+        // 内容含反斜杠和换行，原样存下
+        String content = "上门换药\n资料在 C:\\new";
+        ((EditText) add.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).setText(content);
         click(add.binding.titleBar.getSubtitle());
         waitUntil(add::isFinishing);
+        assertEquals(content, JobFlow.call(token, "work/index", "{}").getAsJsonObject("data").getAsJsonArray("data").get(0)
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
 
         // 刘医生：待办工单 → 同意
         MainActivity otherMain = JobFlow.signIn("13800019202");
@@ -178,6 +182,29 @@ public class DoctorJobsTest {
         click(again.binding.titleBar.getSubtitle());
         WorkAddActivity add = (WorkAddActivity) next(again);
         assertTrue(rows(add.binding.recyclerView).contains("伤口换药"));
+    }
+
+    /** Back from the third level shows the list the tapped entries lead to, after an earlier back to the top. */
+    @Test
+    public void nursingServiceBackShowsParentList() throws IOException {
+        MainActivity main = start("13800019008");
+        long rehab = JobFlow.call(token, "hospital/create", "{\"pid\":2,\"name\":\"居家康复\"}").getAsJsonObject("data").get("id").getAsLong();
+        long stroke = JobFlow.call(token, "hospital/create", "{\"pid\":" + rehab + ",\"name\":\"偏瘫康复\"}").getAsJsonObject("data").get("id").getAsLong();
+        JobFlow.call(token, "hospital/create", "{\"pid\":" + stroke + ",\"type\":41,\"name\":\"步态训练\",\"content\":\"<p>康复师上门指导行走训练。</p>\"}");
+        MedicalNursingServiceActivity nursing = home(main, 5);
+        RecyclerView list = nursing.binding.recyclerView;
+        clickItem(list, 0, 0);
+        waitUntil(() -> rows(list).contains("伤口换药"));
+        nursing.onBackPressed();
+        clickItem(list, 1, 0);
+        waitUntil(() -> rows(list).contains("居家康复"));
+        clickItem(list, JobFlow.rowOf(list, "居家康复"), 0);
+        waitUntil(() -> rows(list).contains("偏瘫康复"));
+        clickItem(list, 0, 0);
+        waitUntil(() -> rows(list).contains("步态训练"));
+        nursing.onBackPressed();
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("偏瘫康复") && !shown.contains("步态训练") && !shown.contains("居家康复"));
     }
 
     @Test

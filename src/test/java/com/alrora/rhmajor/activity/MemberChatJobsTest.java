@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18: members, friends, search and chat, each from the app's start. */
+/** Members, friends, search and chat, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberChatJobsTest {
 
@@ -128,6 +128,14 @@ public class MemberChatJobsTest {
         assertTrue(JobFlow.call(token, "member/index", "{}").toString().contains("赵敏"));
     }
 
+    /** A member saved with no name is listed with the others. */
+    @Test
+    public void memberWithNoNameListed() throws IOException {
+        RecyclerView list = list(members(start("13800018006", "", "李梅")), 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(rows(list).contains("李梅"));
+    }
+
     @Test
     public void memberCardDialChatAndMenus() throws IOException {
         MainActivity main = start("13800018002", "李梅");
@@ -168,6 +176,21 @@ public class MemberChatJobsTest {
         Intent target = shadowOf(router).getNextStartedActivity();
         assertTrue(target.getComponent().getClassName().endsWith("PsyFileActivity"));
         assertEquals(uid, target.getIntExtra("uid", 0));
+
+        // 2107101：体格检查的第二项“系统生成”，经 ArchivesActivity（id 3）打开
+        JobFlow.call(token, "notify/create", "{\"type\":\"upd\",\"tid\":2107101,\"name\":\"会员转移\",\"desc\":\"[内科-李梅]已转给您，ID:" + uid + "\"}");
+        SystemNoticeActivity again = notices(main);
+        waitUntil(() -> rows(again.binding.recycler).contains("李梅"));
+        clickItem(again.binding.recycler, 0, 0);
+        JobFlow.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        MemberDetailsActivity physical = org.robolectric.Robolectric.buildActivity(MemberDetailsActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(physical.isFinishing());
+        Intent opened = shadowOf(physical).getNextStartedActivity();
+        assertEquals(new android.content.ComponentName(physical, ArchivesActivity.class), opened.getComponent());
+        assertEquals(3, opened.getIntExtra("id", 0));
+        assertEquals(1, opened.getIntExtra("tid", 0));
+        org.robolectric.Robolectric.buildActivity(ArchivesActivity.class, opened).setup();
+        assertEquals(physical.getString(R.string.under_development), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -205,6 +228,18 @@ public class MemberChatJobsTest {
         click(push.binding.agree);
         waitUntil(push::isFinishing);
         assertTrue(JobFlow.call(other, "member/index", "{}").toString().contains("李梅"));
+    }
+
+    /** A push notice whose description carries no status after a comma. */
+    @Test
+    public void pushNoticeWithoutStatusOpens() throws IOException {
+        MainActivity main = start("13800018006");
+        JobFlow.call(token, "notify/create", "{\"type\":\"push\",\"name\":\"会员推送\",\"desc\":\"刘医生向您推送会员李梅\"}");
+        SystemNoticeActivity notices = notices(main);
+        waitUntil(() -> rows(notices.binding.recycler).contains("刘医生向您推送会员李梅"));
+        clickItem(notices.binding.recycler, 0, 0);
+        PushDetailsActivity push = (PushDetailsActivity) next(notices);
+        assertEquals("刘医生向您推送会员李梅", push.binding.desc.getText().toString());
     }
 
     @Test
