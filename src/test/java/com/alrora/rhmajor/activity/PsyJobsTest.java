@@ -81,12 +81,7 @@ public class PsyJobsTest {
 
     @Test
     public void answerComputeAndSubmit() throws IOException {
-        MmptActivity mmpt = openMmpt(start("13800017002"));
-        clickItem(mmpt.binding.recycler, 0, 0);
-        MmptDetailsActivity details = (MmptDetailsActivity) next(mmpt);
-        click(details.binding.button);
-        MmptQuesActivity ques = (MmptQuesActivity) next(details);
-        waitUntil(() -> ques.datas.size() == 4 && page(ques, 0) != null);
+        MmptQuesActivity ques = openQuestionnaire("13800017002");
 
         // 未作答不能下一题
         click(page(ques, 0).findViewById(R.id.next));
@@ -114,15 +109,21 @@ public class PsyJobsTest {
         assertTrue(saved, saved.contains("焦虑情绪自评") && saved.contains("\"score\":2.0"));
     }
 
-    /** Rotating the questionnaire recreates it; the restored pages may stay blank. */
-    @Test
-    public void questionnaireRecreated() throws IOException {
-        MmptActivity mmpt = openMmpt(start("13800017005"));
+    /** The first test's questions, loaded, for a new user. */
+    private MmptQuesActivity openQuestionnaire(String mobile) throws IOException {
+        MmptActivity mmpt = openMmpt(start(mobile));
         clickItem(mmpt.binding.recycler, 0, 0);
         MmptDetailsActivity details = (MmptDetailsActivity) next(mmpt);
         click(details.binding.button);
         MmptQuesActivity ques = (MmptQuesActivity) next(details);
         waitUntil(() -> ques.datas.size() == 4 && page(ques, 0) != null);
+        return ques;
+    }
+
+    /** Rotating the questionnaire recreates it; the restored pages may stay blank. */
+    @Test
+    public void questionnaireRecreated() throws IOException {
+        MmptQuesActivity ques = openQuestionnaire("13800017005");
 
         ques.recreate();
         JobFlow.idle();
