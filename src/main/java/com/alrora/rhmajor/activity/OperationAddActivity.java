@@ -52,6 +52,11 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
     private ArrayList<String> imageUrlList = new ArrayList<>();
     private MedEntity info = new MedEntity();
     /**
+     * True from a tap on save until the record is created or a request fails, so a second tap
+     * starts no second upload chain.
+     */
+    private boolean saving;
+    /**
      * Drives the upload loop on the main looper: 1 uploads the next picture, 2 creates the record
      * once every picture has a URL.
      */
@@ -91,6 +96,10 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -159,8 +168,9 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
     }
 
     /**
-     * Step 1 uploads, anything else creates. The record kind sent is the field type. Name and
-     * remarks are reread on every step, and pictures are checked before the name.
+     * Step 1 uploads the next picture, or creates once every picture has a URL; anything else
+     * creates. The record kind sent is the field type. Name and remarks are reread on every step,
+     * and pictures are checked before the name.
      */
     private void save(int step) {
         info.setName(binding.checkItem.getText().toString().trim());
@@ -168,14 +178,17 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
 
         if (imagePathsList.isEmpty()){
             showToast(getString(R.string.please_upload_pictures));
+            saving = false;
             return;
         }
         if (StringUtils.isEmpty(info.getName())){
             showToast(getString(R.string.check_item_hint));
+            saving = false;
             return;
         }
 
-        if (step == 1){
+        // 图片已全部上传时直接提交
+        if (step == 1 && imageUrlList.size() < imagePathsList.size()){
             // Uploads one file per call. The count of URLs already returned is the index of the
             // next path, so after a failure the next tap on save resumes at the first picture not
             // yet uploaded.
@@ -195,11 +208,13 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
 
                 @Override
                 public void onFail(String msg) {
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -220,11 +235,13 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
 
                 @Override
                 public void onFail(String msg) {
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.List;
 
 import rhbackend.Backend;
 
@@ -54,6 +58,30 @@ public class ArchivesJobTest {
         JsonObject saved = RecordsRun.first("operation/index", uid);
         assertEquals(1, saved.get("type").getAsInt());
         assertTrue(saved.get("imgurl").getAsString().startsWith(Backend.url() + "files/"));
+
+        // save tapped twice: one upload; the record request then fails (no server), and save again creates it
+        ((TitleBar) operations.get().findViewById(R.id.titleBar)).getRightIcon().performClick();
+        operations.pause().stop();
+        Activity again = RecordsRun.next().get();
+        RecordsRun.addPhotoCell(again.findViewById(R.id.multiply));
+        RecordsRun.pickPhoto(again, "scope.jpg");
+        ((EditText) again.findViewById(R.id.check_item)).setText("胃镜");
+        again.findViewById(R.id.save).performClick();
+        again.findViewById(R.id.save).performClick();
+        List<?> urls = (List<?>) MeasureRun.field(again, "imageUrlList");
+        // the main looper stays still, so the record request waits until the server is gone
+        for (int i = 0; urls.isEmpty() && i < 500; i++) Thread.sleep(20);
+        assertEquals(1, urls.size());
+        String api = System.getProperty("rhmajor.api");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        RecordsRun.until("create failed", () -> again.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("rhmajor.api", api);
+        again.findViewById(R.id.save).performClick();
+        RecordsRun.until("saved again", again::isFinishing);
+        assertEquals(2, RecordsRun.call("operation/index", "{\"uid\":" + uid + "}").getAsJsonObject("data").getAsJsonArray("data").size());
+        assertEquals(1, RecordsRun.first("operation/index", uid).get("imgurl").getAsString().split(",").length);
 
         // 用药记录 from the same hub
         RecordsRun.tap(archives.findViewById(R.id.recycler), 1);
