@@ -46,6 +46,11 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
     private ArrayList<String> imagePathsList = new ArrayList<>();
     private ArrayList<String> imageUrlList = new ArrayList<>();
     /**
+     * True from a tap on save until the record is saved or a request fails, so a second tap
+     * starts no second upload chain.
+     */
+    private boolean saving;
+    /**
      * Filled in step by step: category from the spinner, time from the picker, and file and image
      * URLs as each upload finishes.
      */
@@ -104,7 +109,8 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
                     showToast("请上传图片或PDF附件");
                 } else if (StringUtils.isEmpty(info.getName())) {
                     showToast(getString(R.string.check_item_hint));
-                } else {
+                } else if (!saving) {
+                    saving = true;
                     save();
                 }
             }
@@ -231,12 +237,14 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
             // 上传失败
             @Override
             public void onFail(String result) {
+                saving = false;
                 showToastSync(result);
             }
 
             // 网络异常
             @Override
             public void onFailure(Exception e){
+                saving = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         },  "", "", false);
@@ -269,12 +277,14 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
             // 上传失败
             @Override
             public void onFail(String result) {
+                saving = false;
                 showToastSync(result);
             }
 
             // 网络异常
             @Override
             public void onFailure(Exception e){
+                saving = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -313,12 +323,14 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
             // 保存失败
             @Override
             public void onFail(String result) {
+                saving = false;
                 showToastSync(result);
             }
 
             // 网络异常
             @Override
             public void onFailure(Exception e){
+                saving = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         });

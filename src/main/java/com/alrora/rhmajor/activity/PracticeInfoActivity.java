@@ -59,6 +59,11 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
      * These are request codes whose upload has finished, and only the count is used.
      */
     private ArrayList<Integer> imageUrlList = new ArrayList<>();
+    /**
+     * True from a tap on save until the record is saved or a request fails, so a second tap
+     * starts no second upload chain.
+     */
+    private boolean saving;
     private List<ItemEntity> attr = new ArrayList<>();
     private List<ItemEntity> pfd = new ArrayList<>();
     private List<ItemEntity> depa = new ArrayList<>();
@@ -117,6 +122,10 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
                 info.setAddress(binding.address.getValue());
                 info.setOrganId(binding.mechanismCategory.getId());
                 info.setOrganization(binding.practiceOrganization.getValue());
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -283,11 +292,13 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -353,11 +364,13 @@ public class PracticeInfoActivity extends BaseActivity<ActivityPracticeInfoBindi
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });

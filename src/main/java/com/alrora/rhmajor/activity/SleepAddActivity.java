@@ -45,6 +45,11 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
     private static final int REQUEST_PREVIEW_CODE = 20;
     private ArrayList<String> imagePathsList = new ArrayList<>();
     private ArrayList<String> imageUrlList = new ArrayList<>();
+    /**
+     * True from a tap on save until the record is saved or a request fails, so a second tap
+     * starts no second upload chain.
+     */
+    private boolean saving;
     private DietEntity info = new DietEntity();
     @Override
     protected void initData() {
@@ -65,6 +70,10 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
             public void onClick(View v) {
                 // Remarks are read only when save is clicked, because the field is not observed.
                 info.setRemarks(binding.remarks.getText().toString().trim());
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -155,6 +164,7 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
         // At least one of images or remarks is required.
         if (imagePathsList.isEmpty() && StringUtils.isEmpty(info.getRemarks())) {
             showToast("备注或图片请任填一项");
+            saving = false;
             return;
         }
         // Upload images one at a time until every selected image has a URL
@@ -176,6 +186,7 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     // A failed upload ends the chain. URLs already received stay in imageUrlList,
                     // so the next save click resumes at the first image without a URL.
                     showToastSync(message);
@@ -183,6 +194,7 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -201,11 +213,13 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });

@@ -65,9 +65,13 @@ public class RecordsJobTest {
         RecordsRun.addPhotoCell(add.findViewById(R.id.multiply));
         RecordsRun.pickPhoto(add, "exam.jpg");
         ((EditText) add.findViewById(R.id.check_item)).setText("血常规");
+        // save tapped twice: one upload of each file, one record
+        add.findViewById(R.id.save).performClick();
         add.findViewById(R.id.save).performClick();
         RecordsRun.until("exam saved", add::isFinishing);
+        assertEquals(1, RecordsRun.call("physica/index", "{\"uid\":" + uid + "}").getAsJsonObject("data").getAsJsonArray("data").size());
         JsonObject exam = RecordsRun.first("physica/index", uid);
+        assertFalse(exam.get("imgurl").getAsString().contains(","));
         assertTrue(exam.get("fileurl").getAsString().endsWith(".pdf"));
         assertTrue(exam.get("imgurl").getAsString().startsWith(Backend.url() + "files/"));
         RecordsRun.pull(exams.findViewById(R.id.refresh));
@@ -94,7 +98,9 @@ public class RecordsJobTest {
         assertEquals("备注或图片请任填一项", ShadowToast.getTextOfLatestToast());
         ((EditText) sleepAdd.findViewById(R.id.remarks)).setText("23点入睡，夜醒一次");
         sleepAdd.findViewById(R.id.save).performClick();
+        sleepAdd.findViewById(R.id.save).performClick();
         RecordsRun.until("sleep saved", sleepAdd::isFinishing);
+        assertEquals(1, RecordsRun.call("sleep/index", "{\"uid\":0}").getAsJsonObject("data").getAsJsonArray("data").size());
         assertEquals("23点入睡，夜醒一次", RecordsRun.first("sleep/index", 0).get("remarks").getAsString());
 
         RecordsRun.tap(notices.findViewById(R.id.recycler), 0);
