@@ -59,12 +59,23 @@ public class ServiceFragment extends BaseFragment<FragmentServiceBinding> {
         this.type = type;
     }
 
+    /**
+     * Type goes into the arguments so it is still there when the system recreates the fragment
+     * through the no-argument constructor.
+     */
     public static ServiceFragment newInstance(int type) {
-        return new ServiceFragment(type);
+        ServiceFragment fragment = new ServiceFragment(type);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         // Type 1 uses the service title and any other value uses the advisory one. The result
         // heads the rules page built below.
         if (type == 1) {

@@ -1,5 +1,6 @@
 package com.alrora.rhmajor.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -50,14 +51,27 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
         this.status = status;
     }
 
+    /**
+     * Type and status go into the arguments so they are still there when the system recreates the
+     * fragment through the no-argument constructor.
+     */
     public static ServiceOrderFragment newInstance(int type, String status) {
-        return new ServiceOrderFragment(type, status);
+        ServiceOrderFragment fragment = new ServiceOrderFragment(type, status);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putString("status", status);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     protected void initData() {
-        // Status must be set before this runs, because a switch on a null String throws. "20",
-        // "40" and "50" map to tabs 1 to 3. Any other value, including "20,30,40", stays on tab 0.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            status = getArguments().getString("status");
+        }
+        // "20", "40" and "50" map to tabs 1 to 3. Any other value, including "20,30,40", stays on
+        // tab 0.
         switch (status) {
             case "20":
                 current = 1;

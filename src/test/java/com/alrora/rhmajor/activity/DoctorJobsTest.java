@@ -6,6 +6,7 @@ import static com.alrora.rhmajor.activity.JobFlow.next;
 import static com.alrora.rhmajor.activity.JobFlow.rows;
 import static com.alrora.rhmajor.activity.JobFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.alrora.rhmajor.view.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,12 @@ public class DoctorJobsTest {
         assertTrue(JobFlow.callQuiet(token, "service/info", "{\"id\":2}").contains("\"activate\":1"));
         clickItem(list, 1, R.id.switchButton);
         waitUntil(() -> JobFlow.callQuiet(token, "service/info", "{\"id\":2}").contains("\"activate\":0"));
+        // 旋转后重建：两页仍各列各自类型的服务
+        MyServiceActivity turned = Robolectric.buildActivity(MyServiceActivity.class, services.getIntent()).setup().recreate().get();
+        RecyclerView again = JobFlow.fragments(turned, ServiceFragment.class).get(0).getView().findViewById(R.id.recycler);
+        RecyclerView advisory = JobFlow.fragments(turned, ServiceFragment.class).get(1).getView().findViewById(R.id.recycler);
+        waitUntil(() -> rows(again).contains("图文咨询") && rows(advisory).contains("家庭医生签约"));
+        assertFalse(rows(again).contains("家庭医生签约"));
 
         // 订单提醒 → 待接订单：接单、拒绝
         JobFlow.call(token, "notify/create", "{\"type\":\"order\",\"name\":\"订单提醒\",\"desc\":\"您有新的订单\"}");
@@ -87,6 +95,11 @@ public class DoctorJobsTest {
         waitUntil(() -> rows(orderList).contains("服务中") && rows(orderList).contains("到期时间"));
         clickItem(orderList, 1, R.id.refuse);
         waitUntil(() -> rows(orderList).contains("已拒绝"));
+        // 旋转后重建：仍列待接订单
+        JobFlow.call(token, "order/create", "{\"order_id\":\"RH202401010003\",\"name\":\"电话咨询\",\"fullname\":\"赵敏\",\"status\":20,\"type\":1}");
+        OrderActivity turnedOrders = Robolectric.buildActivity(OrderActivity.class, orders.getIntent()).setup().recreate().get();
+        RecyclerView turnedList = JobFlow.fragments(turnedOrders, ServiceOrderFragment.class).get(0).getView().findViewById(R.id.recycler);
+        waitUntil(() -> rows(turnedList).contains("RH202401010003") && !rows(turnedList).contains("RH202401010001"));
     }
 
     @Test
