@@ -213,10 +213,11 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
                 // FormatJk gets the whole buffer once at least 8 bytes are in it.
                 if (ascii.length >= 8) {
                     TemEntity entity = TemEntity.FormatJk(ascii);
+                    // The frame is used up either way, so the next one starts a new buffer.
+                    ascii = new byte[]{};
                     // A reading with the same time and value as the previous one is not shown
                     // again.
                     if (info == null || !info.getTime().equals(entity.getTime()) || info.getValue() != entity.getValue()) {
-                        ascii = new byte[]{};
                         info = entity;
                         ((TemFragment) mFragments.get(1)).setData(entity);
                         mBle.stopScan();
@@ -255,7 +256,7 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
     }
 
     /**
-     * Partial frame bytes; reset on a bad header or after an accepted reading.
+     * Partial frame bytes; reset on a bad header or once a whole frame is read.
      */
     private byte[] ascii = new byte[]{};
 

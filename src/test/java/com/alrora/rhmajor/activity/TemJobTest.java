@@ -13,6 +13,7 @@ import com.alrora.rhmajor.databinding.ActivityReportBinding;
 import com.alrora.rhmajor.databinding.FragmentBloodSugarBinding;
 import com.alrora.rhmajor.databinding.FragmentBloodSugarEntryBinding;
 import com.alrora.rhmajor.databinding.FragmentHistoryBinding;
+import com.alrora.rhmajor.entity.TemEntity;
 import com.alrora.rhmajor.fragment.TemEntryFragment;
 import com.alrora.rhmajor.fragment.TemFragment;
 import com.alrora.rhmajor.fragment.TemHistoryFragment;
@@ -42,11 +43,16 @@ public class TemJobTest {
         FragmentBloodSugarBinding measure = binding(page(tem, TemFragment.class));
         FragmentHistoryBinding history = binding(page(tem, TemHistoryFragment.class));
 
-        // JKFR 的一帧：01 71 = 36.9 °C
+        // JKFR 的一帧：01 71 = 36.9 °C，连接后同一刻送到两次
+        Ble.feed("JKFR", "A4:C1:38:00:00:15", new byte[]{(byte) 0xAF, 0x6A, 0x72, 0x5A, 0x01, 0x71, 0x00, 0x00});
         Ble.feed("JKFR", "A4:C1:38:00:00:15", new byte[]{(byte) 0xAF, 0x6A, 0x72, 0x5A, 0x01, 0x71, 0x00, 0x00});
         waitFor(measure.save::isEnabled);
         measure.save.performClick();
         waitFor(() -> texts(history.recycler).contains("36.9℃"));
+        // 下一次测量：01 74 = 37.2 °C
+        Ble.feed("JKFR", "A4:C1:38:00:00:15", new byte[]{(byte) 0xAF, 0x6A, 0x72, 0x5A, 0x01, 0x74, 0x00, 0x00});
+        waitFor(measure.save::isEnabled);
+        assertEquals(37.2, ((TemEntity) MeasureRun.field(page(tem, TemFragment.class), "info")).getValue(), 1e-6);
 
         // 手动录入 5 页固定：刻度尺拖到的值带时间保存
         click(measure.recycler, 2);
