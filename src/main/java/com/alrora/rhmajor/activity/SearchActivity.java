@@ -35,7 +35,7 @@ import java.util.List;
  * chat or video call.
  */
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
-    private String query, type;
+    private String query, type = "";
     V2TIMFriendSearchParam searchParam = new V2TIMFriendSearchParam();
     private MemberAdapter adapter;
     private List<UserEntity> datas = new ArrayList<>();
@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            type = bundle.getString("type");
+            type = bundle.getString("type", type);
         }
         binding.query.addTextChangedListener(new TextWatcher() {
             @Override
@@ -142,12 +142,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void searchMember() {
+        final String name = query;
         HashMap<String, Object> map = new HashMap<>();
-        map.put("fullname", query);
+        map.put("fullname", name);
         map.put("limit", 100);
         Api.config(mContext, "member/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
+                // A reply to an earlier query, or one that comes after the field was cleared, is
+                // dropped.
+                if (!name.equals(query)) return;
                 UserResponse response = new Gson().fromJson(res, UserResponse.class);
                 datas = response.getData();
                 handler.sendEmptyMessage(0);

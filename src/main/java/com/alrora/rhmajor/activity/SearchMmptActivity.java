@@ -121,15 +121,18 @@ public class SearchMmptActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void search() {
+        final String name = query;
         HashMap<String, Object> map = new HashMap<>();
-        map.put("name", query);
+        map.put("name", name);
         map.put("area_type", areaType);
         map.put("limit", 100);
         Api.config(this, "mmpt_question/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 // Each successful response replaces the whole result list rather than merging into
-                // it.
+                // it. A reply to an earlier query, or one that comes after the field was cleared, is
+                // dropped.
+                if (!name.equals(query)) return;
                 MmptResponse response = new Gson().fromJson(res, MmptResponse.class);;
                 datas = response.getData();
                 handler.sendEmptyMessage(0);

@@ -317,13 +317,18 @@ public class MemberChatJobsTest {
 
     /** SearchActivity, from the search icon of the News tab's title bar. */
     @Test
-    public void searchMembers() throws IOException {
+    public void searchMembers() throws Exception {
         MainActivity main = start("13800018003", "李梅", "王芳");
         main.binding.viewPager.setCurrentItem(1);
         idle();
         View news = fragment(main, com.alrora.rhmajor.fragment.NewsFragment.class).getView();
         click(((com.alrora.rhmajor.view.TitleBar) withClass(news, com.alrora.rhmajor.view.TitleBar.class)).getRightIcon());
         SearchActivity search = (SearchActivity) next(main);
+        // 输入后马上清空：之后到的结果不填进列表
+        search.binding.query.setText("李");
+        search.binding.query.setText("");
+        for (int i = 0; i < 25; i++, Thread.sleep(20)) idle();
+        assertEquals(0, search.binding.recycler.getAdapter().getItemCount());
         search.binding.query.setText("王");
         waitUntil(() -> rows(search.binding.recycler).contains("王芳") && !rows(search.binding.recycler).contains("李梅"));
         clickItem(search.binding.recycler, 0, R.id.video_consultation);

@@ -60,7 +60,7 @@ public class PsyJobsTest {
     }
 
     @Test
-    public void catalogueSearchAndIntro() throws IOException {
+    public void catalogueSearchAndIntro() throws Exception {
         MmptActivity mmpt = openMmpt(start("13800017001"));
         assertTrue(rows(mmpt.binding.typeRecycler).contains("压力"));
         clickItem(mmpt.binding.typeRecycler, 1, 0);
@@ -70,6 +70,11 @@ public class PsyJobsTest {
 
         click(mmpt.binding.titleBar.getRightIcon());
         SearchMmptActivity search = (SearchMmptActivity) next(mmpt);
+        // 输入后马上清空：之后到的结果不填进列表
+        search.binding.query.setText("压力");
+        search.binding.query.setText("");
+        for (int i = 0; i < 25; i++, Thread.sleep(20)) JobFlow.idle();
+        assertEquals(0, search.binding.recycler.getAdapter().getItemCount());
         search.binding.query.setText("焦虑");
         waitUntil(() -> rows(search.binding.recycler).contains("焦虑情绪自评"));
         clickItem(search.binding.recycler, 0, 0);
