@@ -184,14 +184,14 @@ public class BmiV1Activity extends BaseActivity<ActivityRecordsBinding> {
 
     /**
      * Message 1 is posted once the user profile is loaded. The scale manager is started only then,
-     * so the connection callback always has info to read.
+     * so the connection callback always has info to read, and not once the screen is destroyed.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1 : {
-                    initScaleManager();
+                    if (!isDestroyed()) initScaleManager();
                     break;
                 }
             }
@@ -290,10 +290,9 @@ public class BmiV1Activity extends BaseActivity<ActivityRecordsBinding> {
         Api.config(BmiV1Activity.this, "user/info", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                // The body is parsed as-is, with no empty check, and then the manager is started
-                // through the handler.
+                // The manager is started through the handler only when a profile came back.
                 info = new Gson().fromJson(res, UserEntity.class);
-                handler.sendEmptyMessage(1);
+                if (info != null) handler.sendEmptyMessage(1);
             }
 
             @Override

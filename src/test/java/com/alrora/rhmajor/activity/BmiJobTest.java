@@ -8,6 +8,7 @@ import static com.alrora.rhmajor.activity.MeasureRun.texts;
 import static com.alrora.rhmajor.activity.MeasureRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.alrora.rhmajor.MainActivity;
@@ -29,7 +30,9 @@ import com.peng.ppscale.vo.PPScaleDefine;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -101,6 +104,13 @@ public class BmiJobTest {
         ICWeightData unsteady = new ICWeightData();
         ICDeviceManager.feed(ICConstant.ICDeviceType.ICDeviceTypeFatScale, "CF:E6:00:00:00:05", unsteady);
         waitFor(() -> "数据不稳定, 请重新检测".contentEquals(v1Measure.msg.getText()));
+
+        // 这一型号的页打开后在资料回来前就关掉：秤不再交给关掉的页
+        ActivityController<BmiV1Activity> closed = Robolectric.buildActivity(BmiV1Activity.class, v1.getIntent()).create();
+        Object closedDelegate = MeasureRun.field(closed.get(), "mDel");
+        closed.destroy();
+        for (int i = 0; i < 25; i++, Thread.sleep(20)) MeasureRun.idle();
+        assertNotSame(closedDelegate, MeasureRun.field(ICDeviceManager.shared(), "mDelegate"));
     }
 
     @Test
