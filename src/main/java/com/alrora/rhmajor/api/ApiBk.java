@@ -141,7 +141,7 @@ public class ApiBk {
                 }
                 String res = response.body().string();
                 // findByKey returns "" for a body that is not JSON or has no code. Such a body, or
-                // any code not listed below, reaches no callback at all.
+                // any code not listed below, reaches onFail in the last branch.
                 String code = findByKey(res, "code");
                 if (code.equals("20000")) {
                     callback.onSuccess(findByKey(res, "data"), findByKey(res, "message"));
@@ -157,6 +157,8 @@ public class ApiBk {
                     // earlier screens.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
+                } else {
+                    callback.onFail(findByKey(res, "message"));
                 }
             }
         });
@@ -212,6 +214,8 @@ public class ApiBk {
                     Intent intent = new Intent(mContext, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
+                } else {
+                    callback.onFail(findByKey(res, "message"));
                 }
             }
         });
@@ -278,11 +282,11 @@ public class ApiBk {
                         }
                         String res = response.body().string();
                         String code = findByKey(res, "code");
-                        // Uploads handle only 20000 and 20001. Any other code, including
-                        // 50014/50008, reaches no callback.
+                        // Uploads handle only 20000; any other code, including 50014/50008,
+                        // reaches onFail.
                         if (code.equals("20000")) {
                             callback.onSuccess(findByKey(res, "data"), findByKey(res, "message"));
-                        } else if (code.equals("20001")) {
+                        } else {
                             callback.onFail(findByKey(res, "message"));
                         }
                     }
