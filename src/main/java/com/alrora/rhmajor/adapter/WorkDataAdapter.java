@@ -95,6 +95,7 @@ public class WorkDataAdapter extends RecyclerView.Adapter<WorkDataAdapter.ViewHo
             binding.time.setTextColor(context.getColor(R.color.black_2c));
         } else {
             binding.time.setText("选择时间");
+            binding.time.setTextColor(context.getColor(R.color.hint));
         }
         if (!StringUtils.isEmpty(entity.getContent())) {
             binding.content.setText(entity.getContent());

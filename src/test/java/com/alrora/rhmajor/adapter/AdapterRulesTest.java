@@ -19,6 +19,7 @@ import com.alrora.rhmajor.entity.ItemEntity;
 import com.alrora.rhmajor.entity.MessageEntity;
 import com.alrora.rhmajor.entity.MmptAreaEntity;
 import com.alrora.rhmajor.entity.OrderEntity;
+import com.alrora.rhmajor.entity.WorkDataEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,8 @@ import java.util.List;
 
 /**
  * The list rules the screens rely on: the add cell of the image picker, the single selected test
- * area, the retry button of a failed AI reply, the buttons of a pending order and the food form
- * writing its edits back.
+ * area, the retry button of a failed AI reply, the buttons of a pending order, the food form
+ * writing its edits back and the time prompt of a work row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRulesTest {
@@ -154,5 +155,18 @@ public class AdapterRulesTest {
         quantity.setText("150");
         assertEquals("苹果", rows.get(0).getDesc());
         assertEquals("150", rows.get(1).getDesc());
+    }
+
+    @Test
+    public void workRowWithoutTimeShowsThePromptOnAReusedRow() {
+        List<WorkDataEntity> rows = new ArrayList<>(Arrays.asList(new WorkDataEntity(), new WorkDataEntity()));
+        rows.get(0).setStartTime("08:30:00");
+        rows.get(0).setEndTime("09:00:00");
+        WorkDataAdapter adapter = new WorkDataAdapter(context, rows);
+        WorkDataAdapter.ViewHolder holder = bind(adapter, 0);
+        adapter.onBindViewHolder(holder, 1);
+        TextView time = holder.itemView.findViewById(R.id.time);
+        assertEquals("选择时间", time.getText().toString());
+        assertEquals(context.getColor(R.color.hint), time.getCurrentTextColor());
     }
 }
