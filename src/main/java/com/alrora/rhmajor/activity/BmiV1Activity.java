@@ -308,13 +308,13 @@ public class BmiV1Activity extends BaseActivity<ActivityRecordsBinding> {
     }
 
     /**
-     * Message 2 asks the history fragment to reload. A rescan runs only when requested and a
-     * device address is known.
+     * Message 2 asks the history fragment to reload. A rescan runs only when requested, a device
+     * address is known and the scale manager has started.
      */
     public void initFragmentData(boolean isScan) {
         ((BmiHistoryFragment)mFragments.get(0)).handler.sendEmptyMessage(2);
         if (isScan) {
-            if (!StringUtils.isEmpty(macAddress)) {
+            if (!StringUtils.isEmpty(macAddress) && deviceManager != null) {
                 deviceManager.scanDevice(scanDel);
             }
         }

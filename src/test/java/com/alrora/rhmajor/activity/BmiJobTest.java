@@ -111,6 +111,19 @@ public class BmiJobTest {
         closed.destroy();
         for (int i = 0; i < 25; i++, Thread.sleep(20)) MeasureRun.idle();
         assertNotSame(closedDelegate, MeasureRun.field(ICDeviceManager.shared(), "mDelegate"));
+
+        // 打开时资料没取到（连不上服务），再点“本人”：页面照常
+        String api = System.getProperty("rhmajor.api");
+        try (ServerSocket gone = new ServerSocket(0)) {
+            System.setProperty("rhmajor.api", "http://127.0.0.1:" + gone.getLocalPort() + "/");
+        }
+        ActivityController<BmiV1Activity> offline = Robolectric.buildActivity(BmiV1Activity.class, v1.getIntent()).setup();
+        waitFor(() -> v1.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("rhmajor.api", api);
+        FragmentBmiBinding offlineMeasure = binding(page(offline.get(), BmiFragment.class));
+        offlineMeasure.switchSelf.performClick();
+        MeasureRun.idle();
+        offline.pause().stop().destroy();
     }
 
     @Test
