@@ -187,9 +187,8 @@ public class WorkDataAdapter extends RecyclerView.Adapter<WorkDataAdapter.ViewHo
                 @Override
                 public void onSure(Date date) {
                     startCalendar.setTime(date);
-                    // The start time is stored before an end time is chosen. Cancelling the end
-                    // dialog keeps the new start with the old end.
-                    entity.setStartTime(format.format(startCalendar.getTime()));
+                    // The start time is stored with the end time, so cancelling the end dialog
+                    // keeps the row's old times.
                     showEndTime();
                 }
             });
@@ -213,6 +212,7 @@ public class WorkDataAdapter extends RecyclerView.Adapter<WorkDataAdapter.ViewHo
                         return;
                     }
                     endCalendar.setTime(date);
+                    entity.setStartTime(format.format(startCalendar.getTime()));
                     binding.time.setText(entity.getStartTime() + "\n" + format.format(endCalendar.getTime()));
                     // Checked before setEndTime, so the colour changes only when the row gets its
                     // first end time.

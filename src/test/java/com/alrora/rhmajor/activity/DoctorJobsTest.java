@@ -132,13 +132,19 @@ public class DoctorJobsTest {
         JobFlow.pickTime(8, 30);
         assertEquals("结束时间至少大于开始时间10分钟", ShadowToast.getTextOfLatestToast());
         JobFlow.pickTime(10, 0);
+        // 再选开始 11:00 后取消结束时间：这一行仍是 09:00–10:00
+        clickItem(add.binding.recyclerView, 0, R.id.time);
+        JobFlow.pickTime(11, 0);
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
         // 内容含反斜杠和换行，原样存下
         String content = "上门换药\n资料在 C:\\new";
         ((EditText) add.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).setText(content);
         click(add.binding.titleBar.getSubtitle());
         waitUntil(add::isFinishing);
-        assertEquals(content, JobFlow.call(token, "work/index", "{}").getAsJsonObject("data").getAsJsonArray("data").get(0)
-                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+        com.google.gson.JsonObject row = JobFlow.call(token, "work/index", "{}").getAsJsonObject("data").getAsJsonArray("data").get(0)
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(content, row.get("content").getAsString());
+        assertTrue(row.toString(), row.get("start_time").getAsString().startsWith("09:00"));
 
         // 刘医生：待办工单 → 同意
         MainActivity otherMain = JobFlow.signIn("13800019202");
