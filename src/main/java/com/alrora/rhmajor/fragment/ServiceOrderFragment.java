@@ -106,7 +106,9 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
                         break;
                 }
                 // Changing tab restarts paging at 1 and replaces the list with the new filter's
-                // results.
+                // results. A load-more still running for the old tab ends here; its reply is
+                // dropped.
+                binding.refresh.finishLoadMore(true);
                 isRef = true;
                 pageNum = 1;
                 getList();
@@ -206,10 +208,13 @@ public class ServiceOrderFragment extends BaseFragment<FragmentServiceOrderBindi
         map.put("limit", ApiConfig.PAGE_SIZE);
         map.put("type", type);
         map.put("user_type", "doctor");
-        map.put("status", status);
+        final String asked = status;
+        map.put("status", asked);
         Api.config(getContext(), "order/service", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
+                // A reply for a tab the user has left is dropped.
+                if (!asked.equals(status)) return;
                 OrderResponse response = new Gson().fromJson(res, OrderResponse.class);
                 List<OrderEntity> d = response.getData();
                 handler.obtainMessage(0, d).sendToTarget();

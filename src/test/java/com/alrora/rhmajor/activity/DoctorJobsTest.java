@@ -95,6 +95,16 @@ public class DoctorJobsTest {
         waitUntil(() -> rows(orderList).contains("服务中") && rows(orderList).contains("到期时间"));
         clickItem(orderList, 1, R.id.refuse);
         waitUntil(() -> rows(orderList).contains("已拒绝"));
+        // 上拉加载还没回来就换到“全部”：列出全部订单，之后还能再上拉
+        ServiceOrderFragment pending = JobFlow.fragments(orders, ServiceOrderFragment.class).get(0);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = pending.getView().findViewById(R.id.refresh);
+        refresh.onNestedScroll(orderList, 0, 0, 0, 100);
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) pending.getView().findViewById(R.id.tabSegment)).getChildAt(0);
+        click(tabs.getChildAt(0));
+        waitUntil(() -> rows(orderList).contains("服务中") && rows(orderList).contains("已拒绝"));
+        ShadowToast.reset();
+        refresh.onNestedScroll(orderList, 0, 0, 0, 100);
+        waitUntil(() -> orders.getString(R.string.no_more).equals(ShadowToast.getTextOfLatestToast()));
         // 旋转后重建：仍列待接订单
         JobFlow.call(token, "order/create", "{\"order_id\":\"RH202401010003\",\"name\":\"电话咨询\",\"fullname\":\"赵敏\",\"status\":20,\"type\":1}");
         OrderActivity turnedOrders = Robolectric.buildActivity(OrderActivity.class, orders.getIntent()).setup().recreate().get();
