@@ -148,6 +148,8 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
 
             @Override
             public void onItemDelClick(int position) {
+                // The pictures left are uploaded again, as after a new selection.
+                imageUrlList.clear();
             }
 
             @Override

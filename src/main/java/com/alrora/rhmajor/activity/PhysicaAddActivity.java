@@ -192,7 +192,8 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
 
             @Override
             public void onItemDelClick(int position) {
-
+                // The pictures left are uploaded again, as after a new selection.
+                imageUrlList.clear();
             }
 
             @Override

@@ -151,6 +151,9 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
             @Override
             public void onItemDelClick(int position) {
+                // The pictures left are uploaded again, as after a new selection.
+                imageUrlList.clear();
+                info.setImgurl(null);
             }
         });
     }

@@ -157,7 +157,8 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
             @Override
             public void onItemDelClick(int index) {
-
+                // The pictures left are uploaded again, as after a new selection.
+                imageUrlList.clear();
             }
 
             @Override

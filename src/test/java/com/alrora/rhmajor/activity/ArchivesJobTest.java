@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrora.rhmajor.R;
 import com.alrora.rhmajor.view.TitleBar;
@@ -59,34 +63,52 @@ public class ArchivesJobTest {
         assertEquals(1, saved.get("type").getAsInt());
         assertTrue(saved.get("imgurl").getAsString().startsWith(Backend.url() + "files/"));
 
-        // save tapped twice: one upload; the record request then fails (no server), and save again creates it
+        // two photos, save tapped twice: one upload each; the second photo's upload fails and the
+        // photo is taken out; save again uploads the first anew, the record request fails, and
+        // save once more creates it
         ((TitleBar) operations.get().findViewById(R.id.titleBar)).getRightIcon().performClick();
         operations.pause().stop();
         Activity again = RecordsRun.next().get();
         RecordsRun.addPhotoCell(again.findViewById(R.id.multiply));
-        RecordsRun.pickPhoto(again, "scope.jpg");
+        RecordsRun.pickPhoto(again, "scope.jpg", "scope2.jpg");
         ((EditText) again.findViewById(R.id.check_item)).setText("胃镜");
         again.findViewById(R.id.save).performClick();
         again.findViewById(R.id.save).performClick();
-        List<?> urls = (List<?>) MeasureRun.field(again, "imageUrlList");
-        // the main looper stays still, so the record request waits until the server is gone
-        for (int i = 0; urls.isEmpty() && i < 500; i++) Thread.sleep(20);
-        assertEquals(1, urls.size());
-        String api = System.getProperty("rhmajor.api");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        RecordsRun.until("create failed", () -> again.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("rhmajor.api", api);
+        failNextAfter(again, 1);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) again.findViewById(R.id.multiply)).getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        again.findViewById(R.id.save).performClick();
+        failNextAfter(again, 1);
         again.findViewById(R.id.save).performClick();
         RecordsRun.until("saved again", again::isFinishing);
         assertEquals(2, RecordsRun.call("operation/index", "{\"uid\":" + uid + "}").getAsJsonObject("data").getAsJsonArray("data").size());
-        assertEquals(1, RecordsRun.first("operation/index", uid).get("imgurl").getAsString().split(",").length);
+        String imgurl = RecordsRun.first("operation/index", uid).get("imgurl").getAsString();
+        assertTrue(imgurl, imgurl.startsWith(Backend.url() + "files/") && !imgurl.contains(","));
 
         // 用药记录 from the same hub
         RecordsRun.tap(archives.findViewById(R.id.recycler), 1);
         Activity drugs = RecordsRun.next().get();
         RecordsRun.until("drug listed", () -> RecordsRun.shows(drugs.getWindow().getDecorView(), "硝苯地平"));
         assertTrue(RecordsRun.shows(drugs.getWindow().getDecorView(), "10mg"));
+    }
+
+    /**
+     * With the main looper still, waits until the form holds count photo URLs, then takes the
+     * server away until the request that follows has failed; the form still holds count URLs.
+     */
+    private static void failNextAfter(Activity add, int count) throws Exception {
+        List<?> urls = (List<?>) MeasureRun.field(add, "imageUrlList");
+        for (int i = 0; urls.size() < count && i < 500; i++) Thread.sleep(20);
+        assertEquals(count, urls.size());
+        String api = System.getProperty("rhmajor.api");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        RecordsRun.until("request failed", () -> add.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(count, urls.size());
+        ShadowToast.reset();
+        System.setProperty("rhmajor.api", api);
     }
 }

@@ -130,14 +130,16 @@ final class RecordsRun {
         idle();
     }
 
-    /** The picker (PhotosActivity) answers the screen's last request with one picture file. */
-    static void pickPhoto(Activity screen, String name) throws Exception {
+    /** The picker (PhotosActivity) answers the screen's last request with the named picture files. */
+    static void pickPhoto(Activity screen, String... names) throws Exception {
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotosActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
+        for (String name : names) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            paths.add(photo.getPath());
+        }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo_result", paths));
         idle();
     }
