@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Friend list with pinyin letter groups and a fast letter index. A tap either pushes member
@@ -218,8 +219,9 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
     };
 
     private void getList() {
+        final String name = query;
         HashMap<String, Object> params = new HashMap<>();
-        if(!StringUtils.isEmpty(query)) params.put("name", query);
+        if(!StringUtils.isEmpty(name)) params.put("name", name);
         // A very high limit fetches all friends in one page, so the letter index covers the whole
         // list.
         params.put("limit", 10000);
@@ -227,6 +229,8 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
         Api.config(mContext, "friend/index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
+                // A reply to an earlier query is dropped.
+                if (!Objects.equals(name, query)) return;
                 UserResponse response = new Gson().fromJson(res, UserResponse.class);
                 // bindData sorts the list and sets sortIds before the adapter receives it.
                 datas =  bindData(response.getData());
