@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import rhbackend.Backend;
@@ -102,10 +101,7 @@ public class ArchivesJobTest {
         List<?> urls = (List<?>) MeasureRun.field(add, "imageUrlList");
         for (int i = 0; urls.size() < count && i < 500; i++) Thread.sleep(20);
         assertEquals(count, urls.size());
-        String api = System.getProperty("rhmajor.api");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        String api = MeasureRun.serverGone();
         RecordsRun.until("request failed", () -> add.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(count, urls.size());
         ShadowToast.reset();

@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,10 +112,7 @@ public class BmiJobTest {
         assertNotSame(closedDelegate, MeasureRun.field(ICDeviceManager.shared(), "mDelegate"));
 
         // 打开时资料没取到（连不上服务），再点“本人”：页面照常
-        String api = System.getProperty("rhmajor.api");
-        try (ServerSocket gone = new ServerSocket(0)) {
-            System.setProperty("rhmajor.api", "http://127.0.0.1:" + gone.getLocalPort() + "/");
-        }
+        String api = MeasureRun.serverGone();
         ActivityController<BmiV1Activity> offline = Robolectric.buildActivity(BmiV1Activity.class, v1.getIntent()).setup();
         waitFor(() -> v1.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("rhmajor.api", api);
@@ -140,10 +136,7 @@ public class BmiJobTest {
         assertFalse(texts(history.recycler).contains("体重 50.5kg"));
 
         // one load-more fails (nothing listens at the address); the next one still asks for page 2
-        String api = System.getProperty("rhmajor.api");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        String api = MeasureRun.serverGone();
         refresh.onNestedScroll(history.recycler, 0, 0, 0, 100);
         waitFor(() -> bmi.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("rhmajor.api", api);

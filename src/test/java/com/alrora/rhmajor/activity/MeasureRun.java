@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -280,6 +281,15 @@ final class MeasureRun {
     }
 
     /** A field of o (or of its superclasses). */
+    /** Points the app at a port where nothing listens, so its requests fail; returns the address to restore. */
+    static String serverGone() throws IOException {
+        String api = System.getProperty("rhmajor.api");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("rhmajor.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        return api;
+    }
+
     static Object field(Object o, String name) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
